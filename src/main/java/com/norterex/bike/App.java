@@ -18,9 +18,13 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.norterex.bike.activity.user.CertificationActivity;
 import com.norterex.bike.activity.user.LoginActivity;
 import com.norterex.bike.activity.wallet.UseModeActivity;
+import com.norterex.bike.api.CommonService;
+import com.norterex.bike.api.UserService;
+import com.norterex.bike.model.FoundationData;
 import com.norterex.bike.model.User.UserInfo;
 import com.norterex.bike.utils.helper.SPHelper;
 import com.norterex.bike.utils.helper.StringHelper;
+import com.norterex.bike.utils.net.RxTransformers;
 import com.squareup.leakcanary.LeakCanary;
 
 import java.util.Set;
@@ -205,6 +209,11 @@ public class App extends BaseApplication {
         if (!LeakCanary.isInAnalyzerProcess(this)) {
             LeakCanary.install(this);
         }
+        // The start restores the saved login and loads the base data (links and share texts).
+        UserService.getInstance().getCurrentLoginInfo();
+        CommonService.getInstance().serviceProvider.getFoundationData(0, 0)
+                .compose(RxTransformers.<FoundationData>common_trans())
+                .subscribe(BaseApplication::setFoundationData, throwable -> { });
 
     }
 

@@ -74,7 +74,7 @@ public class UserProfileActivity extends RxBaseActivity {
         HealthService healthService = HealthService.getInstance();
         ((HealthContract) healthService.serviceProvider)
                 .modifyUserHealthInfo(App.getCurrentUserId(), height, weight, blood)
-                .compose(RxTransformers.<String>common_trans())
+                .compose(RxTransformers.common_trans())
                 .subscribe(
                         result -> {
                             hideLoadingDialog();

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.amap.api.maps.model.Marker;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.services.core.LatLonPoint;
 import com.norterex.bike.App;
 import com.norterex.bike.activity.bike.TravelDetailActivity;

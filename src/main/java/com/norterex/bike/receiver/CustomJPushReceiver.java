@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONObject;
-import com.norterex.bike.BaseApplication;
+import com.norterex.bike.App;
 import com.norterex.bike.data.ReceiverData;
 import com.norterex.bike.utils.LogUtils;
 
@@ -29,13 +29,13 @@ public class CustomJPushReceiver extends BroadcastReceiver {
         LogUtils.d(TAG, "message : " + message);
         // Empty payloads, logged-out users and taps on the notification are ignored, so only
         // pushes that arrive while logged in are parsed.
-        if (TextUtils.isEmpty(message) || !BaseApplication.isLogin() || JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+        if (TextUtils.isEmpty(message) || !App.isValidLogin() || JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             return ;
         }
         //判断返回的类型是哪一种
         ReceiverData mReviewRecceiverData = JSONObject.parseObject(message, ReceiverData.class);
         // Pushes for any order other than the ride in progress are dropped.
-        if (BaseApplication.currentOrderNumber.equals(mReviewRecceiverData.getOrderno())) {
+        if (App.currentOrderNumber.equals(mReviewRecceiverData.getOrderno())) {
             if (mReviewRecceiverData.getType().equals("1")) {
                 //结束骑行
                 Intent intent1 = new Intent();
@@ -46,7 +46,7 @@ public class CustomJPushReceiver extends BroadcastReceiver {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                 // Ending a ride or a bike change resets the running time, but type "2" (the lock
                 // request) leaves it untouched.
-                BaseApplication.runningTimeCount = 0;
+                App.runningTimeCount = 0;
             } else if (mReviewRecceiverData.getType().equals("2")) {
                 //要求关锁
                 Intent intent1 = new Intent();
@@ -59,7 +59,7 @@ public class CustomJPushReceiver extends BroadcastReceiver {
                 intent1.setAction("change_bike_finish");
                 intent1.putExtra("orderno", mReviewRecceiverData.getOrderno());
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
-                BaseApplication.runningTimeCount = 0;
+                App.runningTimeCount = 0;
             }
         }
     }

@@ -229,7 +229,7 @@ public class FaultReportingActivity extends GetPhotoBaseActivity {
                 ((BikeContract) bikeService.serviceProvider)
                         .falutReport(userId, bikeNo, content, trouble, otherTrouble,
                                 StringHelper.isNullOrEmpty(imgUriStr) ? null : HttpResHelper.prepareFilePart("file", Uri.parse(imgUriStr)))
-                        .compose(RxTransformers.<String>common_trans())
+                        .compose(RxTransformers.common_trans())
                         .subscribe(
                                 result -> {
                                     // finish() is called without setResult, so the caller receives

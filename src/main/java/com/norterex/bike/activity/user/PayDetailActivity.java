@@ -134,7 +134,7 @@ public class PayDetailActivity extends RxBaseActivity {
 
         ((UserContract) UserService.getInstance().serviceProvider)
                 .getUserWalletDetail(App.getCurrentUserId(), destPage)
-                .compose(RxTransformers.<PayDetail, PayDetail>common_trans())
+                .compose(RxTransformers.<PayDetail>common_trans())
                 .subscribe(result -> {
                     pullToRefreshListView.onRefreshComplete();
                     // A pull from the start is a refresh, so old rows are dropped before page 1 is
@@ -158,7 +158,10 @@ public class PayDetailActivity extends RxBaseActivity {
                         payInfoArr.addAll(result.getPayinfo());
                         adapter.notifyDataSetChanged();
                     }
-                }, ex -> showToast(ex.getMessage()));
+                }, ex -> {
+                    pullToRefreshListView.onRefreshComplete();
+                    showToast(ex.getMessage());
+                });
     }
 
     /**

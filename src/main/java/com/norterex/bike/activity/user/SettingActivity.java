@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         ((UserContract) UserService.getInstance().serviceProvider)
                                 .userLogout(App.getCurrentUserId())
-                                .compose(RxTransformers.<RespBase,RespBase>common_trans())
+                                .compose(RxTransformers.<RespBase>common_trans())
                                 .subscribe((respBase) -> {
                                     // Only a successful logout leaves the screen. Errors are
                                     // ignored, so the user stays on the screen.

@@ -693,7 +693,9 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @OnClick({R.id.btnTargetSet, R.id.btnHealthSet, R.id.imgWrite, R.id.imgLastMonth, R.id.chartWeight, R.id.txtCalorieDetail,

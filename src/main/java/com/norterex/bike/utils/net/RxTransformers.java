@@ -38,7 +38,7 @@ public class RxTransformers {
         // Successful responses pass through unchanged, token-invalid ones complete without
         // emitting or failing, and any other status becomes an error carrying the response
         // message.
-        return upstream -> upstream.onErrorResumeNext(err -> Observable.error(err))
+        return upstream -> upstream.onErrorResumeNext((Throwable err) -> Observable.error(err))
                 .flatMap(r ->{
                     if(r.isSuccess()) {
                         return Observable.create(emitter -> {
