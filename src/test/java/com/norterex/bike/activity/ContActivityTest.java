@@ -1,0 +1,73 @@
+package com.norterex.bike.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norterex.bike.App;
+import com.norterex.bike.BaseApplication;
+import com.norterex.bike.Host;
+import com.norterex.bike.R;
+import com.norterex.bike.activity.user.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.BikeServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContActivityTest {
+    BikeServer server;
+
+    @Before
+    public void setUp() {
+        server = Host.server();
+    }
+
+    @Test
+    public void launcherOpensTheMainScreenWithItsFourTabs() throws Exception {
+        Activity activity = Host.launch();
+
+        assertTrue(activity instanceof ContActivity);
+        assertEquals("单车", ((TextView) activity.findViewById(R.id.btnBike)).getText().toString());
+        assertEquals("健康", ((TextView) activity.findViewById(R.id.btnHealth)).getText().toString());
+        assertEquals("发现", ((TextView) activity.findViewById(R.id.btnFind)).getText().toString());
+        assertEquals("我的", ((TextView) activity.findViewById(R.id.btnAccount)).getText().toString());
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.vpContent)).getAdapter().getCount());
+        Host.waitUntil(() -> App.getFoundationData() != null);
+    }
+
+    @Test
+    public void storedLoginIsRestoredAtStart() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800001111");
+        login.findViewById(R.id.txtReCode).performClick();
+        Host.waitUntil(() -> server.checkCode("13800001111") != null
+                && server.checkCode("13800001111").equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.etCode)).setText(ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.btnLogin).performClick();
+        Host.waitUntil(login::isFinishing);
+
+        // A new start: the process keeps nothing in memory, only what the login stored.
+        BaseApplication.setLoginInfo(null);
+        RuntimeEnvironment.getApplication().onCreate();
+        Activity activity = Host.launch();
+        activity.findViewById(R.id.btnAccount).performClick();
+
+        assertTrue(App.isValidLogin());
+        assertEquals(server.user("13800001111").nickname,
+                ((TextView) activity.findViewById(R.id.txtName)).getText().toString());
+    }
+}
