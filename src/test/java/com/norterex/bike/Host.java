@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -41,6 +42,9 @@ public final class Host {
     /** Opens the screen that the manifest names as the launcher, as a user's tap on the app would. */
     public static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
+        // An installed app is signed; the location library reads the signature.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .signatures = new Signature[]{new Signature(new byte[]{1})};
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
