@@ -65,7 +65,7 @@ public class MyCreditActivity extends RxBaseActivity {
             hideTitle(BaseActivity.ToolbarTitleTypeEnum.SUB);
             setTxtToolbarTitle("我的信用");
         }
-        if (App.isValidLogin()) {
+        if (App.verifyLogin(this, this)) {
             creditRuleUrl = App.getFoundationData().getCreditrule();
             // Converted to a String because setText(int) would treat the number as a resource id.
             txtMyCreditScore.setText(Integer.toString(App.getCurrentUser().getCredit()));

@@ -56,11 +56,10 @@ public class MyTravelActivity extends RxBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // An OK result (back from logging in) reloads the screen. A cancelled result with request
-        // code 4097 closes this screen and reports RESULT_CANCELED to its own caller.
+        // Only a cancelled result with request code 4097 has an effect: this screen closes and
+        // reports RESULT_CANCELED to its own caller.
         switch (resultCode) {
             case RESULT_OK:
-                initCtrls(null);
                 break;
             case RESULT_CANCELED:
                 switch (requestCode) {
@@ -93,8 +92,9 @@ public class MyTravelActivity extends RxBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MyTravelActivity.this, TravelDetailActivity.class);
-                // The position counts the list's header views, so they are taken off first.
-                intent.putExtra("orderNo", recordArr.get(position - listView.getHeaderViewsCount()).getOrderno());
+                // The row position is read straight from recordArr, which is also the adapter's
+                // backing list.
+                intent.putExtra("orderNo", recordArr.get(position).getOrderno());
                 intent.putExtra("hideRecharge", true);
                 startActivity(intent);
             }

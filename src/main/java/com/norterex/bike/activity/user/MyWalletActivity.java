@@ -35,12 +35,11 @@ public class MyWalletActivity extends RxBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // OK results for 4097, 4373, 4099 and 4368 redraw from the current user. A cancelled 4097
-        // closes this screen and passes the cancel up.
+        // OK results for 4373, 4099 and 4368 redraw from the current user. A cancelled 4097 closes
+        // this screen and passes the cancel up.
         switch (resultCode) {
             case RESULT_OK: {
                 switch (requestCode) {
-                    case 4097:
                     case 4373: {
                         initCtrls(null);
                     }

@@ -158,10 +158,7 @@ public class PayDetailActivity extends RxBaseActivity {
                         payInfoArr.addAll(result.getPayinfo());
                         adapter.notifyDataSetChanged();
                     }
-                }, ex -> {
-                    pullToRefreshListView.onRefreshComplete();
-                    showToast(ex.getMessage());
-                });
+                }, ex -> showToast(ex.getMessage()));
     }
 
     /**
