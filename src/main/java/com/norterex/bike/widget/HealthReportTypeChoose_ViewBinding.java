@@ -15,13 +15,13 @@ import com.norterex.bike.R;
 public class HealthReportTypeChoose_ViewBinding implements Unbinder {
   private HealthReportTypeChoose target;
 
-  private View view2131689927;
+  private View btnTiJianView;
 
-  private View view2131689751;
+  private View btnCancleView;
 
-  private View view2131689928;
+  private View btnJianYanView;
 
-  private View view2131689929;
+  private View btnBingLinView;
 
   @UiThread
   public HealthReportTypeChoose_ViewBinding(final HealthReportTypeChoose target, View source) {
@@ -30,7 +30,7 @@ public class HealthReportTypeChoose_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btnTiJian, "field 'btnTiJian' and method 'onClick'");
     target.btnTiJian = Utils.castView(view, R.id.btnTiJian, "field 'btnTiJian'", TextView.class);
-    view2131689927 = view;
+    btnTiJianView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class HealthReportTypeChoose_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnCancle, "field 'btnCancle' and method 'onClick'");
     target.btnCancle = Utils.castView(view, R.id.btnCancle, "field 'btnCancle'", ImageView.class);
-    view2131689751 = view;
+    btnCancleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class HealthReportTypeChoose_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnJianYan, "field 'btnJianYan' and method 'onClick'");
     target.btnJianYan = Utils.castView(view, R.id.btnJianYan, "field 'btnJianYan'", TextView.class);
-    view2131689928 = view;
+    btnJianYanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class HealthReportTypeChoose_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnBingLin, "field 'btnBingLin' and method 'onClick'");
     target.btnBingLin = Utils.castView(view, R.id.btnBingLin, "field 'btnBingLin'", TextView.class);
-    view2131689929 = view;
+    btnBingLinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,13 +78,13 @@ public class HealthReportTypeChoose_ViewBinding implements Unbinder {
     target.btnJianYan = null;
     target.btnBingLin = null;
 
-    view2131689927.setOnClickListener(null);
-    view2131689927 = null;
-    view2131689751.setOnClickListener(null);
-    view2131689751 = null;
-    view2131689928.setOnClickListener(null);
-    view2131689928 = null;
-    view2131689929.setOnClickListener(null);
-    view2131689929 = null;
+    btnTiJianView.setOnClickListener(null);
+    btnTiJianView = null;
+    btnCancleView.setOnClickListener(null);
+    btnCancleView = null;
+    btnJianYanView.setOnClickListener(null);
+    btnJianYanView = null;
+    btnBingLinView.setOnClickListener(null);
+    btnBingLinView = null;
   }
 }
