@@ -1,46 +1,97 @@
 package com.norterex.bike.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.norterex.bike.App;
 import com.norterex.bike.Host;
+import com.norterex.bike.R;
+import com.norterex.bike.activity.bike.ScanActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BikeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BikeFragmentTest {
+    BikeServer server;
+    AppCompatActivity activity;
+    BikeFragment bikes;
 
-    @Test
-    public void mapShowsTheBikesNearTheFixAsMarkers() throws Exception {
-        BikeServer server = Host.server();
-        server.addBike("0000000001", 30.2750, 120.1560, 1);
-        server.addBike("0000000002", 30.2730, 120.1545, 1);
-        server.addBike("0000000003", 31.2300, 121.4700, 1);
+    @Before
+    public void launch() throws Exception {
+        server = Host.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-
-        AppCompatActivity activity = (AppCompatActivity) Host.launch();
-        BikeFragment bikes = null;
+        activity = (AppCompatActivity) Host.launch();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BikeFragment) {
                 bikes = (BikeFragment) fragment;
             }
         }
+    }
+
+    @Test
+    public void mapShowsTheBikesNearTheFixAsMarkers() {
+        server.addBike("0000000001", 30.2750, 120.1560, 1.5);
+        server.addBike("0000000002", 30.2730, 120.1545, 1.5);
+        server.addBike("0000000003", 31.2300, 121.4700, 1.5);
         Host.feedFix(30.2741, 120.1551);
         Host.draw(bikes.mapView);
-        BikeFragment map = bikes;
-        Host.waitUntil(() -> map.markers != null && map.markers.size() == 2);
+        Host.waitUntil(() -> bikes.markers != null && bikes.markers.size() == 2);
 
         assertEquals(30.27, App.getLat(), 0.01);
+    }
+
+    @Test
+    public void tappingABikeOpensItsBookingPanel() {
+        Host.feedFix(30.2741, 120.1551);
+        Host.waitUntil(() -> App.getLat() != null);
+        // In sight of the place the app reports (in the map's own coordinates).
+        server.addBike("0000000001", App.getLat() + 0.0003, App.getLng(), 1.5);
+        Host.draw(bikes.mapView);
+        Host.waitUntil(() -> bikes.markers != null && bikes.markers.size() == 1);
+        Host.draw(bikes.mapView);
+
+        Point point = bikes.aMap.getProjection().toScreenLocation(bikes.markers.get(0).getPosition());
+        long now = SystemClock.uptimeMillis();
+        bikes.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y - 10, 0));
+        bikes.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y - 10, 0));
+        Host.waitUntil(() -> bikes.markerInfoView != null);
+
+        assertTrue(bikes.markerInfoView.getParent() == bikes.llDialog);
+        assertEquals(bikes.bikes.get(0), bikes.selBike);
+        assertEquals("1.5", ((TextView) bikes.llDialog.findViewById(R.id.txtAmount)).getText().toString());
+    }
+
+    @Test
+    public void scanWaitsForTheFirstFix() {
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.btnQrMask).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("您需要先打开GPS定位才可扫码用车", ShadowToast.getTextOfLatestToast());
+
+        Host.feedFix(30.2741, 120.1551);
+        Host.waitUntil(() -> App.getLat() != null);
+        activity.findViewById(R.id.btnQrMask).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(App.getLat(), scan.getDoubleExtra("lat", 0), 1e-9);
     }
 }
