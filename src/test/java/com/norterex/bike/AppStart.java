@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,10 +32,15 @@ import standin.server.BikeServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    static BikeServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Host.server();
+    }
 
     @Test
     public void start() throws Exception {
-        BikeServer server = Host.server();
         System.out.println("stand-in server: " + server.baseUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

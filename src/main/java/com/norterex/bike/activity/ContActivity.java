@@ -283,6 +283,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
 
         requestPermissions();
 
+        checkVersion();
     }
 
 

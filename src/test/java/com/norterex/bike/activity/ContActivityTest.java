@@ -1,10 +1,12 @@
 package com.norterex.bike.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.norterex.bike.R;
 import com.norterex.bike.activity.user.LoginActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,12 @@ import standin.server.BikeServer;
 @RunWith(RobolectricTestRunner.class)
 public class ContActivityTest {
     BikeServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        // Before the app starts: its services take the server's address when they are made.
+        Host.server();
+    }
 
     @Before
     public void setUp() {
@@ -46,6 +55,25 @@ public class ContActivityTest {
         assertEquals("我的", ((TextView) activity.findViewById(R.id.btnAccount)).getText().toString());
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.vpContent)).getAdapter().getCount());
         Host.waitUntil(() -> App.getFoundationData() != null);
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_VIEW, started.getAction());
+        }
+    }
+
+    @Test
+    public void aNewerVersionOpensItsDownloadPage() throws Exception {
+        server.setAppVersion("2.0.3");
+        Activity activity = Host.launch();
+
+        Intent[] download = new Intent[1];
+        Host.waitUntil(() -> {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) {
+                download[0] = started;
+            }
+            return download[0] != null;
+        });
+        assertTrue(download[0].getDataString().startsWith("http://127.0.0.1:"));
     }
 
     @Test

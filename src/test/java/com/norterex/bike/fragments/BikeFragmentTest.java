@@ -20,6 +20,7 @@ import com.norterex.bike.R;
 import com.norterex.bike.activity.bike.ScanActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,12 @@ public class BikeFragmentTest {
     BikeServer server;
     AppCompatActivity activity;
     BikeFragment bikes;
+
+    @BeforeClass
+    public static void startServer() {
+        // Before the app starts: its services take the server's address when they are made.
+        Host.server();
+    }
 
     @Before
     public void launch() throws Exception {
