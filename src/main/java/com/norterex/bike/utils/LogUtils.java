@@ -1,18 +1,7 @@
 package com.norterex.bike.utils;
 
-import android.util.Log;
-
-public class LogUtils {
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
-    }
+/**
+ * The older name of LogUtils2.
+ */
+public class LogUtils extends LogUtils2 {
 }
