@@ -226,7 +226,7 @@ public abstract class CusMapFragment extends RxBaseFragment implements LocationS
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if ((state == 0 || state == 1) && markers != null && markers.contains(marker) && orderingView == null) {
+        if (state == 0 && markers != null && markers.contains(marker)) {
             selBike = bikes.get(markers.indexOf(marker));
             LatLonPoint start = new LatLonPoint(mPositionMark.getPosition().latitude,
                     mPositionMark.getPosition().longitude);
