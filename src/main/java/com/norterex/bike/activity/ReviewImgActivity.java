@@ -19,44 +19,44 @@ import com.norterex.bike.widget.HackyViewPager;
  */
 public class ReviewImgActivity extends RxBaseActivity {
 
-  @BindView(R.id.view_pager)
-  HackyViewPager viewPager;
+    @BindView(R.id.view_pager)
+    HackyViewPager viewPager;
 
-  @Override
-  protected int getLayoutResourceId() {
-    return R.layout.activity_review_img;
-  }
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_review_img;
+    }
 
-  @Override
-  protected void initCtrls(Bundle savedInstanceState) {
-    setTxtToolbarTitle("图片预览");
-    hideTitle(BaseActivity.ToolbarTitleTypeEnum.SUB);
+    @Override
+    protected void initCtrls(Bundle savedInstanceState) {
+        setTxtToolbarTitle("图片预览");
+        hideTitle(BaseActivity.ToolbarTitleTypeEnum.SUB);
 
-    ImageView imageView = new ImageView(this);
-    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    ImageLoaderHelper.loadImg(imageView, getIntent().getStringExtra("img"));
+        ImageView imageView = new ImageView(this);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        ImageLoaderHelper.loadImg(imageView, getIntent().getStringExtra("img"));
 
-    viewPager.setAdapter(new PagerAdapter() {
-      @Override
-      public int getCount() {
-        return 1;
-      }
+        viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 1;
+            }
 
-      @Override
-      public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-      }
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
 
-      @Override
-      public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(imageView);
-        return imageView;
-      }
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(imageView);
+                return imageView;
+            }
 
-      @Override
-      public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-      }
-    });
-  }
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+    }
 }

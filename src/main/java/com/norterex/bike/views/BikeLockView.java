@@ -13,8 +13,8 @@ import com.norterex.bike.R;
  */
 public class BikeLockView extends LinearLayout {
 
-  public BikeLockView(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    LayoutInflater.from(context).inflate(R.layout.bike_account_clocked, this, true);
-  }
+    public BikeLockView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.bike_account_clocked, this, true);
+    }
 }

@@ -20,62 +20,62 @@ import com.norterex.bike.utils.interactive.DPIUtil;
  */
 public class SegmentedGroup extends RadioGroup {
 
-  private int tintColor;
-  private int borderWidth;
-  private float cornerRadius;
+    private int tintColor;
+    private int borderWidth;
+    private float cornerRadius;
 
-  public SegmentedGroup(Context context) {
-    this(context, null);
-  }
-
-  public SegmentedGroup(Context context, AttributeSet attrs) {
-    super(context, attrs);
-    tintColor = getResources().getColor(R.color.common_green);
-    borderWidth = DPIUtil.dip2px(1);
-    cornerRadius = DPIUtil.dip2px(5);
-  }
-
-  @Override
-  protected void onFinishInflate() {
-    super.onFinishInflate();
-    updateBackground();
-  }
-
-  private void updateBackground() {
-    int count = getChildCount();
-    for (int i = 0; i < count; i++) {
-      View child = getChildAt(i);
-      if (!(child instanceof RadioButton)) {
-        continue;
-      }
-      RadioButton button = (RadioButton) child;
-      float left = i == 0 ? cornerRadius : 0;
-      float right = i == count - 1 ? cornerRadius : 0;
-      float[] radii = {left, left, right, right, right, right, left, left};
-
-      StateListDrawable background = new StateListDrawable();
-      background.addState(new int[]{android.R.attr.state_checked}, segment(radii, tintColor));
-      background.addState(new int[]{}, segment(radii, Color.WHITE));
-      button.setBackground(background);
-      button.setButtonDrawable(null);
-      button.setGravity(Gravity.CENTER);
-      button.setTextColor(new ColorStateList(
-          new int[][]{{android.R.attr.state_checked}, {}}, new int[]{Color.WHITE, tintColor}));
-
-      // neighbouring segments share one border line
-      if (i > 0) {
-        LayoutParams lp = (LayoutParams) button.getLayoutParams();
-        lp.setMargins(-borderWidth, lp.topMargin, lp.rightMargin, lp.bottomMargin);
-        button.setLayoutParams(lp);
-      }
+    public SegmentedGroup(Context context) {
+        this(context, null);
     }
-  }
 
-  private GradientDrawable segment(float[] radii, int fillColor) {
-    GradientDrawable drawable = new GradientDrawable();
-    drawable.setCornerRadii(radii);
-    drawable.setColor(fillColor);
-    drawable.setStroke(borderWidth, tintColor);
-    return drawable;
-  }
+    public SegmentedGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        tintColor = getResources().getColor(R.color.common_green);
+        borderWidth = DPIUtil.dip2px(1);
+        cornerRadius = DPIUtil.dip2px(5);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        updateBackground();
+    }
+
+    private void updateBackground() {
+        int count = getChildCount();
+        for (int i = 0; i < count; i++) {
+            View child = getChildAt(i);
+            if (!(child instanceof RadioButton)) {
+                continue;
+            }
+            RadioButton button = (RadioButton) child;
+            float left = i == 0 ? cornerRadius : 0;
+            float right = i == count - 1 ? cornerRadius : 0;
+            float[] radii = {left, left, right, right, right, right, left, left};
+
+            StateListDrawable background = new StateListDrawable();
+            background.addState(new int[]{android.R.attr.state_checked}, segment(radii, tintColor));
+            background.addState(new int[]{}, segment(radii, Color.WHITE));
+            button.setBackground(background);
+            button.setButtonDrawable(null);
+            button.setGravity(Gravity.CENTER);
+            button.setTextColor(new ColorStateList(
+                    new int[][]{{android.R.attr.state_checked}, {}}, new int[]{Color.WHITE, tintColor}));
+
+            // neighbouring segments share one border line
+            if (i > 0) {
+                LayoutParams lp = (LayoutParams) button.getLayoutParams();
+                lp.setMargins(-borderWidth, lp.topMargin, lp.rightMargin, lp.bottomMargin);
+                button.setLayoutParams(lp);
+            }
+        }
+    }
+
+    private GradientDrawable segment(float[] radii, int fillColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadii(radii);
+        drawable.setColor(fillColor);
+        drawable.setStroke(borderWidth, tintColor);
+        return drawable;
+    }
 }
