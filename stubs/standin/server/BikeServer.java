@@ -72,18 +72,18 @@ public final class BikeServer {
     private static BikeServer instance;
 
     private final HttpServer http;
-    private final String root;
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Map<String, Endpoint> endpoints = new HashMap<>();
-    private final Random random = new Random();
+    final String root;
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Random random = new Random();
 
-    private final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, CheckCode> checkCodes = new HashMap<>();
-    private final Map<String, String> sessions = new HashMap<>();
-    private final Map<String, Bike> bikes = new LinkedHashMap<>();
-    private final List<Ride> rides = new ArrayList<>();
-    private final List<Map<String, Object>> notices = new ArrayList<>();
-    private final List<Request.FilePart> files = new ArrayList<>();
+    final Map<String, String> sessions = new HashMap<>();
+    final Map<String, Bike> bikes = new LinkedHashMap<>();
+    final List<Ride> rides = new ArrayList<>();
+    final List<Map<String, Object>> notices = new ArrayList<>();
+    final List<Request.FilePart> files = new ArrayList<>();
     private int nextUserId;
     private String appVersion;
 
@@ -106,9 +106,11 @@ public final class BikeServer {
     /** A ride (order) from unlock to settlement; status 0 riding, 2 temp stop, 100 finished, 200 locked. */
     public static final class Ride {
         public String orderno, bikeno, uid;
-        public long unlockMillis;
+        public long unlockMillis, lockMillis;
         public int status;
         public double distance, fee;
+        /** The reported track points, {lat, lng}. */
+        public final List<double[]> track = new ArrayList<>();
     }
 
     private static final class CheckCode {
@@ -130,7 +132,7 @@ public final class BikeServer {
         }
     }
 
-    private interface Endpoint {
+    interface Endpoint {
         Map<String, Object> answer(Request request) throws Failure;
     }
 
@@ -195,7 +197,7 @@ public final class BikeServer {
         return http.getAddress().getPort();
     }
 
-    /** Forgets every user, code, session, bike, ride, notice and stored file. */
+    /** Forgets every user, code, session, bike, ride, notice and stored file, and each area's state. */
     public synchronized void reset() {
         users.clear();
         checkCodes.clear();
@@ -206,6 +208,8 @@ public final class BikeServer {
         files.clear();
         nextUserId = 10001;
         appVersion = "2.0.2";
+        // Each area of the app has its own endpoints in a class of this package, created anew here so
+        // that its state starts empty too.
     }
 
     /** Adds a bike, or moves and re-prices the bike with this number. */
@@ -395,21 +399,21 @@ public final class BikeServer {
 
     // ---- helpers ----
 
-    private static Map<String, Object> ok() {
+    static Map<String, Object> ok() {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", 200);
         answer.put("message", "成功");
         return answer;
     }
 
-    private static String mobile(String mobile) throws Failure {
+    static String mobile(String mobile) throws Failure {
         if (!mobile.matches("1\\d{10}")) {
             throw new Failure(400, "手机号码格式不正确 / invalid mobile number");
         }
         return mobile;
     }
 
-    private User user(Request request) throws Failure {
+    User user(Request request) throws Failure {
         User user = users.get(request.text("uid"));
         if (user == null) {
             throw new Failure(-102, "用户未登录或登录已失效，请重新登录 / unknown user, please log in again");
@@ -417,7 +421,7 @@ public final class BikeServer {
         return user;
     }
 
-    private void putUserState(Map<String, Object> answer, User user) {
+    void putUserState(Map<String, Object> answer, User user) {
         answer.put("user", user);
         Ride ride = rides.stream().filter(r -> r.uid.equals(user.id) && r.status != 100).findFirst().orElse(null);
         answer.put("cycling", ride == null ? null : cycling(ride));
@@ -434,7 +438,7 @@ public final class BikeServer {
         }
     }
 
-    private Map<String, Object> cycling(Ride ride) {
+    Map<String, Object> cycling(Ride ride) {
         int ridetime = (int) ((System.currentTimeMillis() - ride.unlockMillis) / 1000);
         Map<String, Object> cycling = new LinkedHashMap<>();
         cycling.put("orderno", ride.orderno);
@@ -449,7 +453,7 @@ public final class BikeServer {
         return cycling;
     }
 
-    private Ride rideOnBike(String no) {
+    Ride rideOnBike(String no) {
         return rides.stream().filter(ride -> ride.bikeno.equals(no) && ride.status != 100).findFirst().orElse(null);
     }
 
@@ -499,15 +503,15 @@ public final class BikeServer {
         return "天气不错，适合骑行出门";
     }
 
-    private String page(String name) {
+    String page(String name) {
         return root + "/page/" + name;
     }
 
-    private static String title(String name) {
+    static String title(String name) {
         return Arrays.stream(PAGES).filter(page -> page[0].equals(name)).map(page -> page[1]).findFirst().orElse(name);
     }
 
-    private Map<String, Object> share(String name, String title, String content) {
+    Map<String, Object> share(String name, String title, String content) {
         Map<String, Object> share = new LinkedHashMap<>();
         share.put("title", title);
         share.put("content", content);
@@ -591,7 +595,7 @@ public final class BikeServer {
         }
     }
 
-    private static Map<String, Object> reply(int code, String message) {
+    static Map<String, Object> reply(int code, String message) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("code", code);
         answer.put("message", message);

@@ -9,13 +9,21 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -25,8 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import standin.server.BikeServer;
 
 /**
- * The host's part of a run under Robolectric: the stand-in server, the device's location fix, the
- * launcher and the main looper's clock.
+ * The host's part of a run under Robolectric: the stand-in server, the device's location fix and
+ * camera frames, the launcher and the main looper's clock.
  */
 public final class Host {
     private Host() {
@@ -64,6 +72,28 @@ public final class Host {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(manager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Shows the camera a QR code carrying this text: one NV21 preview frame (the code's modules in the
+     * luminance plane, grey chroma) handed to the scanner view, which decodes it in the background.
+     */
+    public static void feedQr(QRCodeView view, String text) throws WriterException {
+        int size = 400;
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(size, size);
+        camera.setParameters(parameters);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        byte[] frame = new byte[size * size * 3 / 2];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                frame[y * size + x] = matrix.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        Arrays.fill(frame, size * size, frame.length, (byte) 128);
+        view.onPreviewFrame(frame, camera);
+        camera.release();
     }
 
     /** Draws a view once into a bitmap, as the screen would (a map loads on its first draw). */
