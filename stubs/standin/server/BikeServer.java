@@ -84,7 +84,7 @@ public final class BikeServer {
     final List<Ride> rides = new ArrayList<>();
     final List<Map<String, Object>> notices = new ArrayList<>();
     final List<Request.FilePart> files = new ArrayList<>();
-    private int nextUserId;
+    private int nextUserId, orderCount;
     private String appVersion;
 
     /** A user as userInfoGet/userLogin send it (the fields are the JSON keys). */
@@ -275,6 +275,27 @@ public final class BikeServer {
         notice.put("url", url);
         notice.put("time", time);
         notices.add(notice);
+    }
+
+    /** Adds a finished ride (status 100) of this user, as settling one leaves it. */
+    public synchronized Ride addRide(String mobile, String bikeno, long unlockMillis, long lockMillis,
+                                     double distance, double fee) {
+        Ride ride = new Ride();
+        ride.orderno = nextOrderNo();
+        ride.bikeno = bikeno;
+        ride.uid = addUser(mobile).id;
+        ride.unlockMillis = unlockMillis;
+        ride.lockMillis = lockMillis;
+        ride.status = 100;
+        ride.distance = distance;
+        ride.fee = fee;
+        rides.add(ride);
+        return ride;
+    }
+
+    /** A new order number: the time and a running count. */
+    String nextOrderNo() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orderCount % 10000);
     }
 
     public synchronized void setAppVersion(String version) {
