@@ -86,6 +86,7 @@ public final class BikeServer {
     final List<Request.FilePart> files = new ArrayList<>();
     private int nextUserId, orderCount;
     private String appVersion;
+    WalletDesk wallet;
 
     /** A user as userInfoGet/userLogin send it (the fields are the JSON keys). */
     public static final class User {
@@ -210,6 +211,7 @@ public final class BikeServer {
         appVersion = "2.0.2";
         // Each area of the app has its own endpoints in a class of this package, created anew here so
         // that its state starts empty too.
+        wallet = new WalletDesk(this);
     }
 
     /** Adds a bike, or moves and re-prices the bike with this number. */
@@ -296,6 +298,10 @@ public final class BikeServer {
     /** A new order number: the time and a running count. */
     String nextOrderNo() {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orderCount % 10000);
+    }
+
+    public WalletDesk wallet() {
+        return wallet;
     }
 
     public synchronized void setAppVersion(String version) {

@@ -65,12 +65,21 @@ public class UserService extends ServiceBase<UserContract> {
     }
 
     public void syncLoginInfo(){
+        syncLoginInfo(() -> {});
+    }
+
+    /**
+     * Runs onSynced on the main thread once the answer or the failure is handled, or at once when
+     * there is nothing to sync.
+     */
+    public void syncLoginInfo(Runnable onSynced){
         // Skipped when the current user id is "0". Code 200 merges the response and -102 forces
         // re-login with the server message. A failed request forces re-login with no message, and
         // any other code changes nothing.
         if (!"0".equals(App.getCurrentUserId()))
             UserService.getInstance().serviceProvider.getUserInfo(App.getCurrentUserId())
                     .compose(RxTransformers.common_trans())
+                    .doFinally(onSynced::run)
                     .subscribe(userInfoGet -> {
                         if (userInfoGet.getCode() == 200) {
                             updateLoginInfo(userInfoGet);
@@ -80,6 +89,8 @@ public class UserService extends ServiceBase<UserContract> {
                     }, err -> {
                         App.reLogin(App.getAppInstance(), "");
                     });
+        else
+            onSynced.run();
     }
 
 }

@@ -40,14 +40,14 @@ public class MyWalletActivity extends RxBaseActivity {
         switch (resultCode) {
             case RESULT_OK: {
                 switch (requestCode) {
+                    case 4097:
                     case 4373: {
                         initCtrls(null);
                     }
                     break;
                     case 4099: {
-                        // Marks the local user as deposit state 2 before redrawing. State 2 is
-                        // also what lets the deposit row open the refund dialog.
-                        App.getCurrentUser().setDeposit(2);
+                        // The payment screen synced the user before returning "pay_ok"; "pay_no"
+                        // changed nothing. Either way the redraw shows the server's state.
                         initCtrls(null);
                     }
                     break;

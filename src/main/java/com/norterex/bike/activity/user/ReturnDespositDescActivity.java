@@ -54,7 +54,7 @@ public class ReturnDespositDescActivity extends BaseActivity {
                                     } else if (respBase.getCode() == 200) {
                                         ToastHelper.show("申请退款成功");
                                         // 更新用户信息
-                                        App.getCurrentUser().setDeposit(1);
+                                        App.getCurrentUser().setDeposit(3);
                                         UserService.getInstance().syncLoginInfo();
                                     }
                                     // Runs for every response code, not just 200, so the caller

@@ -175,7 +175,7 @@ public class DepositActivity extends PayActivity implements RechargeAdapter.Rech
             } else {
                 ToastHelper.show(payType.getMessage());
             }
-        });
+        }, defaultConsumer);
     }
 
     /**

@@ -38,7 +38,7 @@ import io.reactivex.Observable;
 public abstract class PayActivity extends RxBaseActivity {
 
     protected int money = 0;//充值金额
-    protected int kind = 0;//充值类型(1:押金) (3:充值) =2不用
+    protected int kind = 0;//充值类型(1:押金) (2:充值) (3:尊享模式二套餐)
     /**
      * 1 means WeChat is available or chosen. pay() uses WeChat when this is 1 and Alipay
      * otherwise.
@@ -162,6 +162,9 @@ public abstract class PayActivity extends RxBaseActivity {
                 } else {
                     ToastHelper.show(onlinePayData.getMessage());
                 }
+            }, err -> {
+                hideLoadingDialog();
+                ToastHelper.show(err.getMessage());
             });
         }
     }
@@ -253,13 +256,8 @@ public abstract class PayActivity extends RxBaseActivity {
         // as not paid.
         isCanceled = !isSucc;
         if (isSucc) {
-            // On success, login info is synced and the result is returned 50 ms later on a new
-            // main-thread Handler.
-            UserService.getInstance().syncLoginInfo();
-            new Handler().postDelayed(() -> {
-                        payReturn(isSucc, resultInfo, resultStatus);
-                    },
-                    50);
+            // On success, login info is synced and the result is returned once the sync is done.
+            UserService.getInstance().syncLoginInfo(() -> payReturn(isSucc, resultInfo, resultStatus));
         } else {
             // 判断resultStatus 为非"9000"则代表可能支付失败
             // "8000":"正在处理中

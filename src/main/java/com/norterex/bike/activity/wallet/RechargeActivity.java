@@ -132,7 +132,7 @@ public class RechargeActivity extends PayActivity implements RechargeAdapter.Rec
             // The grid is built only after the amounts arrive, so the stub is inflated from this
             // callback.
             showModeInfo();
-        });
+        }, defaultConsumer);
         // This request runs alongside the amount request, and the two responses may arrive in
         // either order.
         loadPayChannel();
@@ -258,7 +258,7 @@ public class RechargeActivity extends PayActivity implements RechargeAdapter.Rec
                    }else{
                        ToastHelper.show(payType.getMessage());
                    }
-               });
+               }, defaultConsumer);
     }
 
     private void setPayChannelStatus() {
