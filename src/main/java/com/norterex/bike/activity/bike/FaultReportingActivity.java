@@ -89,6 +89,7 @@ public class FaultReportingActivity extends GetPhotoBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
 
             // Matches the request code the scanner is started with. A result without data leaves
@@ -106,12 +107,14 @@ public class FaultReportingActivity extends GetPhotoBaseActivity {
                     finish();
                 }
                 break;
-            // Cancelling this request also closes this screen with RESULT_CANCELED.
+            // Cancelling the login also closes this screen with RESULT_CANCELED; a login sets it up.
             case 4097:
                 if (resultCode == RESULT_CANCELED) {
                     setResult(RESULT_CANCELED);
 
                     finish();
+                } else if (resultCode == RESULT_OK) {
+                    initCtrls(null);
                 }
                 break;
         }
@@ -141,8 +144,7 @@ public class FaultReportingActivity extends GetPhotoBaseActivity {
 
     @Override
     protected void initCtrls(Bundle savedInstanceState) {
-        // When verifyLogin returns false, setup stops here, and the toolbar, hint and grid are
-        // left unconfigured.
+        // When verifyLogin returns false, setup stops here and runs again after the login (4097).
         if (!App.verifyLogin(this, this, 4353)) {
             return;
         }
@@ -227,7 +229,7 @@ public class FaultReportingActivity extends GetPhotoBaseActivity {
                 // Without a photo, the file part passed to the request is null.
                 BikeService bikeService = BikeService.getInstance();
                 ((BikeContract) bikeService.serviceProvider)
-                        .falutReport(userId, bikeNo, content, trouble, otherTrouble,
+                        .falutReport(userId, bikeNo, trouble, content, otherTrouble,
                                 StringHelper.isNullOrEmpty(imgUriStr) ? null : HttpResHelper.prepareFilePart("file", Uri.parse(imgUriStr)))
                         .compose(RxTransformers.common_trans())
                         .subscribe(

@@ -61,15 +61,18 @@ public class IllegalParkReportActivity extends GetPhotoBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
 
-            // A canceled result here also closes this screen and passes RESULT_CANCELED up.
+            // A canceled login also closes this screen and passes RESULT_CANCELED up; a login sets it up.
             case 4097:
                 if (resultCode == RESULT_CANCELED) {
 
                     setResult(RESULT_CANCELED);
                     finish();
+                } else if (resultCode == RESULT_OK) {
+                    initCtrls(null);
                 }
                 break;
 

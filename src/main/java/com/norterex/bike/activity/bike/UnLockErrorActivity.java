@@ -71,6 +71,12 @@ public class UnLockErrorActivity extends GetPhotoBaseActivity {
                     }
                 }
                 break;
+            // A login sets the screen up.
+            case 4097:
+                if (resultCode == RESULT_OK) {
+                    initCtrls(null);
+                }
+                break;
         }
     }
 
