@@ -67,6 +67,7 @@ public final class BikeServer {
             {"guide8", "信用积分", "信用积分影响用车资格与优惠。"},
             {"guide9", "故障上报", "车辆有故障时请拍照上报。"},
             {"guide10", "违停举报", "发现违规停车可拍照举报。"},
+            {"notice", "活动详情", "本期骑行活动的内容与参与方式。"},
     };
 
     private static BikeServer instance;
@@ -86,6 +87,7 @@ public final class BikeServer {
     final List<Request.FilePart> files = new ArrayList<>();
     private int nextUserId, orderCount;
     ReportDesk report;
+    NoticeDesk notice;
     private String appVersion;
 
     /** A user as userInfoGet/userLogin send it (the fields are the JSON keys). */
@@ -212,10 +214,15 @@ public final class BikeServer {
         // Each area of the app has its own endpoints in a class of this package, created anew here so
         // that its state starts empty too.
         report = new ReportDesk(this);
+        notice = new NoticeDesk(this);
     }
 
     public ReportDesk report() {
         return report;
+    }
+
+    public NoticeDesk notice() {
+        return notice;
     }
 
     /** Adds a bike, or moves and re-prices the bike with this number. */

@@ -1,0 +1,51 @@
+// Part of the stand-in for the app's server (see BikeServer): the notice list of the find tab.
+// noticeListGet pages through the server's notices (the same ones cityDynamicDataGet pops up),
+// newest first, 20 a page; a notice's page is served by the server (/page/notice).
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class NoticeDesk {
+    static final int PAGE_SIZE = 20;
+    private final BikeServer server;
+
+    NoticeDesk(BikeServer server) {
+        this.server = server;
+        server.endpoints.put("noticeListGet", this::noticeListGet);
+    }
+
+    /** Publishes a notice with a title and an image; linked, it opens its own page on this server. */
+    public void addNotice(String title, boolean linked) {
+        synchronized (server) {
+            int id = server.notices.size() + 1;
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("title", title);
+            notice.put("img", server.root + "/img/notice_" + id + ".png");
+            notice.put("url", linked ? server.page("notice") + "?id=" + id : "");
+            notice.put("time", 3);
+            server.notices.add(notice);
+        }
+    }
+
+    private Map<String, Object> noticeListGet(Request request) throws BikeServer.Failure {
+        int page = (int) request.number("page");
+        List<Map<String, Object>> newestFirst = new ArrayList<>(server.notices);
+        Collections.reverse(newestFirst);
+        int from = Math.min(Math.max(page - 1, 0) * PAGE_SIZE, newestFirst.size());
+        List<Map<String, Object>> info = new ArrayList<>();
+        for (Map<String, Object> notice : newestFirst.subList(from, Math.min(from + PAGE_SIZE, newestFirst.size()))) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", notice.getOrDefault("title", ""));
+            item.put("img", notice.get("img"));
+            item.put("url", notice.get("url"));
+            info.add(item);
+        }
+        Map<String, Object> answer = BikeServer.ok();
+        answer.put("info", info);
+        return answer;
+    }
+}
