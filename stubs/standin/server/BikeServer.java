@@ -85,6 +85,7 @@ public final class BikeServer {
     final List<Map<String, Object>> notices = new ArrayList<>();
     final List<Request.FilePart> files = new ArrayList<>();
     private int nextUserId, orderCount;
+    AccountDesk account;
     private String appVersion;
 
     /** A user as userInfoGet/userLogin send it (the fields are the JSON keys). */
@@ -210,6 +211,11 @@ public final class BikeServer {
         appVersion = "2.0.2";
         // Each area of the app has its own endpoints in a class of this package, created anew here so
         // that its state starts empty too.
+        account = new AccountDesk(this);
+    }
+
+    public AccountDesk account() {
+        return account;
     }
 
     /** Adds a bike, or moves and re-prices the bike with this number. */

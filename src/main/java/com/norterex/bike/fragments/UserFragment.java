@@ -139,7 +139,7 @@ public class UserFragment extends RxBaseFragment implements IFragmentStatusListe
             case R.id.btnLogin: {
                 // Started through getActivity(), so the result is delivered to the host activity's
                 // onActivityResult, not to this fragment.
-                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), 4097);
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class).putExtra("startMode", 1), 4097);
                 break;
             }
             case R.id.imgUser: {
@@ -234,7 +234,7 @@ public class UserFragment extends RxBaseFragment implements IFragmentStatusListe
     public void performClick(int resultCode) {
         switch (resultCode) {
             case 4097:
-                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class), 4097);
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class).putExtra("startMode", 1), 4097);
                 break;
             case 4353:
                 getActivity().startActivityForResult(new Intent(getActivity(), UserInfoSetActivity.class), 4353);

@@ -60,12 +60,12 @@ public class MyCreditActivity extends RxBaseActivity {
     @Override
     protected void initCtrls(Bundle savedInstanceState) {
         // The check with code 4360 only decides the toolbar setup. The user and foundation data
-        // below are read only if the second check passes.
+        // below are read only while logged in.
         if (App.verifyLogin(this, this, 4360)) {
             hideTitle(BaseActivity.ToolbarTitleTypeEnum.SUB);
             setTxtToolbarTitle("我的信用");
         }
-        if (App.verifyLogin(this, this)) {
+        if (App.isValidLogin()) {
             creditRuleUrl = App.getFoundationData().getCreditrule();
             // Converted to a String because setText(int) would treat the number as a resource id.
             txtMyCreditScore.setText(Integer.toString(App.getCurrentUser().getCredit()));

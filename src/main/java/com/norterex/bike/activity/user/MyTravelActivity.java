@@ -92,9 +92,9 @@ public class MyTravelActivity extends RxBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MyTravelActivity.this, TravelDetailActivity.class);
-                // The row position is read straight from recordArr, which is also the adapter's
-                // backing list.
-                intent.putExtra("orderNo", recordArr.get(position).getOrderno());
+                // The position counts the list's header row, which recordArr (the adapter's backing
+                // list) does not hold.
+                intent.putExtra("orderNo", recordArr.get(position - listView.getHeaderViewsCount()).getOrderno());
                 intent.putExtra("hideRecharge", true);
                 startActivity(intent);
             }

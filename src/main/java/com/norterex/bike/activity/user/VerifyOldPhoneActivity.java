@@ -99,7 +99,7 @@ public class VerifyOldPhoneActivity extends RxBaseActivity {
           Intent intent = new Intent(VerifyOldPhoneActivity.this, ChangePhoneActivity.class);
           // CHANGE_PHONE is the request code matched in onActivityResult.
           startActivityForResult(intent, CHANGE_PHONE);
-      },(err)-> new RxExceptionConsumer<RuntimeException>(defaultConsumer));
+      },(err)-> new RxExceptionConsumer<>(defaultConsumer).accept(err));
   }
 
 
@@ -107,7 +107,7 @@ public class VerifyOldPhoneActivity extends RxBaseActivity {
     ((UserContract) UserService.getInstance().serviceProvider)
       .getMobileCodeByUser(App.getCurrentUserId())
       .compose(RxTransformers.<MobileChecker>common_trans())
-      .subscribe(checker -> { }, (Throwable err)-> new RxExceptionConsumer<RuntimeException>(defaultConsumer));
+      .subscribe(checker -> { }, (Throwable err)-> new RxExceptionConsumer<>(defaultConsumer).accept(err));
   }
 
 

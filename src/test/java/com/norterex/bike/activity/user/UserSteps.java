@@ -1,0 +1,81 @@
+package com.norterex.bike.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norterex.bike.App;
+import com.norterex.bike.Host;
+import com.norterex.bike.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.BikeServer;
+
+/**
+ * What a user does on the account screens: log in, type, tap, pull a list; and the screen the
+ * app opens next.
+ */
+public final class UserSteps {
+    private UserSteps() {
+    }
+
+    /** Logs in on the login screen with the code the server sends (shown in a toast). */
+    public static void logIn(BikeServer server, String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("startMode", 1)).setup().get();
+        enterCodeAndLogIn(login, server, mobile);
+        Host.waitUntil(login::isFinishing);
+        assertEquals(mobile, App.getCurrentUser().getMobile());
+    }
+
+    /** Types the mobile, asks for a code, types the code the toast shows and taps log in. */
+    public static void enterCodeAndLogIn(LoginActivity login, BikeServer server, String mobile) {
+        type(login, R.id.etPhone, mobile);
+        click(login.findViewById(R.id.txtReCode));
+        Host.waitUntil(() -> server.checkCode(mobile) != null
+                && server.checkCode(mobile).equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.etCode, ShadowToast.getTextOfLatestToast());
+        click(login.findViewById(R.id.btnLogin));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view; the main looper then runs what the tap posted (ButterKnife re-arms its clicks). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the caller started last, created from the intent it was started with. */
+    public static <T extends Activity> T opened(Activity caller, Class<T> screen) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Drags the list by a finger from its middle: up (to load more) or down (to reload). */
+    public static void pull(PullToRefreshListView list, boolean up) {
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        float step = (up ? -1 : 1) * list.getHeight() / 5f;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 3; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y + 3 * step, 0));
+    }
+}
