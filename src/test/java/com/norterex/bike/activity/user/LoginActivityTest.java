@@ -67,7 +67,6 @@ public class LoginActivityTest {
         Activity main = Host.launch();
         click(main.findViewById(R.id.btnAccount));
         click(main.findViewById(R.id.btnLogin));
-        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         LoginActivity login = opened(main, LoginActivity.class);
 
         UserSteps.enterCodeAndLogIn(login, server, "13800001111");
@@ -76,7 +75,7 @@ public class LoginActivityTest {
         for (Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
             assertNotEquals("no second main screen", ContActivity.class.getName(), started.getComponent() == null ? "" : started.getComponent().getClassName());
         }
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        UserSteps.returnResult(main, login);
 
         assertEquals(server.user("13800001111").nickname, ((TextView) main.findViewById(R.id.txtName)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btnLogin).getVisibility());

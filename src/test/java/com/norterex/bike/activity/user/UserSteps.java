@@ -67,6 +67,13 @@ public final class UserSteps {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Hands the finished screen's result back to the screen that started it. */
+    public static void returnResult(Activity caller, Activity screen) {
+        Host.waitUntil(screen::isFinishing);
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+    }
+
     /** Drags the list by a finger from its middle: up (to load more) or down (to reload). */
     public static void pull(PullToRefreshListView list, boolean up) {
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
