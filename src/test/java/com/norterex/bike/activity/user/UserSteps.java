@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norterex.bike.App;
@@ -74,15 +75,24 @@ public final class UserSteps {
                 shadowOf(screen).getResultIntent());
     }
 
-    /** Drags the list by a finger from its middle: up (to load more) or down (to reload). */
+    /**
+     * Scrolls the list to its end or top, then drags it on with a finger, in small steps: up (to
+     * load more) or down (to reload).
+     */
     public static void pull(PullToRefreshListView list, boolean up) {
+        ListView rows = list.getRefreshableView();
+        for (int i = 0; i < 20 && (up ? rows.getLastVisiblePosition() < rows.getCount() - 1
+                : rows.getFirstVisiblePosition() > 0); i++) {
+            rows.scrollListBy((up ? 1 : -1) * rows.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        float step = (up ? -1 : 1) * list.getHeight() / 5f;
+        float step = (up ? -1 : 1) * list.getHeight() / 40f;
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 3; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+        for (int i = 1; i <= 40; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y + 3 * step, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, x, y + 40 * step, 0));
     }
 }
