@@ -63,6 +63,10 @@ public final class UserSteps {
     /** The screen the caller started last, created from the intent it was started with. */
     public static <T extends Activity> T opened(Activity caller, Class<T> screen) {
         Intent intent = shadowOf(caller).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            // a system screen (the permission dialog)
+            intent = shadowOf(caller).getNextStartedActivity();
+        }
         assertNotNull("nothing started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
