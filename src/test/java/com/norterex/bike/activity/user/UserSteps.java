@@ -13,10 +13,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norterex.bike.App;
 import com.norterex.bike.Host;
 import com.norterex.bike.R;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -54,8 +58,18 @@ public final class UserSteps {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Taps a view; the main looper then runs what the tap posted (ButterKnife re-arms its clicks). */
+    /**
+     * Taps a view, at a person's pace: ButterKnife's clicks are armed again (its re-arming runnable
+     * may have been left on an earlier test's looper), and the main looper then runs what the tap posted.
+     */
     public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
