@@ -72,7 +72,7 @@ public class UserInfoSetActivityTest {
         assertEquals("未认证", text(info, R.id.txtIdentification));
 
         click(info.findViewById(R.id.rlStepLog));
-        assertEquals(StepLogActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        opened(info, StepLogActivity.class);
     }
 
     @Test
