@@ -88,6 +88,7 @@ public final class BikeServer {
     private int nextUserId, orderCount;
     ReportDesk report;
     NoticeDesk notice;
+    AccountDesk account;
     private String appVersion;
     WalletDesk wallet;
 
@@ -217,6 +218,7 @@ public final class BikeServer {
         wallet = new WalletDesk(this);
         report = new ReportDesk(this);
         notice = new NoticeDesk(this);
+        account = new AccountDesk(this);
     }
 
     public ReportDesk report() {
@@ -225,6 +227,10 @@ public final class BikeServer {
 
     public NoticeDesk notice() {
         return notice;
+    }
+
+    public AccountDesk account() {
+        return account;
     }
 
     /** Adds a bike, or moves and re-prices the bike with this number. */
