@@ -56,10 +56,13 @@ public class MyTravelActivity extends RxBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a cancelled result with request code 4097 has an effect: this screen closes and
-        // reports RESULT_CANCELED to its own caller.
+        // A login (request code 4097) sets the screen up again as the logged-in user; a cancelled
+        // one closes it and reports RESULT_CANCELED to its own caller.
         switch (resultCode) {
             case RESULT_OK:
+                if (requestCode == 4097) {
+                    initCtrls(null);
+                }
                 break;
             case RESULT_CANCELED:
                 switch (requestCode) {

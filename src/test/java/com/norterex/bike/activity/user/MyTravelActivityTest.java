@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norterex.bike.BaseApplication;
 import com.norterex.bike.Host;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.bike.TravelDetailActivity;
@@ -74,5 +75,18 @@ public class MyTravelActivityTest {
         Host.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("用户未登录"));
         assertFalse(travel.isFinishing());
         assertEquals(0, rows(travel.findViewById(R.id.pullToRefreshListView)));
+    }
+
+    @Test
+    public void loggedOutTheScreenAsksForALoginThenListsTheRides() {
+        BikeServer server = Host.server();
+        server.addRide(MOBILE, "0000000100", System.currentTimeMillis() - 600_000, System.currentTimeMillis(), 1, 1);
+        BaseApplication.setLoginInfo(null);
+
+        MyTravelActivity travel = Robolectric.buildActivity(MyTravelActivity.class).setup().get();
+        LoginActivity login = UserSteps.opened(travel, LoginActivity.class);
+        UserSteps.enterCodeAndLogIn(login, server, MOBILE);
+        UserSteps.returnResult(travel, login);
+        Host.waitUntil(() -> rows(travel.findViewById(R.id.pullToRefreshListView)) == 1);
     }
 }
