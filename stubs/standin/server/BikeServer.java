@@ -84,6 +84,7 @@ public final class BikeServer {
     final List<Ride> rides = new ArrayList<>();
     final List<Map<String, Object>> notices = new ArrayList<>();
     final List<Request.FilePart> files = new ArrayList<>();
+    HealthDesk health;
     private int nextUserId, orderCount;
     private String appVersion;
 
@@ -210,6 +211,11 @@ public final class BikeServer {
         appVersion = "2.0.2";
         // Each area of the app has its own endpoints in a class of this package, created anew here so
         // that its state starts empty too.
+        health = new HealthDesk(this);
+    }
+
+    public HealthDesk health() {
+        return health;
     }
 
     /** Adds a bike, or moves and re-prices the bike with this number. */
