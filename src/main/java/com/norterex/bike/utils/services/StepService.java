@@ -130,9 +130,9 @@ public class StepService extends Service {
                         if (cur.getInt(1) > (int) event.values[0]) {
                             saveNewRecord((int) event.values[0], 0, curTime);
                         } else {
-                            // Row at 1000 system and 50 counted steps, sensor at 1100: the new row
-                            // stores 1100 - (1000 - 50) = 150.
-                            saveNewRecord((int) event.values[0], cur.getInt(1) - cur.getInt(2), curTime);
+                            // Row at 1000 system steps, sensor at 1100: the new row stores the
+                            // 1100 - 1000 = 100 steps of the new hour.
+                            saveNewRecord((int) event.values[0], cur.getInt(1), curTime);
                         }
                         saveNewLog((int) event.values[0], curTime, true);
                     } else {

@@ -28,7 +28,7 @@ import standin.server.BikeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthFragmentV2Test {
-    static final String MOBILE = "13800002222";
+    public static final String MOBILE = "13800002222";
     BikeServer server;
 
     @BeforeClass
@@ -42,7 +42,7 @@ public class HealthFragmentV2Test {
     }
 
     /** Logs in through the login screen, as the user would. */
-    static void logIn(BikeServer server) {
+    public static void logIn(BikeServer server) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etPhone)).setText(MOBILE);
         login.findViewById(R.id.txtReCode).performClick();
