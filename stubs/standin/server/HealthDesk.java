@@ -78,6 +78,16 @@ public final class HealthDesk {
         }
     }
 
+    /** A weighing of this user (as a scale's upload would add it); the latest is the current weight. */
+    public void addWeighing(String mobile, LocalDateTime time, double weight) {
+        synchronized (server) {
+            List<Object[]> weights = health(server.addUser(mobile).id).weights;
+            weights.add(new Object[]{time, weight});
+            weights.sort((a, b) -> ((LocalDateTime) a[0]).compareTo((LocalDateTime) b[0]));
+            server.addUser(mobile).weight = (int) Math.round((double) weights.get(weights.size() - 1)[1]);
+        }
+    }
+
     /** The steps the server holds for this user, per period start. */
     public Map<LocalDateTime, Integer> walks(String mobile) {
         synchronized (server) {

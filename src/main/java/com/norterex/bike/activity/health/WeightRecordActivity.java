@@ -159,9 +159,10 @@ public class WeightRecordActivity extends RxBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.arrayLeft:
-                // When more server pages are held than the chart shows, the chart is redrawn from
-                // weightList without a request.
+                // When more server pages are held than the chart shows, the chart moves one page
+                // left and is redrawn from weightList without a request.
                 if (destPage > chartPage) {
+                    chartPage++;
                     loadColumnData();
                 } else {
                     if (allDataLoaded) {

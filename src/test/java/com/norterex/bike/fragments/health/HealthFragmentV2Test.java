@@ -14,6 +14,9 @@ import com.norterex.bike.Host;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.user.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 
 import org.junit.Before;
@@ -42,7 +45,11 @@ public class HealthFragmentV2Test {
     }
 
     /** Logs in through the login screen, as the user would. */
-    public static void logIn(BikeServer server) {
+    public static void logIn(BikeServer server) throws Exception {
+        // A click of an earlier test may have left ButterKnife's debounce flag down (its reset ran on that test's looper).
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etPhone)).setText(MOBILE);
         login.findViewById(R.id.txtReCode).performClick();
@@ -58,13 +65,19 @@ public class HealthFragmentV2Test {
         long now = System.currentTimeMillis();
         server.addRide(MOBILE, "0000000001", now - 20 * 60000, now - 60000, 4.5, 1);
         server.health().addHeartRate(MOBILE, LocalDateTime.now(), 72);
-        logIn(server);
-        AppCompatActivity activity = (AppCompatActivity) Host.launch();
-        activity.findViewById(R.id.btnHealth).performClick();
+        AppCompatActivity activity = openHealthTab(server);
         View root = fragment(activity).getView();
         TextView heart = root.findViewById(R.id.txtHeart);
         Host.waitUntil(() -> "72".equals(heart.getText().toString()));
         assertEquals("4.5", ((TextView) root.findViewById(R.id.txtTodayCycling)).getText().toString());
+    }
+
+    /** A logged-in user opens the app and its health tab. */
+    public static AppCompatActivity openHealthTab(BikeServer server) throws Exception {
+        logIn(server);
+        AppCompatActivity activity = (AppCompatActivity) Host.launch();
+        activity.findViewById(R.id.btnHealth).performClick();
+        return activity;
     }
 
     static HealthFragmentV2 fragment(AppCompatActivity activity) {
