@@ -70,9 +70,9 @@ public class ResUtil {
      * Day of the month of the week's Sunday.
      */
     public static int getWeekLastDay(int year, int week) {
-        Calendar calendar = weekStart(year, week);
+        Calendar calendar = monday(year, week);
         calendar.add(Calendar.DAY_OF_MONTH, 6);
-        return calendar.get(Calendar.DAY_OF_MONTH);
+        return within(year, calendar).get(Calendar.DAY_OF_MONTH);
     }
 
     private static Calendar weekCalendar() {
@@ -82,11 +82,31 @@ public class ResUtil {
         return calendar;
     }
 
+    /**
+     * The week's first day in the given year: its Monday, or January 1 when that Monday falls in
+     * the year before (the callers put the day in the given year).
+     */
     private static Calendar weekStart(int year, int week) {
+        return within(year, monday(year, week));
+    }
+
+    private static Calendar monday(int year, int week) {
         Calendar calendar = weekCalendar();
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.WEEK_OF_YEAR, week);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        return calendar;
+    }
+
+    /**
+     * The date itself, or the first or last day of the year when it falls outside it.
+     */
+    private static Calendar within(int year, Calendar calendar) {
+        if (calendar.get(Calendar.YEAR) < year) {
+            calendar.set(year, Calendar.JANUARY, 1);
+        } else if (calendar.get(Calendar.YEAR) > year) {
+            calendar.set(year, Calendar.DECEMBER, 31);
+        }
         return calendar;
     }
 

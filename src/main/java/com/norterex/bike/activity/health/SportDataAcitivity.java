@@ -381,7 +381,9 @@ public class SportDataAcitivity extends RxBaseActivity
         currentMonth = ResUtil.getMonthOfYearByWeek(currentYear, currentWeek);
         currentDay = ResUtil.getWeekFirstDay(currentYear, currentWeek);
         startTime = currentYear + "-" + currentMonth + "-" + ResUtil.getWeekFirstDay(currentYear, currentWeek);
-        endTime = currentYear + "-" + currentMonth + "-" + ResUtil.getWeekLastDay(currentYear, currentWeek);
+        // A week that runs into the next month ends on a day of that month.
+        int lastDay = ResUtil.getWeekLastDay(currentYear, currentWeek);
+        endTime = currentYear + "-" + (lastDay < currentDay ? currentMonth + 1 : currentMonth) + "-" + lastDay;
         txtSelectDay.setText(startTime + "~" + endTime);
         if (currentYear == latestYear && currentWeek == latestWeek) {
             txtSelectDayTip.setVisibility(View.VISIBLE);
@@ -1209,8 +1211,7 @@ public class SportDataAcitivity extends RxBaseActivity
         // The picker returns the year as text, which is taken from availableYear and parsed back
         // to an int.
         currentYear = Integer.parseInt(item);
-        txtSelectDay.setText(item);
-        reLoad(currentType);
+        setYearPeroid();
     }
 
     @Override
@@ -1220,14 +1221,10 @@ public class SportDataAcitivity extends RxBaseActivity
         // Otherwise the second item is a month.
         if (currentTimeType == 2) {
             currentWeek = Integer.parseInt(secondItem);
-            currentMonth = ResUtil.getMonthOfYearByWeek(currentYear, currentWeek);
-            currentDay = ResUtil.getWeekFirstDay(currentYear, currentWeek);
-            txtSelectDay.setText(ResUtil.getWeekFirstDay(currentYear, currentWeek) + "~" + ResUtil.getWeekLastDay(currentYear, currentWeek));
-
+            setWeekPeroid();
         } else {
             currentMonth = Integer.parseInt(secondItem);
-            txtSelectDay.setText(firsetItem + "-" + secondItem);
-            reLoad(currentType);
+            setMonthPeroid();
         }
 
     }
@@ -1237,11 +1234,9 @@ public class SportDataAcitivity extends RxBaseActivity
         currentYear = year;
         currentMonth = month;
         currentDay = day;
-        // The week is derived from the picked date so that switching to week mode later starts
-        // from the week containing it.
-        currentWeek = ResUtil.getWeekOfYear(year, month, day);
-        txtSelectDay.setText(year + "-" + month + "-" + day);
-        reLoad(currentType);
+        // setDayPeroid also derives the week from the picked date, so that switching to week mode
+        // later starts from the week containing it.
+        setDayPeroid();
     }
 
     /**

@@ -1,0 +1,68 @@
+package com.norterex.bike.activity.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.norterex.bike.Host;
+import com.norterex.bike.R;
+import com.norterex.bike.fragments.health.HealthFragmentV2Test;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.BikeServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportDataAcitivityTest {
+    BikeServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    @Before
+    public void setUp() {
+        server = Host.server();
+    }
+
+    void ride(LocalDateTime unlock, double km) {
+        long millis = unlock.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        server.addRide(HealthFragmentV2Test.MOBILE, "0000000001", millis, millis + 30 * 60000, km, 1);
+    }
+
+    @Test
+    public void rideDataFollowsThePeriodAndThePickedYear() throws Exception {
+        ride(LocalDateTime.now().minusMinutes(40), 3);
+        ride(LocalDateTime.now().minusYears(1), 8);
+        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
+        main.findViewById(R.id.txtRideDetail).performClick();
+        SportDataAcitivity sport = Robolectric.buildActivity(SportDataAcitivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView distance = sport.findViewById(R.id.txtDistance);
+        Host.waitUntil(() -> distance.getText().toString().equals("3.0"));
+
+        // The year segment, then the year before from the picker.
+        RadioGroup periods = sport.findViewById(R.id.dateRadio);
+        periods.getChildAt(3).performClick();
+        assertEquals(String.valueOf(LocalDateTime.now().getYear()),
+                ((TextView) sport.findViewById(R.id.txtSelectDay)).getText().toString());
+        TargetSetActivityTest.pick(sport, R.id.txtCurrentChartTime, -1);
+        Host.waitUntil(() -> distance.getText().toString().equals("8.0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        sport.findViewById(R.id.btnRight).performClick();
+        Host.waitUntil(() -> distance.getText().toString().equals("3.0"));
+    }
+}
