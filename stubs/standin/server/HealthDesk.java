@@ -32,6 +32,8 @@ public final class HealthDesk {
     private static final DateTimeFormatter UNPADDED_DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
     private static final DateTimeFormatter UNPADDED_TIME = DateTimeFormatter.ofPattern("yyyy-M-d H:mm:ss");
 
+    private static final String[] TYPE_NAMES = {"体检报告", "检验报告", "病例报告"};
+
     private final BikeServer server;
     private final Map<String, Health> healths = new HashMap<>();
     private int nextReportId = 1;
@@ -85,6 +87,20 @@ public final class HealthDesk {
             weights.add(new Object[]{time, weight});
             weights.sort((a, b) -> ((LocalDateTime) a[0]).compareTo((LocalDateTime) b[0]));
             server.addUser(mobile).weight = (int) Math.round((double) weights.get(weights.size() - 1)[1]);
+        }
+    }
+
+    /** A report of this user (kind 1 exam, 2 lab test, 3 case) with the given image URLs, as an upload leaves it. */
+    public void addReport(String mobile, LocalDateTime time, int kind, String... images) {
+        synchronized (server) {
+            Map<String, Object> report = new LinkedHashMap<>();
+            report.put("id", nextReportId++);
+            report.put("time", time.format(TIME));
+            report.put("type", String.valueOf(kind));
+            report.put("img", images);
+            List<Map<String, Object>> reports = health(server.addUser(mobile).id).reports;
+            reports.add(report);
+            reports.sort((a, b) -> ((String) a.get("time")).compareTo((String) b.get("time")));
         }
     }
 
@@ -375,7 +391,7 @@ public final class HealthDesk {
     }
 
     private Map<String, Object> reportUpload(Request request) throws BikeServer.Failure {
-        Health health = health(server.user(request).id);
+        server.user(request);
         int kind = (int) request.number("kind");
         if (kind < 1 || kind > 3) {
             throw new BikeServer.Failure(400, "报告类型不正确 / unknown report type");
@@ -389,12 +405,7 @@ public final class HealthDesk {
         if (images.isEmpty()) {
             throw new BikeServer.Failure(400, "请选择报告图片 / no report image");
         }
-        Map<String, Object> report = new LinkedHashMap<>();
-        report.put("id", nextReportId++);
-        report.put("time", LocalDateTime.now().format(TIME));
-        report.put("type", String.valueOf(kind));
-        report.put("img", images.toArray(new String[0]));
-        health.reports.add(report);
+        addReport(server.users.get(request.text("uid")).mobile, LocalDateTime.now(), kind, images.toArray(new String[0]));
         return BikeServer.ok();
     }
 
@@ -404,7 +415,10 @@ public final class HealthDesk {
         List<Map<String, Object>> ofYear = new ArrayList<>();
         for (int i = health.reports.size() - 1; i >= 0; i--) {
             if (((String) health.reports.get(i).get("time")).startsWith(year)) {
-                ofYear.add(health.reports.get(i));
+                // The list shows the type by its name.
+                Map<String, Object> report = new LinkedHashMap<>(health.reports.get(i));
+                report.put("type", TYPE_NAMES[Integer.parseInt((String) report.get("type")) - 1]);
+                ofYear.add(report);
             }
         }
         Map<String, Object> answer = BikeServer.ok();

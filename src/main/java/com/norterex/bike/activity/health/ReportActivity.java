@@ -218,8 +218,8 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // Same month extraction as in loadData, applied to the first visible row so
-                    // the month bar follows scrolling.
-                    updateMonthView(Integer.parseInt(reportList.get(firstPosition).getTime().replaceAll("^[0-9]{4}-0?", "").replaceAll("-[0-9]{1,2} [0-9]{2}:[0-9]{2}:[0-9]{2}$", "")));
+                    // the month bar follows scrolling (a list emptied by deleting has none).
+                    if (firstPosition >= 0) updateMonthView(Integer.parseInt(reportList.get(firstPosition).getTime().replaceAll("^[0-9]{4}-0?", "").replaceAll("-[0-9]{1,2} [0-9]{2}:[0-9]{2}:[0-9]{2}$", "")));
                 }
             });
         }
@@ -364,8 +364,8 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                 ((HealthContract) HealthService.getInstance().serviceProvider).delUserHealthReport(App.getCurrentUserId(), reportList.get(reportPosition).getId()).compose(RxTransformers.common_trans())
                         .subscribe(result -> {
                                     showToast("删除成功");
-                                    recyclerView.removeViewAt(reportPosition);
                                     reportList.remove(reportPosition);
+                                    adapter.notifyDataSetChanged();
                                 },
                                 ex -> showToast(ex.getMessage()));
 

@@ -1,0 +1,125 @@
+package com.norterex.bike.activity.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norterex.bike.Host;
+import com.norterex.bike.R;
+import com.norterex.bike.activity.ReviewImgActivity;
+import com.norterex.bike.fragments.health.HealthFragmentV2Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.BikeServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+    BikeServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        Host.server();
+    }
+
+    @Before
+    public void setUp() {
+        server = Host.server();
+    }
+
+    ReportActivity openReports() throws Exception {
+        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
+        main.findViewById(R.id.txtHealthReportDetail).performClick();
+        return Robolectric.buildActivity(ReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** A photo in the device's storage. */
+    static String photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void uploadedPhotosBecomeAReportThatOpensInThePreview() throws Exception {
+        ReportActivity reports = openReports();
+        Host.waitUntil(() -> reports.findViewById(R.id.llReportNoData).getVisibility() == View.VISIBLE);
+        reports.findViewById(R.id.btnNoDataUpload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : reports.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).getDialog().findViewById(R.id.btnTiJian).performClick();
+            }
+        }
+        // The photo picker answers with the photos the user checked.
+        Intent picker = shadowOf(reports).getNextStartedActivityForResult().intent;
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo("a.png", 0xff3366cc));
+        photos.add(photo("b.png", 0xffcc6633));
+        shadowOf(reports).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        RecyclerView list = reports.findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(2, server.health().reportImageCount(HealthFragmentV2Test.MOBILE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("体检报告", ((TextView) list.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.img2).performClick();
+        Intent preview = shadowOf(reports).getNextStartedActivity();
+        assertTrue(preview.getStringExtra("img").endsWith("/b.png") || preview.getStringExtra("img").contains("/files/"));
+        ReviewImgActivity review = Robolectric.buildActivity(ReviewImgActivity.class, preview).setup().get();
+        assertTrue(!review.isFinishing());
+    }
+
+    @Test
+    public void deletingAScrolledToRowRemovesThatReport() throws Exception {
+        LocalDateTime now = LocalDateTime.now();
+        for (int i = 0; i < 8; i++) {
+            server.health().addReport(HealthFragmentV2Test.MOBILE, now.minusMinutes(i + 1), 1 + i % 3, server.baseUrl() + "r" + i + ".png");
+        }
+        ReportActivity reports = openReports();
+        RecyclerView list = reports.findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 8);
+        list.scrollToPosition(7);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(7, list.getChildAdapterPosition(last));
+        last.findViewById(R.id.btnDel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(7, server.health().reportImageCount(HealthFragmentV2Test.MOBILE));
+        View nowLast = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(6, list.getChildAdapterPosition(nowLast));
+        assertEquals("体检报告", ((TextView) nowLast.findViewById(R.id.txtTitle)).getText().toString());
+    }
+}
