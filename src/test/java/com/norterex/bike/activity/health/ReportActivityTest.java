@@ -58,7 +58,7 @@ public class ReportActivityTest {
     }
 
     /** A photo in the device's storage. */
-    static String photo(String name, int color) throws Exception {
+    public static String photo(String name, int color) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);

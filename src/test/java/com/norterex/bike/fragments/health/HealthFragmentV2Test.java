@@ -3,21 +3,34 @@ package com.norterex.bike.fragments.health;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norterex.bike.Host;
 import com.norterex.bike.R;
+import com.norterex.bike.activity.health.ReportActivity;
+import com.norterex.bike.activity.health.ReportActivityTest;
+import com.norterex.bike.activity.health.SportDataAcitivity;
+import com.norterex.bike.activity.health.SportRecordListActivity;
+import com.norterex.bike.activity.health.TargetSetActivity;
+import com.norterex.bike.activity.health.WeightRecordActivity;
+import com.norterex.bike.activity.health.WeightSetAcitivy;
 import com.norterex.bike.activity.user.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BikeServer;
@@ -61,15 +75,94 @@ public class HealthFragmentV2Test {
     }
 
     @Test
-    public void dashboardShowsTheUsersHealth() throws Exception {
+    public void dashboardShowsTheUsersHealthAndRefreshes() throws Exception {
         long now = System.currentTimeMillis();
         server.addRide(MOBILE, "0000000001", now - 20 * 60000, now - 60000, 4.5, 1);
         server.health().addHeartRate(MOBILE, LocalDateTime.now(), 72);
+        server.health().addReport(MOBILE, LocalDateTime.now(), 1, server.baseUrl() + "a.png", server.baseUrl() + "b.png");
         AppCompatActivity activity = openHealthTab(server);
         View root = fragment(activity).getView();
         TextView heart = root.findViewById(R.id.txtHeart);
         Host.waitUntil(() -> "72".equals(heart.getText().toString()));
-        assertEquals("4.5", ((TextView) root.findViewById(R.id.txtTodayCycling)).getText().toString());
+        TextView cycling = root.findViewById(R.id.txtTodayCycling);
+        assertEquals("4.5", cycling.getText().toString());
+        assertEquals("体检报告", ((TextView) root.findViewById(R.id.txtReportDetail)).getText().toString());
+        assertEquals("已上传", ((TextView) root.findViewById(R.id.txtReportStatus)).getText().toString());
+
+        // Pull to refresh reloads.
+        server.addRide(MOBILE, "0000000001", now - 10 * 60000, now - 5 * 60000, 1.5, 1);
+        pullToRefresh(root);
+        Host.waitUntil(() -> "6.0".equals(cycling.getText().toString()));
+    }
+
+    @Test
+    public void emptyOrShortDataLeaveTheDashboardWhole() throws Exception {
+        AppCompatActivity activity = openHealthTab(server);
+        View root = fragment(activity).getView();
+        TextView heart = root.findViewById(R.id.txtHeart);
+        Host.waitUntil(() -> root.findViewById(R.id.rlReportTitle).getVisibility() == View.GONE);
+        assertEquals("0", heart.getText().toString());
+
+        // One reading in the week and a report with one image.
+        server.health().addHeartRate(MOBILE, LocalDateTime.now().minusDays(2), 64);
+        server.health().addReport(MOBILE, LocalDateTime.now(), 3, server.baseUrl() + "a.png");
+        pullToRefresh(root);
+        Host.waitUntil(() -> "64".equals(heart.getText().toString()));
+        Host.draw(root);
+        assertEquals("病例报告", ((TextView) root.findViewById(R.id.txtReportDetail)).getText().toString());
+        root.findViewById(R.id.img2).performClick();
+        assertEquals("没有要预览的图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachLinkOpensItsScreen() throws Exception {
+        AppCompatActivity activity = openHealthTab(server);
+        View root = fragment(activity).getView();
+        Host.waitUntil(() -> !((TextView) root.findViewById(R.id.txtGoalCycling)).getText().toString().isEmpty());
+        Object[][] links = {
+                {R.id.imgWrite, WeightSetAcitivy.class}, {R.id.chartWeight, WeightRecordActivity.class},
+                {R.id.txtCalorieDetail, SportDataAcitivity.class}, {R.id.btnHealthSet, TargetSetActivity.class},
+                {R.id.txtTargetDetail, SportRecordListActivity.class}, {R.id.txtHealthReportDetail, ReportActivity.class},
+                {R.id.monthReportView, ReportActivity.class}, {R.id.img3, ReportActivity.class}};
+        for (Object[] link : links) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.findViewById((int) link[0]).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(((Class<?>) link[1]).getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theTabsCameraUploadsAReport() throws Exception {
+        AppCompatActivity activity = openHealthTab(server);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment(activity).getView().findViewById(R.id.imgCamera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).getDialog().findViewById(R.id.btnJianYan).performClick();
+            }
+        }
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        while (picker.getComponent() == null || !picker.getComponent().getClassName().contains("PhotoPicker")) {
+            picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        }
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(ReportActivityTest.photo("c.png", 0xff66aa33));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+
+        Host.waitUntil(() -> server.health().reportImageCount(MOBILE) == 1);
+    }
+
+    /** The user's finger pulls the dashboard down from its top. */
+    static void pullToRefresh(View root) {
+        View scroll = root.findViewById(R.id.refreshScrollView);
+        long time = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 60; y <= 650; y += 30) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        scroll.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, 100, 650, 0));
     }
 
     /** A logged-in user opens the app and its health tab. */
