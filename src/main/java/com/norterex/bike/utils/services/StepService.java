@@ -102,8 +102,8 @@ public class StepService extends Service {
                             int mDays = ResUtil.getDayNums(cur_year, last_month);
                             //计算平均步数
                             avaSteps = (sumSteps / ((mDays - last_day) + cur_day));
-                            //上个月拼接
-                            for (int i = 0; i < mDays - last_day; i++) {
+                            //上个月拼接（含月末那天）
+                            for (int i = 0; i <= mDays - last_day; i++) {
                                 peroidDataStr += "|";
                                 peroidDataStr += (last_year + "-" + last_month + "-" + (last_day + i) + " 22:00:00," + avaSteps);
                             }

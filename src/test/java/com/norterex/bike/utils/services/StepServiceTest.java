@@ -47,7 +47,6 @@ import standin.server.BikeServer;
 public class StepServiceTest {
     BikeServer server;
     SensorManager sensors;
-    LocalDateTime start;
 
     @BeforeClass
     public static void startServer() {
@@ -57,12 +56,14 @@ public class StepServiceTest {
     @Before
     public void setUp() {
         server = Host.server();
-        // The device clock: five past the current hour.
-        start = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).plusMinutes(5);
-        long millis = start.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(millis - SystemClock.uptimeMillis()));
         sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+    }
+
+    /** Sets the device's clock. */
+    static void setClock(LocalDateTime time) {
+        long millis = time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis - SystemClock.uptimeMillis()));
     }
 
     /** The device's step counter reports its running total, after the given minutes. */
@@ -74,6 +75,8 @@ public class StepServiceTest {
 
     @Test
     public void stepsAreCountedPerHourAndUploadedWhenTheHealthTabOpens() throws Exception {
+        LocalDateTime start = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).plusMinutes(5);
+        setClock(start);
         HealthFragmentV2Test.logIn(server);
         AppCompatActivity activity = (AppCompatActivity) Host.launch();
         // The system runs the service that the main screen starts.
@@ -101,5 +104,17 @@ public class StepServiceTest {
         ListView list = steps.findViewById(R.id.listStepLog);
         Host.waitUntil(() -> list.getAdapter().getCount() == 4);
         assertEquals("1500", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.stepNum)).getText().toString());
+    }
+
+    @Test
+    public void daysWithoutEventsShareTheStepsUpToTheNextMonth() {
+        setClock(LocalDateTime.of(2026, 3, 30, 23, 10));
+        Robolectric.buildService(StepService.class).create().startCommand(0, 1);
+        step(0, 1000);
+        // Two days later, just after midnight, the device counts again.
+        step(60 * 49, 4000);
+
+        assertEquals("2026-3-30 22:00:00,1000|2026-3-31 22:00:00,1000|2026-4-1 22:00:00,1000",
+                SPHelper.getString("upload_step_data_string"));
     }
 }
