@@ -3,6 +3,7 @@ package com.norterex.bike.activity.health;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
@@ -48,6 +49,9 @@ public class SportDataAcitivityTest {
         ride(LocalDateTime.now().minusMinutes(40), 3);
         ride(LocalDateTime.now().minusYears(1), 8);
         AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
+        TextView goalCycling = main.findViewById(R.id.txtGoalCycling);
+        // The goals have loaded once a total shows as a decimal.
+        Host.waitUntil(() -> goalCycling.getText().toString().contains("."));
         main.findViewById(R.id.txtRideDetail).performClick();
         SportDataAcitivity sport = Robolectric.buildActivity(SportDataAcitivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -64,5 +68,15 @@ public class SportDataAcitivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         sport.findViewById(R.id.btnRight).performClick();
         Host.waitUntil(() -> distance.getText().toString().equals("3.0"));
+
+        // Targets: this year's calories against the goal; "go" opens the target screen.
+        sport.findViewById(R.id.txtTypeTarget).performClick();
+        TextView kcal = sport.findViewById(R.id.txtTargetDayKCAL);
+        Host.waitUntil(() -> kcal.getText().toString().equals("90"));
+        shadowOf(Looper.getMainLooper()).idle();
+        sport.findViewById(R.id.btnGo).performClick();
+        Intent go = shadowOf(sport).getNextStartedActivity();
+        assertEquals(TargetSetActivity.class.getName(), go.getComponent().getClassName());
+        assertEquals("5.0", go.getStringExtra("sport_target_ride"));
     }
 }

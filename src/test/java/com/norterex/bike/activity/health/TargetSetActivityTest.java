@@ -70,7 +70,7 @@ public class TargetSetActivityTest {
     public void pickedTargetsAreSavedAndHandedToTheTab() throws Exception {
         AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
         TextView goalCycling = main.findViewById(R.id.txtGoalCycling);
-        Host.waitUntil(() -> !goalCycling.getText().toString().isEmpty());
+        Host.waitUntil(() -> goalCycling.getText().toString().contains("."));
         main.findViewById(R.id.btnTargetSet).performClick();
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         TargetSetActivity targets = Robolectric.buildActivity(TargetSetActivity.class, started).setup().get();

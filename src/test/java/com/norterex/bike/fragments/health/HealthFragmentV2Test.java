@@ -118,7 +118,7 @@ public class HealthFragmentV2Test {
     public void eachLinkOpensItsScreen() throws Exception {
         AppCompatActivity activity = openHealthTab(server);
         View root = fragment(activity).getView();
-        Host.waitUntil(() -> !((TextView) root.findViewById(R.id.txtGoalCycling)).getText().toString().isEmpty());
+        Host.waitUntil(() -> ((TextView) root.findViewById(R.id.txtGoalCycling)).getText().toString().contains("."));
         Object[][] links = {
                 {R.id.imgWrite, WeightSetAcitivy.class}, {R.id.chartWeight, WeightRecordActivity.class},
                 {R.id.txtCalorieDetail, SportDataAcitivity.class}, {R.id.btnHealthSet, TargetSetActivity.class},
