@@ -167,6 +167,10 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                 .subscribe(result -> {
                     hideLoadingDialog();
                     showToast("上传成功");
+                    // The list is fetched anew from page 1, with the new report on top.
+                    destPage = 1;
+                    reportList.clear();
+                    isAllLoad = false;
                     loadData();
                 }, ex -> {
                     hideLoadingDialog();

@@ -70,9 +70,12 @@ public class ReportActivityTest {
 
     @Test
     public void uploadedPhotosBecomeAReportThatOpensInThePreview() throws Exception {
+        server.health().addReport(HealthFragmentV2Test.MOBILE, LocalDateTime.now().minusDays(1), 3, server.baseUrl() + "x.png");
         ReportActivity reports = openReports();
-        Host.waitUntil(() -> reports.findViewById(R.id.llReportNoData).getVisibility() == View.VISIBLE);
-        reports.findViewById(R.id.btnNoDataUpload).performClick();
+        RecyclerView list = reports.findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        reports.findViewById(R.id.btnCapture).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : reports.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment) {
@@ -85,9 +88,8 @@ public class ReportActivityTest {
         photos.add(photo("a.png", 0xff3366cc));
         photos.add(photo("b.png", 0xffcc6633));
         shadowOf(reports).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
-        RecyclerView list = reports.findViewById(R.id.recyclerView);
-        Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(2, server.health().reportImageCount(HealthFragmentV2Test.MOBILE));
+        Host.waitUntil(() -> server.health().reportImageCount(HealthFragmentV2Test.MOBILE) == 3);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("体检报告", ((TextView) list.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
 
