@@ -16,6 +16,8 @@ import com.norterex.bike.fragments.health.HealthFragmentV2Test;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
+import lecho.lib.hellocharts.view.ColumnChartView;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +65,8 @@ public class SportDataAcitivityTest {
         periods.getChildAt(3).performClick();
         assertEquals(String.valueOf(LocalDateTime.now().getYear()),
                 ((TextView) sport.findViewById(R.id.txtSelectDay)).getText().toString());
+        ColumnChartView chart = sport.findViewById(R.id.columnChart);
+        Host.waitUntil(() -> chart.getColumnChartData().getColumns().size() == 12);
         TargetSetActivityTest.pick(sport, R.id.txtCurrentChartTime, -1);
         Host.waitUntil(() -> distance.getText().toString().equals("8.0"));
         shadowOf(Looper.getMainLooper()).idle();
