@@ -85,6 +85,7 @@ public final class BikeServer {
     final List<Ride> rides = new ArrayList<>();
     final List<Map<String, Object>> notices = new ArrayList<>();
     final List<Request.FilePart> files = new ArrayList<>();
+    HealthDesk health;
     private int nextUserId, orderCount;
     ReportDesk report;
     NoticeDesk notice;
@@ -219,6 +220,7 @@ public final class BikeServer {
         report = new ReportDesk(this);
         notice = new NoticeDesk(this);
         account = new AccountDesk(this);
+        health = new HealthDesk(this);
     }
 
     public ReportDesk report() {
@@ -231,6 +233,10 @@ public final class BikeServer {
 
     public AccountDesk account() {
         return account;
+    }
+
+    public HealthDesk health() {
+        return health;
     }
 
     /** Adds a bike, or moves and re-prices the bike with this number. */
