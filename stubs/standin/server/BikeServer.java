@@ -445,7 +445,7 @@ public final class BikeServer {
         // The app pops a dialog for any notices list, an empty one too: the key is left out when there are none.
         answer.put("notices", notices.isEmpty() ? null : new ArrayList<>(notices));
         answer.put("noticetexts", List.of(tip));
-        answer.put("healthreports", new ArrayList<>());
+        answer.put("healthreports", health.reportBanner(request.fields.get("uid")));
         return answer;
     }
 

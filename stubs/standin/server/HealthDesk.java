@@ -127,6 +127,20 @@ public final class HealthDesk {
         }
     }
 
+    /** The images of a user's reports, newest report first: the health tab's banner in cityDynamicDataGet. */
+    List<Map<String, Object>> reportBanner(String uid) {
+        List<Map<String, Object>> banner = new ArrayList<>();
+        List<Map<String, Object>> reports = healths.containsKey(uid) ? healths.get(uid).reports : new ArrayList<>();
+        for (int i = reports.size() - 1; i >= 0; i--) {
+            for (String img : (String[]) reports.get(i).get("img")) {
+                Map<String, Object> slide = new LinkedHashMap<>();
+                slide.put("img", img);
+                banner.add(slide);
+            }
+        }
+        return banner;
+    }
+
     // ---- endpoints ----
 
     private Map<String, Object> healthInfo(Request request) throws BikeServer.Failure {

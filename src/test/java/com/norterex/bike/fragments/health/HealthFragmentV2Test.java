@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norterex.bike.App;
 import com.norterex.bike.Host;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.health.ReportActivity;
@@ -152,6 +154,12 @@ public class HealthFragmentV2Test {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
 
         Host.waitUntil(() -> server.health().reportImageCount(MOBILE) == 1);
+        // located and reloaded, the tab's banner shows the report's image
+        Host.feedFix(30.2741, 120.1551);
+        Host.waitUntil(() -> App.getLat() != null);
+        pullToRefresh(fragment(activity).getView());
+        ViewPager banner = fragment(activity).adSlideView.findViewById(R.id.vpAD);
+        Host.waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1);
     }
 
     /** The user's finger pulls the dashboard down from its top. */
