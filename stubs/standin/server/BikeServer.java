@@ -85,6 +85,7 @@ public final class BikeServer {
     final List<Map<String, Object>> notices = new ArrayList<>();
     final List<Request.FilePart> files = new ArrayList<>();
     private int nextUserId, orderCount;
+    RideDesk ride;
     private String appVersion;
 
     /** A user as userInfoGet/userLogin send it (the fields are the JSON keys). */
@@ -189,6 +190,10 @@ public final class BikeServer {
         }
     }
 
+    public RideDesk ride() {
+        return ride;
+    }
+
     public String baseUrl() {
         return root + "/API/APP/";
     }
@@ -210,6 +215,7 @@ public final class BikeServer {
         appVersion = "2.0.2";
         // Each area of the app has its own endpoints in a class of this package, created anew here so
         // that its state starts empty too.
+        ride = new RideDesk(this);
     }
 
     /** Adds a bike, or moves and re-prices the bike with this number. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -15,12 +16,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.norterex.bike.activity.user.LoginActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -29,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BikeServer;
 
@@ -115,5 +119,43 @@ public final class Host {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Logs this mobile in on the login screen, as its user would: the check code comes as the screen's toast. */
+    public static void login(String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("startMode", 1)).setup().get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText(mobile);
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.txtReCode).performClick();
+        BikeServer server = BikeServer.start();
+        waitUntil(() -> server.checkCode(mobile) != null
+                && server.checkCode(mobile).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.etCode)).setText(ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.btnLogin).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent of the next screen of this class that the activity started (others are passed over). */
+    public static Intent started(Activity from, Class<? extends Activity> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !new ComponentName(from, cls).equals(intent.getComponent()));
+        assertTrue("not started: " + cls.getSimpleName(), intent != null);
+        return intent;
+    }
+
+    /** Opens the next screen of this class that the activity started, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    public static void returnResult(Activity finished, Activity to) {
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
     }
 }

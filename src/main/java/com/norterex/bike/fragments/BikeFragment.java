@@ -71,6 +71,13 @@ public class BikeFragment extends CusMapFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // A recreated tab registers its receiver again in initCtrls.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void loadCityData(double latitude, double longitude) {
         ((BikeContract) BikeService.getInstance().serviceProvider).getCityDynamicData(App.getCurrentUserId(),
                 String.valueOf(latitude), String.valueOf(longitude))
@@ -236,10 +243,10 @@ public class BikeFragment extends CusMapFragment {
 
                                 App.runningTimeCount = cycling.getRidetime();
 
-                                // A status broadcast goes out only when the server status differs
-                                // from the local state value. This fragment's own receiver then
-                                // moves the local state on.
-                                if (state != cycling.getStatus()) {
+                                // A status broadcast goes out only when the server status is no
+                                // longer 0 (riding, the local state 2). This fragment's own
+                                // receiver then moves the local state on.
+                                if (cycling.getStatus() != 0) {
                                     Intent intent = new Intent();
                                     // Status 100 forwards the server's order number. Statuses 2
                                     // and 12 forward the order number that was polled.
@@ -281,13 +288,16 @@ public class BikeFragment extends CusMapFragment {
                     getRidingInfo(App.currentOrderNumber);
 
                     // PT is seconds since the epoch. A, S, C and GS are always sent as 0 here.
+                    // Before the first fix there is no point to report.
                     long time = System.currentTimeMillis() / 1000L;
                     String strTime = String.valueOf(time);
-                    String locationInfo = "[{\"PT\": " + strTime +
-                            ",\"Lat\": " + flagMarker.getPosition().latitude +
-                            ",\"Long\": " + flagMarker.getPosition().longitude +
-                            ",\"A\": 0,\"S\": 0,\"C\": 0,\"GS\": 0}]";
-                    reportRunInfo(App.currentOrderNumber, locationInfo);
+                    if (flagMarker != null) {
+                        String locationInfo = "[{\"PT\": " + strTime +
+                                ",\"Lat\": " + flagMarker.getPosition().latitude +
+                                ",\"Long\": " + flagMarker.getPosition().longitude +
+                                ",\"A\": 0,\"S\": 0,\"C\": 0,\"GS\": 0}]";
+                        reportRunInfo(App.currentOrderNumber, locationInfo);
+                    }
                 }
 
                 // With an unlock time recorded, the count is rebuilt from wall-clock time rather
@@ -311,7 +321,9 @@ public class BikeFragment extends CusMapFragment {
             } else if (state == 3) {
                 App.runningTimeCount += 1;
                 countAm += 1;
-                ridingTickView.showRidingTime(StringHelper.formatTimeString(countAm));
+                if (ridingTickView != null) {
+                    ridingTickView.showRidingTime(StringHelper.formatTimeString(countAm));
+                }
             }
         }
     };
@@ -428,6 +440,10 @@ public class BikeFragment extends CusMapFragment {
                 refreshUserInfo();
             } else if ("stop".equals(intent.getAction())) {
                 state = 3;
+                // The bike waits for the next scan, which unlocks it again (type 2).
+                if (statusListener != null) {
+                    statusListener.onRiding(1);
+                }
             }
         }
     };

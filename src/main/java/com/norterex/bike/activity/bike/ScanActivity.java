@@ -69,6 +69,7 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
                     initCtrls(null);
                     break;
                 case 4100:
+                case 4368:
                     initCtrls(null);
                     break;
                 // 从手动输入车辆编号界面成功返回（会返回车辆编号）
@@ -103,6 +104,7 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
                 case 4097:
                 case 4099:
                 case 4100:
+                case 4368:
                     backToHome();
                     break;
                 case 4102:
@@ -139,8 +141,9 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
+        // After a result from the screens above, initCtrls has just made the scanner.
         if (mQRCodeView != null) {
             // 打开摄像头，开始识别二维码
             mQRCodeView.startSpotAndShowRect();

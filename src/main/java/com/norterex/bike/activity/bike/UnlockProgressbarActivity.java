@@ -72,11 +72,12 @@ public class UnlockProgressbarActivity extends RxBaseActivity {
             @Override
             public void onFinish() {
                 // This runs only if nothing finished the screen first, because onDestroy cancels
-                // the timer. It means 100 seconds passed with no unlock result.
-                finish();
+                // the timer. It means 100 seconds passed with no unlock result; the screen closes
+                // with the message.
                 AlertDialog.Builder builder = new AlertDialog.Builder(UnlockProgressbarActivity.this);
                 builder.setMessage("开锁超时。如锁已开请正常骑行，稍后会开始计费。如锁没有开，请重试或尝试其他健康密码单车。");
                 builder.setNegativeButton("确定",null);
+                builder.setOnDismissListener(dialog -> finish());
                 builder.show();
             }
         };
