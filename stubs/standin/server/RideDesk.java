@@ -54,6 +54,15 @@ public final class RideDesk {
         }
     }
 
+    /** A reservation of this bike by this user with this much time left. */
+    public void reserve(String bikeno, String mobile, long millisLeft) {
+        synchronized (server) {
+            BikeServer.Bike bike = server.bikes.get(bikeno);
+            bike.reservedBy = server.addUser(mobile).id;
+            bike.reservedUntil = System.currentTimeMillis() + millisLeft;
+        }
+    }
+
     /** What the bike's lock does when it is closed: the ride is settled (status 100). */
     public BikeServer.Ride lockBike(String orderno) {
         synchronized (server) {
@@ -208,8 +217,10 @@ public final class RideDesk {
         BikeServer.User user = server.users.get(ride.uid);
         user.amount = Math.round((user.amount - ride.fee) * 100) / 100.0;
         ride.status = 100;
-        double[] end = ride.track.get(ride.track.size() - 1);
-        server.addBike(ride.bikeno, end[0], end[1], server.bikes.get(ride.bikeno).price);
+        if (!ride.track.isEmpty()) {
+            double[] end = ride.track.get(ride.track.size() - 1);
+            server.addBike(ride.bikeno, end[0], end[1], server.bikes.get(ride.bikeno).price);
+        }
     }
 
     private BikeServer.Bike bike(String no) throws BikeServer.Failure {

@@ -148,6 +148,17 @@ public final class Host {
         return intent;
     }
 
+    /** Waits for the activity to start a screen of this class (work in the background may start it). */
+    public static Intent awaitStarted(Activity from, Class<? extends Activity> cls) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            started[0] = next != null && new ComponentName(from, cls).equals(next.getComponent()) ? next : started[0];
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
     /** Opens the next screen of this class that the activity started, as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> cls) {
         return Robolectric.buildActivity(cls, started(from, cls)).setup().get();

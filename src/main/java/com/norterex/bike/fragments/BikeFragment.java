@@ -515,10 +515,10 @@ public class BikeFragment extends CusMapFragment {
     public void showLockView() {
         removeOtherViews();
 
+        reset();
         state = 5;
         App.runningTimeCount = 0;
 
-        reset();
         getBikesData();
 
         if (bikeLockView == null) {

@@ -75,6 +75,7 @@ public class WeatherInfoView extends LinearLayout {
 
   private void formatNoticeText() {
     if(noticeText != null ){
+      txtNotice.setText(noticeText.getUrl());
       // The icon is loaded only when its text is non-empty.
       if( !StringHelper.isNullOrEmpty(noticeText.getIcon())){
         ImageLoaderHelper.loadImg(imgNotice, noticeText.getIcon());

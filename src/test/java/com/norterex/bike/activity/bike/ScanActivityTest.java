@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -168,13 +167,7 @@ public class ScanActivityTest {
 
     /** The scanner decodes in the background and starts the next screen when it is done. */
     static <T extends Activity> T followWhenStarted(Activity from, Class<T> cls) {
-        Intent[] started = new Intent[1];
-        Host.waitUntil(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            started[0] = next != null && new ComponentName(from, cls).equals(next.getComponent()) ? next : started[0];
-            return started[0] != null;
-        });
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
+        return Robolectric.buildActivity(cls, Host.awaitStarted(from, cls)).setup().get();
     }
 
     static BikeFragment bikeTab(ContActivity main) {
