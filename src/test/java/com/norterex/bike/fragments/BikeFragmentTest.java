@@ -69,7 +69,7 @@ public class BikeFragmentTest {
     @Test
     public void tappingABikeOpensItsBookingPanel() {
         Host.feedFix(30.2741, 120.1551);
-        Host.waitUntil(() -> App.getLat() != null);
+        Host.waitUntil(() -> bikes.flagMarker != null);
         // In sight of the place the app reports (in the map's own coordinates).
         server.addBike("0000000001", App.getLat() + 0.0003, App.getLng(), 1.5);
         Host.draw(bikes.mapView);
@@ -95,7 +95,7 @@ public class BikeFragmentTest {
         assertEquals("您需要先打开GPS定位才可扫码用车", ShadowToast.getTextOfLatestToast());
 
         Host.feedFix(30.2741, 120.1551);
-        Host.waitUntil(() -> App.getLat() != null);
+        Host.waitUntil(() -> bikes.flagMarker != null);
         activity.findViewById(R.id.btnQrMask).performClick();
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());

@@ -35,6 +35,7 @@ import com.norterex.bike.activity.wallet.RechargeActivity;
 import com.norterex.bike.fragments.bike.RemindDialog;
 import com.norterex.bike.utils.services.RunningService;
 import com.norterex.bike.views.BikeLockView;
+import com.norterex.bike.views.RidingTickView;
 
 import java.time.Duration;
 
@@ -146,8 +147,9 @@ public class BikeRideTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Host.waitUntil(() -> "3.0".equals(text(tab.ridingTickView, R.id.txtRideAmount)));
         fix();
+        RidingTickView polled = tab.ridingTickView;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        Host.waitUntil(() -> server.ride().ride(MOBILE).track.size() == 1);
+        Host.waitUntil(() -> server.ride().ride(MOBILE).track.size() == 1 && tab.ridingTickView != polled);
         assertTrue(text(tab.ridingTickView, R.id.txtRidingTime).startsWith("00:40:"));
         assertFalse(main.findViewById(R.id.btnQrMask).isEnabled());
         click(tab.ridingTickView.findViewById(R.id.btnShowMore));
@@ -175,6 +177,7 @@ public class BikeRideTest {
         server.ride().setStatus(orderno, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Host.waitUntil(() -> tab.getState() == 3);
+        assertTrue(main.findViewById(R.id.btnQrMask).isEnabled());
         click(main.findViewById(R.id.btnQrMask));
         assertEquals(2, Host.started(main, ScanActivity.class).getIntExtra("type", 0));
     }
@@ -308,8 +311,8 @@ public class BikeRideTest {
         return null;
     }
 
+    /** A tap; the looper then runs what it posted (ButterKnife takes the next tap only after that). */
     static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

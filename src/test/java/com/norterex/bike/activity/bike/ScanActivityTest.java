@@ -140,12 +140,11 @@ public class ScanActivityTest {
         ActivityController<ScanActivity> controller = scanning();
         ScanActivity scan = controller.get();
         Intent recharge = Host.started(scan, RechargeActivity.class);
-        controller.pause().stop();
+        controller.pause();
 
         // Recharged (the wallet's part, which also brings the balance to the app): the scanner scans.
         server.setBalance(MOBILE, 10);
         Host.login(MOBILE);
-        controller.restart();
         shadowOf(scan).receiveResult(recharge, Activity.RESULT_OK, new Intent());
         controller.resume();
         boolean light = ScanActivity.isOpen;
