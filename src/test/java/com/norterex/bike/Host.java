@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.jpush.android.api.JPushInterface;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -168,5 +170,23 @@ public final class Host {
     public static void returnResult(Activity finished, Activity to) {
         shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
+    }
+
+    /** The system starts the service of this class that the app asked for. */
+    public static void startService(Class<? extends Service> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertTrue("not started: " + cls.getSimpleName(), intent != null);
+        } while (!cls.getName().equals(intent.getComponent().getClassName()));
+        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+    }
+
+    /** The push service hands the app a message of its server about this order. */
+    public static void push(String orderno, String type) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(context.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"orderno\":\"" + orderno + "\",\"type\":\"" + type + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -143,7 +142,7 @@ public class BikeRideTest {
         launch();
         Host.waitUntil(() -> tab.ridingTickView != null);
         // The clock polls every 30 s; before the first fix there is no point to report.
-        startTheRideClock();
+        Host.startService(RunningService.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Host.waitUntil(() -> "3.0".equals(text(tab.ridingTickView, R.id.txtRideAmount)));
         fix();
@@ -169,7 +168,7 @@ public class BikeRideTest {
         Host.login(MOBILE);
         launch();
         fix();
-        startTheRideClock();
+        Host.startService(RunningService.class);
         Host.waitUntil(() -> tab.getState() == 2);
         assertFalse(main.findViewById(R.id.btnQrMask).isEnabled());
 
@@ -198,13 +197,13 @@ public class BikeRideTest {
         Host.login(MOBILE);
         launch();
         Host.waitUntil(() -> tab.getState() == 2);
-        push("201701010000000001", "2");
+        Host.push("201701010000000001", "2");
         assertEquals(2, tab.getState());
-        push(orderno, "2");
+        Host.push(orderno, "2");
         assertEquals(3, tab.getState());
 
         server.ride().lockBike(orderno);
-        push(orderno, "1");
+        Host.push(orderno, "1");
         Host.started(main, TravelDetailActivity.class);
         assertEquals(0, tab.getState());
     }
@@ -216,7 +215,7 @@ public class BikeRideTest {
         launch();
         Host.waitUntil(() -> tab.getState() == 2);
         server.ride().lockBike(orderno);
-        startTheRideClock();
+        Host.startService(RunningService.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Host.waitUntil(() -> tab.getState() == 0);
 
@@ -247,7 +246,7 @@ public class BikeRideTest {
         shadowOf(main).clearNextStartedActivities();
 
         server.ride().lockBike(orderno);
-        push(orderno, "1");
+        Host.push(orderno, "1");
         Host.started(main, TravelDetailActivity.class);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -272,23 +271,6 @@ public class BikeRideTest {
     void fix() {
         Host.feedFix(30.2741, 120.1551);
         Host.waitUntil(() -> tab.flagMarker != null);
-    }
-
-    /** The system starts the ride clock service the bike tab asked for. */
-    void startTheRideClock() {
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!RunningService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(RunningService.class, service).create().startCommand(0, 1);
-    }
-
-    /** The push service hands a message of the app's server to the app. */
-    void push(String orderno, String type) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"orderno\":\"" + orderno + "\",\"type\":\"" + type + "\"}"));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void tapTheBike() {

@@ -21,6 +21,9 @@ import com.norterex.bike.activity.user.LoginActivity;
 import com.norterex.bike.activity.wallet.RechargeActivity;
 import com.norterex.bike.activity.wallet.UseModeActivity;
 import com.norterex.bike.fragments.BikeFragment;
+import com.norterex.bike.utils.services.RunningService;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,6 +78,12 @@ public class ScanActivityTest {
         assertEquals(2, bikeTab(main).getState());
         assertEquals("开锁成功", ShadowToast.getTextOfLatestToast());
         assertFalse(main.findViewById(R.id.btnQrMask).isEnabled());
+
+        // Stopped by a push before the clock's first poll made the riding panel.
+        Host.push(ride.orderno, "2");
+        Host.startService(RunningService.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(3, bikeTab(main).getState());
     }
 
     @Test
