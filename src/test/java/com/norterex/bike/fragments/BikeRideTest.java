@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -223,6 +224,7 @@ public class BikeRideTest {
         View screen = detail.getWindow().getDecorView();
         Host.waitUntil(() -> "7.0".equals(text(screen, R.id.txtBalance)));
         assertEquals("3.0", text(screen, R.id.txtTotalAmount));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("&orderno=" + orderno));
         Host.waitUntil(() -> detail.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof RemindDialog));
 
