@@ -31,6 +31,7 @@ import com.norterex.bike.activity.OneKeyShareActivity;
 import com.norterex.bike.activity.bike.LockedSettleErrorActivity;
 import com.norterex.bike.activity.bike.ScanActivity;
 import com.norterex.bike.activity.bike.TravelDetailActivity;
+import com.norterex.bike.activity.bike.UnlockProgressbarActivity;
 import com.norterex.bike.activity.wallet.RechargeActivity;
 import com.norterex.bike.fragments.bike.RemindDialog;
 import com.norterex.bike.utils.services.RunningService;
@@ -179,7 +180,15 @@ public class BikeRideTest {
         Host.waitUntil(() -> tab.getState() == 3);
         assertTrue(main.findViewById(R.id.btnQrMask).isEnabled());
         click(main.findViewById(R.id.btnQrMask));
-        assertEquals(2, Host.started(main, ScanActivity.class).getIntExtra("type", 0));
+        ScanActivity scan = Host.follow(main, ScanActivity.class);
+        assertEquals(2, scan.getIntent().getIntExtra("type", 0));
+        Host.feedQr(scan.mQRCodeView, "https://d.scanride.example/app?bn=" + BIKE);
+        UnlockProgressbarActivity unlocking = Robolectric.buildActivity(UnlockProgressbarActivity.class,
+                Host.awaitStarted(scan, UnlockProgressbarActivity.class)).setup().get();
+        Host.waitUntil(unlocking::isFinishing);
+        assertEquals(0, server.ride().ride(MOBILE).status);
+        assertEquals(orderno, server.ride().ride(MOBILE).orderno);
+        assertEquals(2, tab.getState());
     }
 
     @Test
