@@ -216,6 +216,14 @@ public class BikeRideTest {
         Host.push(orderno, "1");
         Host.started(main, TravelDetailActivity.class);
         assertEquals(0, tab.getState());
+
+        // Logged out (the server has forgotten the user; the scan button syncs the login first).
+        Host.server();
+        click(main.findViewById(R.id.btnQrMask));
+        Host.waitUntil(() -> !App.isValidLogin());
+        shadowOf(main).clearNextStartedActivities();
+        Host.push(orderno, "1");
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
