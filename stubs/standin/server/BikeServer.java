@@ -90,6 +90,7 @@ public final class BikeServer {
     ReportDesk report;
     NoticeDesk notice;
     AccountDesk account;
+    RideDesk ride;
     private String appVersion;
     WalletDesk wallet;
 
@@ -195,6 +196,10 @@ public final class BikeServer {
         }
     }
 
+    public RideDesk ride() {
+        return ride;
+    }
+
     public String baseUrl() {
         return root + "/API/APP/";
     }
@@ -221,6 +226,7 @@ public final class BikeServer {
         notice = new NoticeDesk(this);
         account = new AccountDesk(this);
         health = new HealthDesk(this);
+        ride = new RideDesk(this);
     }
 
     public ReportDesk report() {
