@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.jpush.android.api.JPushInterface;
 import com.google.zxing.BarcodeFormat;
@@ -27,6 +28,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.norterex.bike.activity.user.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -187,6 +189,22 @@ public final class Host {
         Context context = RuntimeEnvironment.getApplication();
         context.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(context.getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"orderno\":\"" + orderno + "\",\"type\":\"" + type + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a view, at a person's pace: ButterKnife's clicks are armed again (its re-arming runnable
+     * may have been left on an earlier test's looper), and the main looper then runs what the tap posted.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

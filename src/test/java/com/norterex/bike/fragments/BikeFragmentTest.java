@@ -90,7 +90,7 @@ public class BikeFragmentTest {
     @Test
     public void scanWaitsForTheFirstFix() {
         shadowOf(activity).clearNextStartedActivities();
-        activity.findViewById(R.id.btnQrMask).performClick();
+        Host.click(activity.findViewById(R.id.btnQrMask));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("您需要先打开GPS定位才可扫码用车", ShadowToast.getTextOfLatestToast());
 

@@ -314,8 +314,7 @@ public class BikeRideTest {
 
     /** A tap; the looper then runs what it posted (ButterKnife takes the next tap only after that). */
     static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.click(view);
     }
 
     static String text(View parent, int id) {

@@ -210,8 +210,7 @@ public class ReportScreensTest {
 
     private static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.click(activity.findViewById(id));
     }
 
     /** Logs MOBILE in on the login screen, opened by this intent, with the code the server texts. */

@@ -2,7 +2,7 @@ package com.norterex.bike.activity.user;
 
 import static com.norterex.bike.activity.user.MyCreditActivityTest.rowText;
 import static com.norterex.bike.activity.user.MyCreditActivityTest.rows;
-import static com.norterex.bike.activity.user.UserSteps.click;
+import static com.norterex.bike.Host.click;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;

@@ -1,6 +1,6 @@
 package com.norterex.bike.activity.user;
 
-import static com.norterex.bike.activity.user.UserSteps.click;
+import static com.norterex.bike.Host.click;
 import static com.norterex.bike.activity.user.UserSteps.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -13,14 +13,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norterex.bike.App;
 import com.norterex.bike.Host;
 import com.norterex.bike.R;
 
-import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -47,31 +45,15 @@ public final class UserSteps {
     /** Types the mobile, asks for a code, types the code the toast shows and taps log in. */
     public static void enterCodeAndLogIn(LoginActivity login, BikeServer server, String mobile) {
         type(login, R.id.etPhone, mobile);
-        click(login.findViewById(R.id.txtReCode));
+        Host.click(login.findViewById(R.id.txtReCode));
         Host.waitUntil(() -> server.checkCode(mobile) != null
                 && server.checkCode(mobile).equals(ShadowToast.getTextOfLatestToast()));
         type(login, R.id.etCode, ShadowToast.getTextOfLatestToast());
-        click(login.findViewById(R.id.btnLogin));
+        Host.click(login.findViewById(R.id.btnLogin));
     }
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /**
-     * Taps a view, at a person's pace: ButterKnife's clicks are armed again (its re-arming runnable
-     * may have been left on an earlier test's looper), and the main looper then runs what the tap posted.
-     */
-    public static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the caller started last, created from the intent it was started with. */

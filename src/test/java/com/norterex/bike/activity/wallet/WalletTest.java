@@ -243,8 +243,7 @@ public class WalletTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.click(activity.findViewById(id));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) {

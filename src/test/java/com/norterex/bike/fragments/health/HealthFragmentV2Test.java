@@ -28,9 +28,7 @@ import com.norterex.bike.activity.health.WeightRecordActivity;
 import com.norterex.bike.activity.health.WeightSetAcitivy;
 import com.norterex.bike.activity.user.LoginActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 
@@ -62,17 +60,12 @@ public class HealthFragmentV2Test {
 
     /** Logs in through the login screen, as the user would. */
     public static void logIn(BikeServer server) throws Exception {
-        // A click of an earlier test may have left ButterKnife's debounce flag down (its reset ran on that test's looper).
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etPhone)).setText(MOBILE);
-        login.findViewById(R.id.txtReCode).performClick();
+        Host.click(login.findViewById(R.id.txtReCode));
         Host.waitUntil(() -> server.checkCode(MOBILE) != null);
         ((EditText) login.findViewById(R.id.etCode)).setText(server.checkCode(MOBILE));
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btnLogin).performClick();
+        Host.click(login.findViewById(R.id.btnLogin));
         Host.waitUntil(login::isFinishing);
     }
 
