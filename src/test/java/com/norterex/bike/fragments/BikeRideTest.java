@@ -33,6 +33,7 @@ import com.norterex.bike.activity.bike.ScanActivity;
 import com.norterex.bike.activity.bike.TravelDetailActivity;
 import com.norterex.bike.activity.bike.UnlockProgressbarActivity;
 import com.norterex.bike.activity.wallet.RechargeActivity;
+import com.norterex.bike.fragments.bike.CustomerServiceDialog;
 import com.norterex.bike.fragments.bike.RemindDialog;
 import com.norterex.bike.utils.services.RunningService;
 import com.norterex.bike.views.BikeLockView;
@@ -244,6 +245,12 @@ public class BikeRideTest {
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("&orderno=" + orderno));
         Host.waitUntil(() -> detail.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof RemindDialog));
+
+        View service = detail.findViewById(R.id.toolbar_subtitle);
+        assertEquals(View.VISIBLE, service.getVisibility());
+        click(service);
+        assertTrue(detail.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof CustomerServiceDialog));
 
         click(detail.findViewById(R.id.btnRecharge));
         Host.started(detail, RechargeActivity.class);

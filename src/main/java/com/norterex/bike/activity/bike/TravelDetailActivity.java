@@ -109,7 +109,6 @@ public class TravelDetailActivity extends RxBaseActivity {
     @Override
     protected void initCtrls(Bundle savedInstanceState) {
         setTxtToolbarTitle("结算结果");
-        hideTitle(BaseActivity.ToolbarTitleTypeEnum.SUB);
         setTxtToolbarSubTitle("", R.drawable.ic_shezhi);
 
         if (App.isValidLogin()) {
