@@ -130,14 +130,12 @@ public final class Host {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("startMode", 1)).setup().get();
         ((EditText) login.findViewById(R.id.etPhone)).setText(mobile);
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.txtReCode).performClick();
+        click(login.findViewById(R.id.txtReCode));
         BikeServer server = BikeServer.start();
         waitUntil(() -> server.checkCode(mobile) != null
                 && server.checkCode(mobile).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.etCode)).setText(ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btnLogin).performClick();
+        click(login.findViewById(R.id.btnLogin));
         waitUntil(login::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
     }

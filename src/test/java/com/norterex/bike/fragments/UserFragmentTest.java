@@ -20,7 +20,6 @@ import com.norterex.bike.activity.user.MyTravelActivity;
 import com.norterex.bike.activity.user.MyWalletActivity;
 import com.norterex.bike.activity.user.UserGuideActivity;
 import com.norterex.bike.activity.user.UserInfoSetActivity;
-import com.norterex.bike.activity.user.UserSteps;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import org.junit.BeforeClass;
@@ -45,7 +44,7 @@ public class UserFragmentTest {
     public void theAccountTabShowsTheUserAndOpensEachRow() throws Exception {
         BikeServer server = Host.server();
         server.account().addCreditRecord("13800001111", "按规停车", 5);
-        UserSteps.logIn(server, "13800001111");
+        Host.login("13800001111");
         Activity main = Host.launch();
         click(main.findViewById(R.id.btnAccount));
 

@@ -42,7 +42,7 @@ public class UserBasicInfoAcitivityTest {
     @Test
     public void basicInfoFromTheHealthTabSavesHeightAndBlood() throws Exception {
         AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
-        main.findViewById(R.id.toolbar_subtitle).performClick();
+        Host.click(main.findViewById(R.id.toolbar_subtitle));
         Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
         while (started.getComponent() == null) {
             // The main screen's runtime permission request came first.
@@ -63,7 +63,7 @@ public class UserBasicInfoAcitivityTest {
 
     @Test
     public void olderHealthScreensOpen() throws Exception {
-        HealthFragmentV2Test.logIn(server);
+        Host.login(HealthFragmentV2Test.MOBILE);
         assertFalse(Robolectric.buildActivity(UserProfileActivity.class).setup().get().isFinishing());
         assertFalse(Robolectric.buildActivity(ChartActivity.class).setup().get().isFinishing());
         Intent web = new Intent().putExtra("url", server.baseUrl()).putExtra("title", "健康").putExtra("jsonStr", "{}");

@@ -52,7 +52,7 @@ public class InviteFriendActivityTest {
     @Test
     public void myCodeIsSharedAndAFriendsCodeAwardsTheInviter() {
         String inviterCode = server.addUser(INVITER).invitecode;
-        UserSteps.logIn(server, FRIEND);
+        Host.login(FRIEND);
         Host.waitUntil(() -> App.getFoundationData() != null);
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         String myCode = server.user(FRIEND).invitecode;
@@ -73,7 +73,7 @@ public class InviteFriendActivityTest {
         click(invite.findViewById(R.id.btnCheckInvite));
         Host.waitUntil(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        UserSteps.logIn(server, INVITER);
+        Host.login(INVITER);
         click(invite.findViewById(R.id.toolbar_subtitle));
         MyInviteActivity awards = opened(invite, MyInviteActivity.class);
         PullToRefreshListView list = awards.findViewById(R.id.pullToRefreshListView);
@@ -83,7 +83,7 @@ public class InviteFriendActivityTest {
 
     @Test
     public void anUnknownCodeIsRefusedWithTheServersMessage() {
-        UserSteps.logIn(server, FRIEND);
+        Host.login(FRIEND);
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
         type(invite, R.id.etInviteCode, "NOSUCH");
         click(invite.findViewById(R.id.btnCheckInvite));
@@ -92,7 +92,7 @@ public class InviteFriendActivityTest {
 
     @Test
     public void noAwardsShowTheEmptyViewWhichLeadsToInviting() {
-        UserSteps.logIn(server, FRIEND);
+        Host.login(FRIEND);
         MyInviteActivity awards = Robolectric.buildActivity(MyInviteActivity.class).setup().get();
         Host.waitUntil(() -> awards.findViewById(R.id.rlNoInvite).getVisibility() == View.VISIBLE);
 

@@ -49,7 +49,7 @@ public class MyCouponActivityTest {
         server.account().addCoupon(MOBILE, 2, LocalDate.now().plusDays(7), true);
         server.account().addCoupon(MOBILE, 5, LocalDate.now().plusDays(7), false);
         server.account().addCouponCode("RIDE10", 10, 30);
-        UserSteps.logIn(server, MOBILE);
+        Host.login(MOBILE);
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         PullToRefreshListView list = coupons.findViewById(R.id.pullToRefreshListView);
         Host.waitUntil(() -> rows(list) == 3);
@@ -72,7 +72,7 @@ public class MyCouponActivityTest {
 
     @Test
     public void anUnknownCodeIsRefusedWithTheServersMessage() {
-        UserSteps.logIn(server, MOBILE);
+        Host.login(MOBILE);
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         Host.waitUntil(() -> coupons.findViewById(R.id.rlNoVoucher).getVisibility() == View.VISIBLE);
 

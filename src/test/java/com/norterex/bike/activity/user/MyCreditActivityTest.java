@@ -57,7 +57,7 @@ public class MyCreditActivityTest {
     public void myCreditShowsTheScoreAndItsRecords() {
         server.account().addCreditRecord(MOBILE, "按规停车", 5);
         server.account().addCreditRecord(MOBILE, "违规停车", -10);
-        UserSteps.logIn(server, MOBILE);
+        Host.login(MOBILE);
         Host.waitUntil(() -> App.getFoundationData() != null);
         MyCreditActivity credit = Robolectric.buildActivity(MyCreditActivity.class).setup().get();
         assertEquals("95", ((TextView) credit.findViewById(R.id.txtMyCreditScore)).getText().toString());
@@ -87,7 +87,7 @@ public class MyCreditActivityTest {
         for (int i = 1; i <= 12; i++) {
             server.account().addCreditRecord(MOBILE, "骑行 " + i, 1);
         }
-        UserSteps.logIn(server, MOBILE);
+        Host.login(MOBILE);
         CreditHistoryActivity history = Robolectric.buildActivity(CreditHistoryActivity.class).setup().get();
         PullToRefreshListView list = history.findViewById(R.id.pullToRefreshListView);
         Host.waitUntil(() -> rows(list) == 10);
@@ -106,7 +106,7 @@ public class MyCreditActivityTest {
     @Test
     public void noBadRecordsShowTheEmptyView() {
         server.account().addCreditRecord(MOBILE, "按规停车", 5);
-        UserSteps.logIn(server, MOBILE);
+        Host.login(MOBILE);
         BadCreditActivity bad = Robolectric.buildActivity(BadCreditActivity.class).setup().get();
 
         Host.waitUntil(() -> bad.findViewById(R.id.rlNoBadHistory).getVisibility() == View.VISIBLE);

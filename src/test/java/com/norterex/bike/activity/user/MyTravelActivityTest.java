@@ -47,7 +47,7 @@ public class MyTravelActivityTest {
         }
         server.addRide("13900002222", "0000000200", start, start + 600_000, 1, 1);
         server.addRide(MOBILE, "0000000300", start + 12 * hour, start + 12 * hour, 0, 0).status = 0;
-        UserSteps.logIn(server, MOBILE);
+        Host.login(MOBILE);
 
         MyTravelActivity travel = Robolectric.buildActivity(MyTravelActivity.class).setup().get();
         PullToRefreshListView list = travel.findViewById(R.id.pullToRefreshListView);
@@ -68,7 +68,7 @@ public class MyTravelActivityTest {
     @Test
     public void aServerRefusalIsShownAndTheListStays() {
         BikeServer server = Host.server();
-        UserSteps.logIn(server, MOBILE);
+        Host.login(MOBILE);
         server.reset();
 
         MyTravelActivity travel = Robolectric.buildActivity(MyTravelActivity.class).setup().get();

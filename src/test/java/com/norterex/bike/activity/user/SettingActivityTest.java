@@ -46,7 +46,7 @@ public class SettingActivityTest {
     @Before
     public void logIn() {
         server = Host.server();
-        UserSteps.logIn(server, MOBILE);
+        Host.login(MOBILE);
         Host.waitUntil(() -> App.getFoundationData() != null);
     }
 

@@ -57,7 +57,7 @@ public class UserInfoSetActivityTest {
     public void logIn() {
         server = Host.server();
         server.setDeposit(MOBILE, 2);
-        UserSteps.logIn(server, MOBILE);
+        Host.login(MOBILE);
         info = Robolectric.buildActivity(UserInfoSetActivity.class).setup().get();
     }
 

@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.norterex.bike.App;
 import com.norterex.bike.Host;
 import com.norterex.bike.R;
 
@@ -31,15 +29,6 @@ import standin.server.BikeServer;
  */
 public final class UserSteps {
     private UserSteps() {
-    }
-
-    /** Logs in on the login screen with the code the server sends (shown in a toast). */
-    public static void logIn(BikeServer server, String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("startMode", 1)).setup().get();
-        enterCodeAndLogIn(login, server, mobile);
-        Host.waitUntil(login::isFinishing);
-        assertEquals(mobile, App.getCurrentUser().getMobile());
     }
 
     /** Types the mobile, asks for a code, types the code the toast shows and taps log in. */

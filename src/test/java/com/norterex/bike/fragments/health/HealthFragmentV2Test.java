@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norterex.bike.App;
@@ -26,9 +25,9 @@ import com.norterex.bike.activity.health.SportRecordListActivity;
 import com.norterex.bike.activity.health.TargetSetActivity;
 import com.norterex.bike.activity.health.WeightRecordActivity;
 import com.norterex.bike.activity.health.WeightSetAcitivy;
-import com.norterex.bike.activity.user.LoginActivity;
 
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 
@@ -36,7 +35,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -56,17 +54,6 @@ public class HealthFragmentV2Test {
     @Before
     public void setUp() {
         server = Host.server();
-    }
-
-    /** Logs in through the login screen, as the user would. */
-    public static void logIn(BikeServer server) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etPhone)).setText(MOBILE);
-        Host.click(login.findViewById(R.id.txtReCode));
-        Host.waitUntil(() -> server.checkCode(MOBILE) != null);
-        ((EditText) login.findViewById(R.id.etCode)).setText(server.checkCode(MOBILE));
-        Host.click(login.findViewById(R.id.btnLogin));
-        Host.waitUntil(login::isFinishing);
     }
 
     @Test
@@ -168,9 +155,11 @@ public class HealthFragmentV2Test {
 
     /** A logged-in user opens the app and its health tab. */
     public static AppCompatActivity openHealthTab(BikeServer server) throws Exception {
-        logIn(server);
+        Host.login(MOBILE);
         AppCompatActivity activity = (AppCompatActivity) Host.launch();
-        activity.findViewById(R.id.btnHealth).performClick();
+        Host.click(activity.findViewById(R.id.btnHealth));
+        // the main screen shows the selected tab 80 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
     }
 

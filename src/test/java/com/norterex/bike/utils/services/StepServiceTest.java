@@ -77,7 +77,7 @@ public class StepServiceTest {
     public void stepsAreCountedPerHourAndUploadedWhenTheHealthTabOpens() throws Exception {
         LocalDateTime start = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).plusMinutes(5);
         setClock(start);
-        HealthFragmentV2Test.logIn(server);
+        Host.login(HealthFragmentV2Test.MOBILE);
         AppCompatActivity activity = (AppCompatActivity) Host.launch();
         // The system runs the service that the main screen starts.
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
