@@ -332,8 +332,7 @@ public final class AccountDesk {
             throw new BikeServer.Failure(400, "页码从1开始 / pages start at 1");
         }
         Map<String, Object> answer = BikeServer.ok();
-        answer.put(key, items.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE).map(row)
-                .collect(Collectors.toList()));
+        answer.put(key, BikeServer.onePage(items, page, PAGE_SIZE).stream().map(row).collect(Collectors.toList()));
         return answer;
     }
 }

@@ -515,6 +515,12 @@ public final class BikeServer {
         return rides.stream().filter(ride -> ride.bikeno.equals(no) && ride.status != 100).findFirst().orElse(null);
     }
 
+    /** Page `page` (from 1; below 1 counts as 1) of the items, `size` a page: a copy, empty past the end. */
+    static <T> List<T> onePage(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
     /** Great-circle distance in metres (haversine). */
     static double distance(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);

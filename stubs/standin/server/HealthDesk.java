@@ -253,7 +253,7 @@ public final class HealthDesk {
             newestFirst.add(weighing(health.weights.get(i)));
         }
         Map<String, Object> answer = BikeServer.ok();
-        answer.put("data", page(newestFirst, (int) request.number("page"), WEIGHT_PAGE));
+        answer.put("data", BikeServer.onePage(newestFirst, (int) request.number("page"), WEIGHT_PAGE));
         return answer;
     }
 
@@ -400,7 +400,7 @@ public final class HealthDesk {
             data.add(row);
         }
         Map<String, Object> answer = BikeServer.ok();
-        answer.put("data", page(data, (int) request.number("page"), PAGE));
+        answer.put("data", BikeServer.onePage(data, (int) request.number("page"), PAGE));
         return answer;
     }
 
@@ -436,7 +436,7 @@ public final class HealthDesk {
             }
         }
         Map<String, Object> answer = BikeServer.ok();
-        answer.put("data", page(ofYear, (int) request.number("page"), PAGE));
+        answer.put("data", BikeServer.onePage(ofYear, (int) request.number("page"), PAGE));
         answer.put("record", recordMonths(health, year));
         return answer;
     }
@@ -484,11 +484,6 @@ public final class HealthDesk {
         row.put("time", ((LocalDateTime) weighing[0]).format(TIME));
         row.put("weight", weighing[1]);
         return row;
-    }
-
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     private static List<Double> range(int from, int to, int step) {

@@ -35,9 +35,8 @@ public final class NoticeDesk {
         int page = (int) request.number("page");
         List<Map<String, Object>> newestFirst = new ArrayList<>(server.notices);
         Collections.reverse(newestFirst);
-        int from = Math.min(Math.max(page - 1, 0) * PAGE_SIZE, newestFirst.size());
         List<Map<String, Object>> info = new ArrayList<>();
-        for (Map<String, Object> notice : newestFirst.subList(from, Math.min(from + PAGE_SIZE, newestFirst.size()))) {
+        for (Map<String, Object> notice : BikeServer.onePage(newestFirst, page, PAGE_SIZE)) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("title", notice.getOrDefault("title", ""));
             item.put("img", notice.get("img"));

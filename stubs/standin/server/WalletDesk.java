@@ -176,10 +176,8 @@ public final class WalletDesk {
                 own.add(payments.get(i));
             }
         }
-        int from = Math.max(0, (page - 1) * PAGE_SIZE);
         Map<String, Object> answer = BikeServer.ok();
-        answer.put("payinfo", from >= own.size() ? new ArrayList<>()
-                : new ArrayList<>(own.subList(from, Math.min(own.size(), from + PAGE_SIZE))));
+        answer.put("payinfo", BikeServer.onePage(own, page, PAGE_SIZE));
         return answer;
     }
 
