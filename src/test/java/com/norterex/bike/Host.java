@@ -129,6 +129,13 @@ public final class Host {
     public static void login(String mobile) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("startMode", 1)).setup().get();
+        enterCodeAndLogIn(login, mobile);
+        waitUntil(login::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the mobile, asks for a code, types the code the toast shows and taps log in. */
+    public static void enterCodeAndLogIn(LoginActivity login, String mobile) {
         ((EditText) login.findViewById(R.id.etPhone)).setText(mobile);
         click(login.findViewById(R.id.txtReCode));
         BikeServer server = BikeServer.start();
@@ -136,8 +143,6 @@ public final class Host {
                 && server.checkCode(mobile).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.etCode)).setText(ShadowToast.getTextOfLatestToast());
         click(login.findViewById(R.id.btnLogin));
-        waitUntil(login::isFinishing);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The intent of the next screen of this class that the activity started (others are passed over). */

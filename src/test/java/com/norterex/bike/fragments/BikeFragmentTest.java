@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Point;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.norterex.bike.App;
@@ -72,15 +69,7 @@ public class BikeFragmentTest {
         Host.waitUntil(() -> bikes.flagMarker != null);
         // In sight of the place the app reports (in the map's own coordinates).
         server.addBike("0000000001", App.getLat() + 0.0003, App.getLng(), 1.5);
-        Host.draw(bikes.mapView);
-        Host.waitUntil(() -> bikes.markers != null && bikes.markers.size() == 1);
-        Host.draw(bikes.mapView);
-
-        Point point = bikes.aMap.getProjection().toScreenLocation(bikes.markers.get(0).getPosition());
-        long now = SystemClock.uptimeMillis();
-        bikes.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y - 10, 0));
-        bikes.mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y - 10, 0));
-        Host.waitUntil(() -> bikes.markerInfoView != null);
+        BikeRideTest.tapTheBike(bikes);
 
         assertTrue(bikes.markerInfoView.getParent() == bikes.llDialog);
         assertEquals(bikes.bikes.get(0), bikes.selBike);

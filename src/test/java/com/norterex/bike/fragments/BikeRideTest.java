@@ -86,7 +86,7 @@ public class BikeRideTest {
         launch();
         fix();
         server.addBike(BIKE, App.getLat() + 0.0003, App.getLng(), 1.5);
-        tapTheBike();
+        tapTheBike(tab);
 
         click(tab.markerInfoView.findViewById(R.id.btnDoOrder));
         Host.waitUntil(() -> tab.orderingView != null);
@@ -299,7 +299,8 @@ public class BikeRideTest {
         Host.waitUntil(() -> tab.flagMarker != null);
     }
 
-    void tapTheBike() {
+    /** Taps the one bike marker of the tab's map, as a finger would. */
+    static void tapTheBike(CusMapFragment tab) {
         Host.draw(tab.mapView);
         Host.waitUntil(() -> tab.markers != null && tab.markers.size() == 1);
         Host.draw(tab.mapView);

@@ -216,11 +216,8 @@ public class ReportScreensTest {
     /** Logs MOBILE in on the login screen, opened by this intent, with the code the server texts. */
     private LoginActivity login(Intent intent) {
         LoginActivity login = open(LoginActivity.class, intent);
-        ((EditText) login.findViewById(R.id.etPhone)).setText(MOBILE);
-        click(login, R.id.txtReCode);
-        Host.waitUntil(() -> server.checkCode(MOBILE) != null);
-        ((EditText) login.findViewById(R.id.etCode)).setText(server.checkCode(MOBILE));
-        click(login, R.id.btnLogin);
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.enterCodeAndLogIn(login, MOBILE);
         Host.waitUntil(login::isFinishing);
         return login;
     }

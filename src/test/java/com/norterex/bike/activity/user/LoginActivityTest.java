@@ -69,7 +69,7 @@ public class LoginActivityTest {
         click(main.findViewById(R.id.btnLogin));
         LoginActivity login = opened(main, LoginActivity.class);
 
-        UserSteps.enterCodeAndLogIn(login, server, "13800001111");
+        Host.enterCodeAndLogIn(login, "13800001111");
         Host.waitUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         for (Intent started; (started = shadowOf(login).getNextStartedActivity()) != null; ) {
@@ -86,7 +86,7 @@ public class LoginActivityTest {
         MyCreditActivity credit = Robolectric.buildActivity(MyCreditActivity.class).setup().get();
         LoginActivity login = opened(credit, LoginActivity.class);
 
-        UserSteps.enterCodeAndLogIn(login, server, "13800001111");
+        Host.enterCodeAndLogIn(login, "13800001111");
         Host.waitUntil(login::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());

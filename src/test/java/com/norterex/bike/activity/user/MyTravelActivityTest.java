@@ -85,7 +85,7 @@ public class MyTravelActivityTest {
 
         MyTravelActivity travel = Robolectric.buildActivity(MyTravelActivity.class).setup().get();
         LoginActivity login = UserSteps.opened(travel, LoginActivity.class);
-        UserSteps.enterCodeAndLogIn(login, server, MOBILE);
+        Host.enterCodeAndLogIn(login, MOBILE);
         UserSteps.returnResult(travel, login);
         Host.waitUntil(() -> rows(travel.findViewById(R.id.pullToRefreshListView)) == 1);
     }

@@ -15,13 +15,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norterex.bike.Host;
-import com.norterex.bike.R;
 
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import standin.server.BikeServer;
 
 /**
  * What a user does on the account screens: log in, type, tap, pull a list; and the screen the
@@ -29,16 +26,6 @@ import standin.server.BikeServer;
  */
 public final class UserSteps {
     private UserSteps() {
-    }
-
-    /** Types the mobile, asks for a code, types the code the toast shows and taps log in. */
-    public static void enterCodeAndLogIn(LoginActivity login, BikeServer server, String mobile) {
-        type(login, R.id.etPhone, mobile);
-        Host.click(login.findViewById(R.id.txtReCode));
-        Host.waitUntil(() -> server.checkCode(mobile) != null
-                && server.checkCode(mobile).equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.etCode, ShadowToast.getTextOfLatestToast());
-        Host.click(login.findViewById(R.id.btnLogin));
     }
 
     public static void type(Activity activity, int id, String text) {

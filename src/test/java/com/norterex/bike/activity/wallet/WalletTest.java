@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -203,11 +201,7 @@ public class WalletTest {
         click(main, R.id.btnAccount);
         MyWalletActivity wallet = tap(main, R.id.rlMyWallet, MyWalletActivity.class);
         LoginActivity login = next(wallet, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.etPhone)).setText(MOBILE);
-        click(login, R.id.txtReCode);
-        Host.waitUntil(() -> server.checkCode(MOBILE) != null);
-        ((EditText) login.findViewById(R.id.etCode)).setText(server.checkCode(MOBILE));
-        click(login, R.id.btnLogin);
+        Host.enterCodeAndLogIn(login, MOBILE);
         Host.waitUntil(login::isFinishing);
         back(wallet, login);
         // What the system was asked to start so far: the main screen's permission request.
