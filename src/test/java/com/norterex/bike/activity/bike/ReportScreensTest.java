@@ -96,7 +96,7 @@ public class ReportScreensTest {
         ScanActivity scan = open(ScanActivity.class, scanIntent);
         Host.feedQr(scan.mQRCodeView, "https://d.scanride.example/app?bn=" + BIKE);
         Host.waitUntil(scan::isFinishing);
-        shadowOf(fault).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        Host.returnResult(scan, fault);
         assertEquals(BIKE, ((TextView) fault.findViewById(R.id.txtBikeNo)).getText().toString());
 
         RecyclerView grid = fault.findViewById(R.id.recyclerView);
@@ -120,7 +120,7 @@ public class ReportScreensTest {
         Intent loginIntent = shadowOf(fault).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
         LoginActivity login = login(loginIntent);
-        shadowOf(fault).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Host.returnResult(login, fault);
 
         assertEquals("故障上报", ((TextView) fault.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(10, ((RecyclerView) fault.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -165,7 +165,7 @@ public class ReportScreensTest {
         ((EditText) settle.findViewById(R.id.etContent)).setText("东门停车点");
         settle.findViewById(R.id.btnSubmit).performClick();
         Host.waitUntil(settle::isFinishing);
-        shadowOf(main).receiveResult(started, shadowOf(settle).getResultCode(), shadowOf(settle).getResultIntent());
+        Host.returnResult(settle, main);
 
         ReportDesk.Report report = server.report().reports().get(0);
         assertEquals("无法还车关锁", report.trouble);
@@ -236,6 +236,6 @@ public class ReportScreensTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(factory).receiveResult(camera, Activity.RESULT_OK, null);
-        shadowOf(screen).receiveResult(factoryIntent, shadowOf(factory).getResultCode(), shadowOf(factory).getResultIntent());
+        Host.returnResult(factory, screen);
     }
 }

@@ -47,8 +47,7 @@ public final class UserSteps {
     /** Hands the finished screen's result back to the screen that started it. */
     public static void returnResult(Activity caller, Activity screen) {
         Host.waitUntil(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
+        Host.returnResult(screen, caller);
     }
 
     /**

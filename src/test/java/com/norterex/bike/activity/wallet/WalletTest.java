@@ -248,8 +248,7 @@ public class WalletTest {
 
     /** Hands a finished screen's result to the screen that started it. */
     private static void back(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
+        Host.returnResult(finished, caller);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
