@@ -28,8 +28,6 @@ public final class AccountDesk {
     static final int INVITE_AWARD_DAYS = 30;
 
     private final BikeServer server;
-    /** The codes sent by SMS in the change-phone steps, by mobile number. */
-    private final Map<String, String> codes = new HashMap<>();
     /** Users whose old phone passed step 2, and the new number step 3 sent a code to. */
     private final Set<String> oldPhoneChecked = new HashSet<>();
     private final Map<String, String> newMobiles = new HashMap<>();
@@ -76,13 +74,6 @@ public final class AccountDesk {
     }
 
     // ---- the host's part: state for tests ----
-
-    /** The last code the change-phone steps sent to this mobile (what the SMS would carry), or null. */
-    public String checkCode(String mobile) {
-        synchronized (server) {
-            return codes.get(mobile);
-        }
-    }
 
     /** Whether this user holds a session (logged in and not logged out). */
     public boolean hasSession(String mobile) {
@@ -135,12 +126,12 @@ public final class AccountDesk {
     private Map<String, Object> mobileUpdateStep1(Request request) throws BikeServer.Failure {
         BikeServer.User user = server.user(request);
         oldPhoneChecked.remove(user.id);
-        return sendCode(user.mobile);
+        return server.sendCheckCode(user.mobile);
     }
 
     private Map<String, Object> mobileUpdateStep2(Request request) throws BikeServer.Failure {
         BikeServer.User user = server.user(request);
-        useCode(user.mobile, request.text("checkcode"));
+        server.useCheckCode(user.mobile, request.text("checkcode"));
         oldPhoneChecked.add(user.id);
         return BikeServer.ok();
     }
@@ -155,7 +146,7 @@ public final class AccountDesk {
             throw new BikeServer.Failure(400, "该手机号已注册 / this number belongs to another account");
         }
         newMobiles.put(user.id, mobile);
-        return sendCode(mobile);
+        return server.sendCheckCode(mobile);
     }
 
     private Map<String, Object> mobileUpdateStep4(Request request) throws BikeServer.Failure {
@@ -164,7 +155,7 @@ public final class AccountDesk {
         if (mobile == null || !oldPhoneChecked.contains(user.id)) {
             throw new BikeServer.Failure(400, "请先获取新手机号的验证码 / ask for a code for the new number first");
         }
-        useCode(mobile, request.text("checkcode"));
+        server.useCheckCode(mobile, request.text("checkcode"));
         newMobiles.remove(user.id);
         oldPhoneChecked.remove(user.id);
         user.mobile = mobile;
@@ -286,21 +277,6 @@ public final class AccountDesk {
     }
 
     // ---- helpers ----
-
-    private Map<String, Object> sendCode(String mobile) {
-        String code = String.valueOf(1000 + server.random.nextInt(9000));
-        codes.put(mobile, code);
-        Map<String, Object> answer = BikeServer.ok();
-        answer.put("checkcode", code);
-        return answer;
-    }
-
-    private void useCode(String mobile, String code) throws BikeServer.Failure {
-        if (!code.equals(codes.get(mobile))) {
-            throw new BikeServer.Failure(400, "验证码错误 / wrong check code");
-        }
-        codes.remove(mobile);
-    }
 
     private Coupon giveCoupon(String uid, int amount, LocalDate expiry, String code) {
         Coupon coupon = new Coupon();

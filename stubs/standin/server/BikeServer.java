@@ -390,22 +390,12 @@ public final class BikeServer {
     }
 
     private Map<String, Object> mobileCheckCodeGet(Request request) throws Failure {
-        String mobile = mobile(request.text("mobile"));
-        String code = String.valueOf(1000 + random.nextInt(9000));
-        checkCodes.put(mobile, new CheckCode(code, System.currentTimeMillis() + CHECK_CODE_LIFETIME_MS));
-        Map<String, Object> answer = ok();
-        answer.put("checkcode", code);
-        return answer;
+        return sendCheckCode(mobile(request.text("mobile")));
     }
 
     private Map<String, Object> userLogin(Request request) throws Failure {
         String mobile = mobile(request.text("mobile"));
-        CheckCode checkCode = checkCodes.get(mobile);
-        if (checkCode == null || checkCode.expires < System.currentTimeMillis()
-                || !checkCode.code.equals(request.text("checkcode"))) {
-            throw new Failure(400, "验证码错误或已失效 / wrong or expired check code");
-        }
-        checkCodes.remove(mobile);
+        useCheckCode(mobile, request.text("checkcode"));
         User user = addUser(mobile);
         String sessionkey = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sessionkey, user.id);
@@ -469,6 +459,24 @@ public final class BikeServer {
             throw new Failure(400, "手机号码格式不正确 / invalid mobile number");
         }
         return mobile;
+    }
+
+    /** Issues a new check code for this mobile (what the SMS carries) and answers it, as the app shows it. */
+    Map<String, Object> sendCheckCode(String mobile) {
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        checkCodes.put(mobile, new CheckCode(code, System.currentTimeMillis() + CHECK_CODE_LIFETIME_MS));
+        Map<String, Object> answer = ok();
+        answer.put("checkcode", code);
+        return answer;
+    }
+
+    /** Takes this mobile's check code once; a wrong or expired code is refused. */
+    void useCheckCode(String mobile, String code) throws Failure {
+        CheckCode checkCode = checkCodes.get(mobile);
+        if (checkCode == null || checkCode.expires < System.currentTimeMillis() || !checkCode.code.equals(code)) {
+            throw new Failure(400, "验证码错误或已失效 / wrong or expired check code");
+        }
+        checkCodes.remove(mobile);
     }
 
     User user(Request request) throws Failure {

@@ -150,16 +150,16 @@ public class UserInfoSetActivityTest {
         VerifyOldPhoneActivity verify = opened(info, VerifyOldPhoneActivity.class);
         assertTrue(text(verify, R.id.txtCurrentPhoneTips).endsWith("138****1111"));
         click(verify.findViewById(R.id.txtGetCode));
-        Host.waitUntil(() -> server.account().checkCode(MOBILE) != null);
-        type(verify, R.id.etCode, server.account().checkCode(MOBILE));
+        Host.waitUntil(() -> server.checkCode(MOBILE) != null);
+        type(verify, R.id.etCode, server.checkCode(MOBILE));
         click(verify.findViewById(R.id.btnSubmit));
         Host.waitUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
 
         ChangePhoneActivity change = opened(verify, ChangePhoneActivity.class);
         type(change, R.id.etPhone, "13900002222");
         click(change.findViewById(R.id.txtGetCode));
-        Host.waitUntil(() -> server.account().checkCode("13900002222") != null);
-        type(change, R.id.etCode, server.account().checkCode("13900002222"));
+        Host.waitUntil(() -> server.checkCode("13900002222") != null);
+        type(change, R.id.etCode, server.checkCode("13900002222"));
         click(change.findViewById(R.id.btnSubmit));
         returnResult(verify, change);
         returnResult(info, verify);
@@ -172,7 +172,7 @@ public class UserInfoSetActivityTest {
     public void aWrongCodeForTheOldPhoneIsShown() {
         VerifyOldPhoneActivity verify = Robolectric.buildActivity(VerifyOldPhoneActivity.class).setup().get();
         click(verify.findViewById(R.id.txtGetCode));
-        Host.waitUntil(() -> server.account().checkCode(MOBILE) != null);
+        Host.waitUntil(() -> server.checkCode(MOBILE) != null);
         type(verify, R.id.etCode, "0000");
         click(verify.findViewById(R.id.btnSubmit));
 
@@ -186,7 +186,7 @@ public class UserInfoSetActivityTest {
         type(change, R.id.etPhone, "16812345678");
         click(change.findViewById(R.id.txtGetCode));
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, server.account().checkCode("16812345678"));
+        assertEquals(null, server.checkCode("16812345678"));
     }
 
     private static byte[] png() {
