@@ -151,7 +151,15 @@ public class BikeRideTest {
         fix();
         RidingTickView polled = tab.ridingTickView;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        Host.waitUntil(() -> server.ride().ride(MOBILE).track.size() == 1 && tab.ridingTickView != polled);
+        // The ride clock follows the wall clock, so how many polls fall in this time varies: each one
+        // reports the user marker's place.
+        Host.waitUntil(() -> !server.ride().ride(MOBILE).track.isEmpty() && tab.ridingTickView != polled);
+        synchronized (server) {
+            for (double[] point : server.ride().ride(MOBILE).track) {
+                assertEquals(tab.flagMarker.getPosition().latitude, point[0], 1e-9);
+                assertEquals(tab.flagMarker.getPosition().longitude, point[1], 1e-9);
+            }
+        }
         assertTrue(text(tab.ridingTickView, R.id.txtRidingTime).startsWith("00:40:"));
         assertFalse(main.findViewById(R.id.btnQrMask).isEnabled());
         click(tab.ridingTickView.findViewById(R.id.btnShowMore));
