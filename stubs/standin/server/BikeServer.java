@@ -413,13 +413,9 @@ public final class BikeServer {
 
     private Map<String, Object> aroundBikeGet(Request request) throws Failure {
         double lat = request.number("lat"), lng = request.number("lng");
-        long now = System.currentTimeMillis();
         List<Bike> around = new ArrayList<>();
         for (Bike bike : bikes.values()) {
-            boolean reservedByOther = bike.reservedBy != null && bike.reservedUntil > now
-                    && !bike.reservedBy.equals(request.fields.get("uid"));
-            if (!reservedByOther && rideOnBike(bike.no) == null
-                    && distance(lat, lng, bike.lat, bike.lng) <= AROUND_RADIUS_METERS) {
+            if (!taken(bike, request.fields.get("uid")) && distance(lat, lng, bike.lat, bike.lng) <= AROUND_RADIUS_METERS) {
                 around.add(bike);
             }
         }
@@ -517,6 +513,13 @@ public final class BikeServer {
         cycling.put("temptime", 0);
         cycling.put("ridetime", ridetime);
         return cycling;
+    }
+
+    /** Whether the bike is being ridden, or reserved by a user other than this one. */
+    boolean taken(Bike bike, String uid) {
+        boolean reservedByOther = bike.reservedBy != null && bike.reservedUntil > System.currentTimeMillis()
+                && !bike.reservedBy.equals(uid);
+        return reservedByOther || rideOnBike(bike.no) != null;
     }
 
     Ride rideOnBike(String no) {

@@ -88,8 +88,7 @@ public final class RideDesk {
         if (active(user.id) != null) {
             throw new BikeServer.Failure(400, "您有未结束的行程，不能预约 / you have a ride in progress");
         }
-        if (server.rideOnBike(bike.no) != null
-                || bike.reservedUntil > now && !user.id.equals(bike.reservedBy)) {
+        if (server.taken(bike, user.id)) {
             throw new BikeServer.Failure(400, "该车已被使用或预约 / the bike is taken");
         }
         for (BikeServer.Bike other : server.bikes.values()) {
@@ -130,8 +129,7 @@ public final class RideDesk {
         if (ride != null && !(ride.status == 2 && ride.bikeno.equals(bike.no))) {
             throw new BikeServer.Failure(400, "您有未结束的行程 / you have a ride in progress: " + ride.orderno);
         }
-        if (ride == null && (server.rideOnBike(bike.no) != null
-                || bike.reservedUntil > now && !user.id.equals(bike.reservedBy))) {
+        if (ride == null && server.taken(bike, user.id)) {
             throw new BikeServer.Failure(400, "该车已被使用或预约 / the bike is taken");
         }
         if (ride == null) {
