@@ -31,11 +31,11 @@ public class RoundTextView extends LinearLayout {
     }
 
     /**
-     * Appends one TextView per character of days after any existing children. Calling it again
-     * adds more cells without removing the old ones. An empty string adds nothing, and null
-     * throws.
+     * Shows one TextView per character of days in place of the cells of an earlier call. An empty
+     * string leaves no cells, and null throws.
      */
     public void showView(String days) {
+        removeAllViews();
         int len = days.length();
         for (int i = 0; i < len; i++) {
             // The view is inflated with no parent, so its layout params can be null. In that case

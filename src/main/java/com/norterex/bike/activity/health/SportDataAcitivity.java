@@ -663,8 +663,8 @@ public class SportDataAcitivity extends RxBaseActivity
         List<AxisValue> axisValues = new ArrayList<>();
 
         long begin = ResUtil.parseGivenTime(start, "yyyy-MM-dd");
-        // k is the number of buckets on the x axis: 24 hours for a day, 7 days for a week, 30 days
-        // for a month, and 12 for a year.
+        // k is the number of buckets on the x axis: 24 hours for a day, 7 days for a week, the days
+        // of the month for a month, and 12 for a year.
         int k = 24;
         switch (currentTimeType) {
             case 1:
@@ -674,7 +674,7 @@ public class SportDataAcitivity extends RxBaseActivity
                 k = 7;
                 break;
             case 3:
-                k = 30;
+                k = ResUtil.getDayNums(currentYear, currentMonth);
                 break;
             case 4:
                 k = 12;
@@ -746,10 +746,9 @@ public class SportDataAcitivity extends RxBaseActivity
                 }
                 break;
             case 3:
-                String[] month = new String[30];
+                String[] month = new String[k];
                 for (int i = 0; i < k; i++) {
-                    // The month view always labels 30 consecutive days from the first of the
-                    // month, whatever the month's real length.
+                    // The month view labels each day of the month from the first.
                     month[i] = ResUtil.getGivenTime(begin + 1000l * 3600l * 24l * i, "yyyy-MM-dd").replaceAll("^[0-9]{4}-", "");
                     axisValues.add(new AxisValue(i).setLabel(month[i]));
                 }
@@ -774,11 +773,8 @@ public class SportDataAcitivity extends RxBaseActivity
             case 4:
                 String[] year = new String[12];
                 for (int i = 0; i < k; i++) {
-                    // Each step here is 30 days, not a calendar month, and the label keeps only
-                    // the "MM" part. The long suffixes are required: 1000 * 3600 * 24 * 30 =
-                    // 2,592,000,000, which is above Integer.MAX_VALUE (2,147,483,647) and would
-                    // wrap if computed as int.
-                    year[i] = ResUtil.getGivenTime(begin + 1000l * 3600l * 24l * 30l * i, "yyyy-MM-dd").replaceAll("^[0-9]{4}-", "").replaceAll("-[0-9]{2}$", "");
+                    // Each column is one calendar month, labelled "01" to "12".
+                    year[i] = String.format("%02d", i + 1);
                     axisValues.add(new AxisValue(i).setLabel(year[i]));
                 }
                 for (int m = 0; m < k; m++) {
@@ -860,7 +856,7 @@ public class SportDataAcitivity extends RxBaseActivity
                 k = 7;
                 break;
             case 3:
-                k = 30;
+                k = ResUtil.getDayNums(currentYear, currentMonth);
                 break;
             case 4:
                 k = 12;
@@ -920,7 +916,7 @@ public class SportDataAcitivity extends RxBaseActivity
                 }
                 break;
             case 3:
-                String[] month = new String[30];
+                String[] month = new String[k];
                 for (int i = 0; i < k; i++) {
                     month[i] = ResUtil.getGivenTime(begin + 1000l * 3600l * 24l * i, "yyyy-MM-dd").replaceAll("^[0-9]{4}-", "");
                     axisValues.add(new AxisValue(i).setLabel(month[i]));
@@ -946,7 +942,7 @@ public class SportDataAcitivity extends RxBaseActivity
             case 4:
                 String[] year = new String[12];
                 for (int i = 0; i < k; i++) {
-                    year[i] = ResUtil.getGivenTime(begin + 1000l * 3600l * 24l * 30l * i, "yyyy-MM-dd").replaceAll("^[0-9]{4}-", "").replaceAll("-[0-9]{2}$", "");
+                    year[i] = String.format("%02d", i + 1);
                     axisValues.add(new AxisValue(i).setLabel(year[i]));
                 }
                 for (int m = 0; m < k; m++) {

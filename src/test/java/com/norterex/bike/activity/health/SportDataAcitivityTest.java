@@ -16,6 +16,8 @@ import com.norterex.bike.fragments.health.HealthFragmentV2Test;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 import org.junit.Before;
@@ -50,6 +52,8 @@ public class SportDataAcitivityTest {
     public void rideDataFollowsThePeriodAndThePickedYear() throws Exception {
         ride(LocalDateTime.now().minusMinutes(40), 3);
         ride(LocalDateTime.now().minusYears(1), 8);
+        // The last day of last year: December's column in the year view, the 31st in the month view.
+        ride(LocalDateTime.of(LocalDateTime.now().getYear() - 1, 12, 31, 10, 0), 2);
         AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
         TextView goalCycling = main.findViewById(R.id.txtGoalCycling);
         // The goals have loaded once a total shows as a decimal.
@@ -68,7 +72,8 @@ public class SportDataAcitivityTest {
         ColumnChartView chart = sport.findViewById(R.id.columnChart);
         Host.waitUntil(() -> chart.getColumnChartData().getColumns().size() == 12);
         TargetSetActivityTest.pick(sport, R.id.txtCurrentChartTime, -1);
-        Host.waitUntil(() -> distance.getText().toString().equals("8.0"));
+        Host.waitUntil(() -> distance.getText().toString().equals("10.0"));
+        assertEquals(10, drawn(chart), 0.001);
         shadowOf(Looper.getMainLooper()).idle();
         sport.findViewById(R.id.btnRight).performClick();
         Host.waitUntil(() -> distance.getText().toString().equals("3.0"));
@@ -82,5 +87,27 @@ public class SportDataAcitivityTest {
         Intent go = shadowOf(sport).getNextStartedActivity();
         assertEquals(TargetSetActivity.class.getName(), go.getComponent().getClassName());
         assertEquals("5.0", go.getStringExtra("sport_target_ride"));
+
+        // Rides by month, stepped back to last December: a column for each of its 31 days.
+        sport.findViewById(R.id.txtTypeRide).performClick();
+        periods.getChildAt(2).performClick();
+        for (int i = 0; i < LocalDateTime.now().getMonthValue(); i++) {
+            Host.waitUntil(() -> !chart.getColumnChartData().getColumns().isEmpty());
+            Host.click(sport.findViewById(R.id.btnLeft));
+        }
+        Host.waitUntil(() -> !chart.getColumnChartData().getColumns().isEmpty());
+        assertEquals(31, chart.getColumnChartData().getColumns().size());
+        assertEquals(Double.parseDouble(distance.getText().toString()), drawn(chart), 0.001);
+    }
+
+    /** The sum of the chart's columns. */
+    static double drawn(ColumnChartView chart) {
+        double sum = 0;
+        for (Column column : chart.getColumnChartData().getColumns()) {
+            for (SubcolumnValue value : column.getValues()) {
+                sum += value.getValue();
+            }
+        }
+        return sum;
     }
 }

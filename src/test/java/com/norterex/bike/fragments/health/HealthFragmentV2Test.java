@@ -25,6 +25,7 @@ import com.norterex.bike.activity.health.SportRecordListActivity;
 import com.norterex.bike.activity.health.TargetSetActivity;
 import com.norterex.bike.activity.health.WeightRecordActivity;
 import com.norterex.bike.activity.health.WeightSetAcitivy;
+import com.norterex.bike.widget.RoundTextView;
 
 
 import java.time.Duration;
@@ -71,10 +72,23 @@ public class HealthFragmentV2Test {
         assertEquals("体检报告", ((TextView) root.findViewById(R.id.txtReportDetail)).getText().toString());
         assertEquals("已上传", ((TextView) root.findViewById(R.id.txtReportStatus)).getText().toString());
 
-        // Pull to refresh reloads.
+        RoundTextView days = root.findViewById(R.id.txtGrids);
+        Host.waitUntil(() -> "1".equals(digits(days)));
+
+        // Pull to refresh reloads; the days box shows the days once.
         server.addRide(MOBILE, "0000000001", now - 10 * 60000, now - 5 * 60000, 1.5, 1);
+        server.addRide(MOBILE, "0000000001", now - 2 * 86400000, now - 2 * 86400000 + 60000, 2, 1);
         pullToRefresh(root);
-        Host.waitUntil(() -> "6.0".equals(cycling.getText().toString()));
+        Host.waitUntil(() -> "8.0".equals(cycling.getText().toString()) && digits(days).endsWith("2"));
+        assertEquals("2", digits(days));
+    }
+
+    static String digits(RoundTextView box) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            text.append(((TextView) box.getChildAt(i)).getText());
+        }
+        return text.toString();
     }
 
     @Test
