@@ -1,8 +1,9 @@
 // Stand-in for the app's server (POST /API/APP/<action>, answers JSON {code, message, ...}), which
 // can't be had: a small replacement on loopback that keeps users, check codes, sessions, bikes,
 // reservations and rides in memory and computes every answer from the request and that state.
-// It also serves the web pages (/page/<name>), images (/img/<name>.png) and stored files
-// (/files/<n>/<name>) its answers link to. Tests and the start run it and set its state here.
+// It also serves the web pages (/page/<name>; the trip pages show the order's ride), images
+// (/img/<name>.png) and stored files (/files/<n>/<name>) its answers link to. Tests and the start
+// run it and set its state here.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -484,6 +485,9 @@ public final class BikeServer {
     }
 
     void putUserState(Map<String, Object> answer, User user) {
+        // The share of the other users with a lower credit, in percent.
+        long lower = users.values().stream().filter(other -> other.credit < user.credit).count();
+        user.creditbeatrate = users.size() < 2 ? 0 : Math.round(lower * 1000.0 / (users.size() - 1)) / 10.0;
         answer.put("user", user);
         Ride ride = rides.stream().filter(r -> r.uid.equals(user.id) && r.status != 100).findFirst().orElse(null);
         answer.put("cycling", ride == null ? null : cycling(ride));
@@ -500,7 +504,11 @@ public final class BikeServer {
         }
     }
 
+    /** A ride as the app shows it; an open ride's fee is computed now. */
     Map<String, Object> cycling(Ride ride) {
+        if (ride.status != 100) {
+            ride.fee = this.ride.fee(ride, System.currentTimeMillis());
+        }
         int ridetime = (int) ((System.currentTimeMillis() - ride.unlockMillis) / 1000);
         Map<String, Object> cycling = new LinkedHashMap<>();
         cycling.put("orderno", ride.orderno);
@@ -649,10 +657,29 @@ public final class BikeServer {
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
-                html.append("<p>").append(escape(URLDecoder.decode(pair, StandardCharsets.UTF_8))).append("</p>");
+                String text = URLDecoder.decode(pair, StandardCharsets.UTF_8);
+                html.append("<p>").append(escape(text)).append("</p>");
+                if (text.startsWith("orderno=") && (name.equals("traveldetail") || name.equals("tripshare"))) {
+                    html.append(trip(text.substring("orderno=".length())));
+                }
             }
         }
         send(exchange, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The ride of this order as the trip pages show it; nothing for an order the server doesn't hold. */
+    private synchronized String trip(String orderno) {
+        Ride ride = rides.stream().filter(r -> r.orderno.equals(orderno)).findFirst().orElse(null);
+        if (ride == null) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        long end = ride.status == 100 ? ride.lockMillis : System.currentTimeMillis();
+        return "<p>车辆编号：" + escape(ride.bikeno) + "</p><p>开锁时间：" + format.format(new Date(ride.unlockMillis))
+                + "</p><p>关锁时间：" + (ride.status == 100 ? format.format(new Date(end)) : "骑行中")
+                + "</p><p>骑行时长：" + Math.max(1, (end - ride.unlockMillis + 59999) / 60000) + "分钟"
+                + "</p><p>骑行距离：" + String.format("%.2f公里", ride.distance)
+                + "</p><p>费用：" + String.format("%.2f元", ride.fee) + "</p>";
     }
 
     private void file(HttpExchange exchange, String rest) throws IOException {

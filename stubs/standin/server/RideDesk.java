@@ -157,9 +157,6 @@ public final class RideDesk {
 
     private Map<String, Object> userCyclingInfoGet(Request request) throws BikeServer.Failure {
         BikeServer.Ride ride = ride(request);
-        if (ride.status != 100) {
-            ride.fee = fee(ride, System.currentTimeMillis());
-        }
         Map<String, Object> answer = BikeServer.ok();
         answer.put("cycling", server.cycling(ride));
         return answer;
@@ -200,7 +197,7 @@ public final class RideDesk {
     // ---- rules ----
 
     /** The bike's price for every started half hour since the unlock, one at least. */
-    private double fee(BikeServer.Ride ride, long until) {
+    double fee(BikeServer.Ride ride, long until) {
         long periods = Math.max(1, (until - ride.unlockMillis + FEE_PERIOD_MS - 1) / FEE_PERIOD_MS);
         return Math.round(periods * server.bikes.get(ride.bikeno).price * 100) / 100.0;
     }

@@ -39,6 +39,8 @@ import com.norterex.bike.utils.services.RunningService;
 import com.norterex.bike.views.BikeLockView;
 import com.norterex.bike.views.RidingTickView;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -144,10 +146,11 @@ public class BikeRideTest {
         Host.login(MOBILE);
         launch();
         Host.waitUntil(() -> tab.ridingTickView != null);
+        // The restored ride shows its fee at once: two started half hours at 1.5.
+        assertEquals("3.0", text(tab.ridingTickView, R.id.txtRideAmount));
         // The clock polls every 30 s; before the first fix there is no point to report.
         Host.startService(RunningService.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        Host.waitUntil(() -> "3.0".equals(text(tab.ridingTickView, R.id.txtRideAmount)));
         fix();
         RidingTickView polled = tab.ridingTickView;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -250,7 +253,11 @@ public class BikeRideTest {
         View screen = detail.getWindow().getDecorView();
         Host.waitUntil(() -> "7.0".equals(text(screen, R.id.txtBalance)));
         assertEquals("3.0", text(screen, R.id.txtTotalAmount));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("&orderno=" + orderno));
+        String trip = shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(trip.endsWith("&orderno=" + orderno));
+        // The trip page as served shows this ride: 45 minutes and the test's seconds are 46 started minutes.
+        String page = new String(new URL(trip).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains(BIKE) && page.contains("46分钟") && page.contains("3.00元"));
         Host.waitUntil(() -> detail.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof RemindDialog));
 

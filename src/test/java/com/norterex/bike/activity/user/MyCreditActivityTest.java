@@ -57,11 +57,14 @@ public class MyCreditActivityTest {
     public void myCreditShowsTheScoreAndItsRecords() {
         server.account().addCreditRecord(MOBILE, "按规停车", 5);
         server.account().addCreditRecord(MOBILE, "违规停车", -10);
+        // Another user at a lower credit (90), whom this user beats.
+        server.account().addCreditRecord("13800001112", "违规停车", -10);
         Host.login(MOBILE);
         Host.waitUntil(() -> App.getFoundationData() != null);
         MyCreditActivity credit = Robolectric.buildActivity(MyCreditActivity.class).setup().get();
         assertEquals("95", ((TextView) credit.findViewById(R.id.txtMyCreditScore)).getText().toString());
         assertEquals("-10", ((TextView) credit.findViewById(R.id.txtChangeCredit)).getText().toString());
+        assertEquals("100.0%", ((TextView) credit.findViewById(R.id.txtPercent)).getText().toString());
 
         click(credit.findViewById(R.id.rlCreditHistory));
         CreditHistoryActivity history = opened(credit, CreditHistoryActivity.class);
