@@ -46,6 +46,7 @@ public class MyTravelActivityTest {
             rides.add(server.addRide(MOBILE, "000000010" + (i % 10), start + i * hour, start + i * hour + 600_000, 2.5, 1.5));
         }
         server.addRide("13900002222", "0000000200", start, start + 600_000, 1, 1);
+        server.addBike("0000000300", 30.2745, 120.1551, 1);
         server.addRide(MOBILE, "0000000300", start + 12 * hour, start + 12 * hour, 0, 0).status = 0;
         Host.login(MOBILE);
 
