@@ -77,6 +77,8 @@ public class StepService extends Service {
 
                     if (last_year != cur_year || last_month != cur_month || last_day != cur_day) {
                         //日期变化，新建记录并按天分摊步数
+                        // The last record's hour is queued first, as on a new hour.
+                        setUploadStr(last_year + "-" + last_month + "-" + last_day + " " + last_hour + ":00:00," + cur.getInt(2));
                         saveNewRecord((int) event.values[0], (int) event.values[0], curTime);
                         int sumSteps = 0;//上一次到这一次的步数
                         //判断是否重启过（或者时间是否改变）

@@ -79,8 +79,9 @@ public class HealthFragmentV2Test {
         server.addRide(MOBILE, "0000000001", now - 10 * 60000, now - 5 * 60000, 1.5, 1);
         server.addRide(MOBILE, "0000000001", now - 2 * 86400000, now - 2 * 86400000 + 60000, 2, 1);
         pullToRefresh(root);
-        Host.waitUntil(() -> "8.0".equals(cycling.getText().toString()) && digits(days).endsWith("2"));
-        assertEquals("2", digits(days));
+        Host.waitUntil(() -> "8.0".equals(cycling.getText().toString()) && !"1".equals(digits(days)));
+        // The new count (2 days, 3 if the ride of ten minutes ago fell on another day), not "12".
+        assertEquals(1, digits(days).length());
     }
 
     static String digits(RoundTextView box) {

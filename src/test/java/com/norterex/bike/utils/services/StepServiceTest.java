@@ -21,9 +21,9 @@ import com.norterex.bike.fragments.health.HealthFragmentV2Test;
 import com.norterex.bike.utils.helper.SPHelper;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -75,7 +75,8 @@ public class StepServiceTest {
 
     @Test
     public void stepsAreCountedPerHourAndUploadedWhenTheHealthTabOpens() throws Exception {
-        LocalDateTime start = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).plusMinutes(5);
+        // Morning, so that the steps below stay within the day.
+        LocalDateTime start = LocalDate.now().atTime(10, 5);
         setClock(start);
         Host.login(HealthFragmentV2Test.MOBILE);
         AppCompatActivity activity = (AppCompatActivity) Host.launch();
@@ -111,10 +112,12 @@ public class StepServiceTest {
         setClock(LocalDateTime.of(2026, 3, 30, 23, 10));
         Robolectric.buildService(StepService.class).create().startCommand(0, 1);
         step(0, 1000);
-        // Two days later, just after midnight, the device counts again.
-        step(60 * 49, 4000);
+        step(20, 1150);
+        // Two days later, just after midnight, the device counts again: the last hour's steps, then
+        // the rest shared over the days.
+        step(60 * 49, 4150);
 
-        assertEquals("2026-3-30 22:00:00,1000|2026-3-31 22:00:00,1000|2026-4-1 22:00:00,1000",
+        assertEquals("2026-3-30 23:00:00,150|2026-3-30 22:00:00,1000|2026-3-31 22:00:00,1000|2026-4-1 22:00:00,1000",
                 SPHelper.getString("upload_step_data_string"));
     }
 }
