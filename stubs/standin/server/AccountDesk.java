@@ -218,7 +218,7 @@ public final class AccountDesk {
             row.put("bikeno", ride.bikeno);
             row.put("locktime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ride.lockMillis)));
             row.put("amount", String.format("%.2f元", ride.fee));
-            row.put("time", Math.max(1, (ride.lockMillis - ride.unlockMillis + 59999) / 60000) + "分钟");
+            row.put("time", BikeServer.startedMinutes(ride.unlockMillis, ride.lockMillis) + "分钟");
             row.put("distance", String.format("%.2f公里", ride.distance));
             return row;
         });

@@ -534,6 +534,11 @@ public final class BikeServer {
         return rides.stream().filter(ride -> ride.bikeno.equals(no) && ride.status != 100).findFirst().orElse(null);
     }
 
+    /** The minutes begun from one time to the other, one at least (a ride's time as the app lists it). */
+    static long startedMinutes(long from, long to) {
+        return Math.max(1, (to - from + 59999) / 60000);
+    }
+
     /** Page `page` (from 1; below 1 counts as 1) of the items, `size` a page: a copy, empty past the end. */
     static <T> List<T> onePage(List<T> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
@@ -669,7 +674,7 @@ public final class BikeServer {
 
     /** The ride of this order as the trip pages show it; nothing for an order the server doesn't hold. */
     private synchronized String trip(String orderno) {
-        Ride ride = rides.stream().filter(r -> r.orderno.equals(orderno)).findFirst().orElse(null);
+        Ride ride = this.ride.find(orderno);
         if (ride == null) {
             return "";
         }
@@ -677,7 +682,7 @@ public final class BikeServer {
         long end = ride.status == 100 ? ride.lockMillis : System.currentTimeMillis();
         return "<p>车辆编号：" + escape(ride.bikeno) + "</p><p>开锁时间：" + format.format(new Date(ride.unlockMillis))
                 + "</p><p>关锁时间：" + (ride.status == 100 ? format.format(new Date(end)) : "骑行中")
-                + "</p><p>骑行时长：" + Math.max(1, (end - ride.unlockMillis + 59999) / 60000) + "分钟"
+                + "</p><p>骑行时长：" + startedMinutes(ride.unlockMillis, end) + "分钟"
                 + "</p><p>骑行距离：" + String.format("%.2f公里", ride.distance)
                 + "</p><p>费用：" + String.format("%.2f元", ride.fee) + "</p>";
     }

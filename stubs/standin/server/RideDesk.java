@@ -239,7 +239,7 @@ public final class RideDesk {
         return ride;
     }
 
-    private BikeServer.Ride find(String orderno) {
+    BikeServer.Ride find(String orderno) {
         return server.rides.stream().filter(ride -> ride.orderno.equals(orderno)).findFirst().orElse(null);
     }
 }
