@@ -78,6 +78,9 @@ public class TroubleAdapter extends RecyclerView.Adapter<TroubleAdapter.ViewHold
         String str = dataList[position];
 
         holder.textView.setText(str);
+        // A recycled holder may come from another row, so its tick follows this row's choice.
+        holder.isSet = mTrouble.containsKey(position);
+        holder.imageView.setImageResource(holder.isSet ? R.drawable.ic_yixuan : R.drawable.light_dot_with_stoke);
     }
 
 
