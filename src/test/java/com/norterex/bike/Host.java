@@ -55,6 +55,9 @@ public final class Host {
         return server;
     }
 
+    /** The screen that launch() opened last, for a test that sends the app to the background. */
+    public static ActivityController<? extends Activity> launched;
+
     /** Opens the screen that the manifest names as the launcher, as a user's tap on the app would. */
     public static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
@@ -63,8 +66,8 @@ public final class Host {
                 .signatures = new Signature[]{new Signature(new byte[]{1})};
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        return controller.get();
+        launched = Robolectric.buildActivity(cls, intent).setup();
+        return launched.get();
     }
 
     /** Feeds one GPS fix, as the device's receiver would. */

@@ -292,6 +292,18 @@ public class BikeRideTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void theLastNoticeRunningOutInTheBackgroundClosesIt() throws Exception {
+        server.addNotice(server.baseUrl().replace("/API/APP/", "/img/notice.png"), server.baseUrl(), 5);
+        launch();
+        fix();
+        Host.waitUntil(() -> remind() != null);
+        Host.launched.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Host.launched.start().resume();
+        assertNull(remind());
+    }
+
     /** A ride on BIKE of the user, unlocked this many minutes ago and going on (status 0). */
     String riding(int minutes) {
         server.addBike(BIKE, 30.2745, 120.1551, 1.5);

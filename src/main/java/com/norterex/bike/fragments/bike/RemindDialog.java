@@ -105,7 +105,9 @@ public class RemindDialog extends BaseDialogFragment implements ViewPager.OnPage
                             // the slideshow.
                             if(imgData.size()==1&&currentPosition==0||currentPosition == viewPager.getAdapter().getCount() - 1){
 
-                                dismiss();
+                                // The last page may run out while the app is in the background,
+                                // after the state is saved.
+                                dismissAllowingStateLoss();
                             }else{
                                 viewPager.setCurrentItem(currentPosition + 1);
                                 // Each page stays up for its own getTime() seconds. For example, a
@@ -125,6 +127,7 @@ public class RemindDialog extends BaseDialogFragment implements ViewPager.OnPage
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         if (unbinder != null) {
             unbinder.unbind();
         }
