@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import io.reactivex.disposables.Disposable;
 
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
@@ -63,6 +64,7 @@ public class BikeOrderDialog extends BaseDialogFragment {
     LatLonPoint startPoint;
     LatLonPoint targetPoint;
     IDialogActionListener callback;
+    Disposable ordering;
 
     /**
      * bindView always reads startPoint. targetPoint is read only when bike is non-null. callback
@@ -96,6 +98,10 @@ public class BikeOrderDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An order answer arriving after this would write to the released views.
+        if (ordering != null) {
+            ordering.dispose();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -218,8 +224,9 @@ public class BikeOrderDialog extends BaseDialogFragment {
             if (App.getCurrentUser().getDeposit() == 1) {
                 Intent intent = new Intent(getActivity(), UseModeActivity.class);
                 startActivityForResult(intent, 4098);
-            } else {
-                ((BikeContract) BikeService.getInstance().serviceProvider)
+            } else if (bike != null) {
+                // Without a bike there is nothing to order.
+                ordering = ((BikeContract) BikeService.getInstance().serviceProvider)
                         .orderBike(App.getCurrentUserId(),
                                 bike.getNo(), startPoint.getLatitude() + "", startPoint.getLongitude() + "")
                         .compose(RxTransformers.common_trans())
