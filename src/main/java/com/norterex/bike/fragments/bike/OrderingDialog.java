@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
@@ -55,6 +56,7 @@ public class OrderingDialog extends BaseDialogFragment {
     CusAlertDialog cusAlertDialog;
 
     CountDownTimer countDownTimer;
+    CompositeDisposable requests = new CompositeDisposable();
 
     LatLonPoint startPoint;
     GeocodeSearch geocodeSearch;
@@ -182,6 +184,12 @@ public class OrderingDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Neither the countdown nor an answer may reach the dialog once it is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        requests.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -225,7 +233,7 @@ public class OrderingDialog extends BaseDialogFragment {
 
 
     private void orderBell() {
-        ((BikeContract) BikeService.getInstance().serviceProvider).findBell(App.getCurrentUserId(), no)
+        requests.add(((BikeContract) BikeService.getInstance().serviceProvider).findBell(App.getCurrentUserId(), no)
                 .compose(RxTransformers.common_trans())
                 .subscribe(resp -> {
                     if (resp.getCode() == -102) {
@@ -238,15 +246,15 @@ public class OrderingDialog extends BaseDialogFragment {
                     }
                 }, err -> {
                     ToastHelper.show(err.getMessage());
-                });
+                }));
     }
 
     /**
-     * Only code 200 stops the timer and closes with Canceled. Any other code leaves the dialog
-     * open and the timer running.
+     * Code 200 and a network error close with Canceled. Any other code leaves the dialog open and
+     * the timer running.
      */
     private void orderCancel() {
-        ((BikeContract) BikeService.getInstance().serviceProvider).cancelBikeOrder(App.getCurrentUserId(), no)
+        requests.add(((BikeContract) BikeService.getInstance().serviceProvider).cancelBikeOrder(App.getCurrentUserId(), no)
                 .compose(RxTransformers.common_trans())
                 .subscribe(resp -> {
                     if (resp.getCode() == -102) {
@@ -262,10 +270,9 @@ public class OrderingDialog extends BaseDialogFragment {
                     }
                 }, err -> {
                     ToastHelper.show(err.getMessage());
-                    // On a network error the dialog closes without doDismiss, so the callback is
-                    // not told.
-                    dismiss();
-                });
+                    // On a network error the dialog closes too, and the caller is told.
+                    doDismiss();
+                }));
     }
 
 
