@@ -102,10 +102,6 @@ public class OrderingView extends LinearLayout {
         }
     }
 
-    /**
-     * Fields persist across calls, so after this overload a later coordinate-based call still
-     * shows this addr.
-     */
     public void showView(String no, String addr, long retainTime,
                          BaseDialogFragment.IDialogActionListener callBack) {
         this.no = no;
@@ -119,6 +115,8 @@ public class OrderingView extends LinearLayout {
     public void showView(String no, LatLonPoint startPoint, long retainTime,
                          BaseDialogFragment.IDialogActionListener callBack) {
         this.no = no;
+        // An address from an earlier call would win over the new point.
+        this.addr = null;
         this.startPoint = startPoint;
         this.leaveTime = retainTime;
         this.callback = callBack;
@@ -145,6 +143,8 @@ public class OrderingView extends LinearLayout {
     }
 
     private void initTimer() {
+        // A countdown from an earlier call would go on ticking and cancel the new order.
+        cancelTimer();
         // leaveTime is in milliseconds and the view refreshes once a second. Minutes are not
         // capped at 59, so 3,600,000 ms shows "60:00".
         countDownTimer = new CountDownTimer(leaveTime, 1000) {
