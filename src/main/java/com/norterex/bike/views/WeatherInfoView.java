@@ -75,6 +75,9 @@ public class WeatherInfoView extends LinearLayout {
 
   private void formatNoticeText() {
     if(noticeText != null ){
+      // An earlier call without notices hid the row.
+      spNotice.setVisibility(VISIBLE);
+      llNotice.setVisibility(VISIBLE);
       txtNotice.setText(noticeText.getUrl());
       // The icon is loaded only when its text is non-empty.
       if( !StringHelper.isNullOrEmpty(noticeText.getIcon())){
