@@ -77,8 +77,8 @@ public class BikeAppointDialog extends DialogFragment {
     private void startUpAnimation(View view) {
         Animation upAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_PARENT, 0,
-                Animation.RELATIVE_TO_SELF, 1);
+                Animation.RELATIVE_TO_SELF, 1,
+                Animation.RELATIVE_TO_SELF, 0);
         upAnimation.setDuration(400);
         Animation alphaAnimation = new AlphaAnimation(0, 1);
         alphaAnimation.setDuration(400);
