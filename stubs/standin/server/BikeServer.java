@@ -458,13 +458,11 @@ public final class BikeServer {
         return mobile;
     }
 
-    /** Issues a new check code for this mobile (what the SMS carries) and answers it, as the app shows it. */
+    /** Issues a new check code for this mobile; only the SMS carries it (see checkCode), not the answer. */
     Map<String, Object> sendCheckCode(String mobile) {
         String code = String.valueOf(1000 + random.nextInt(9000));
         checkCodes.put(mobile, new CheckCode(code, System.currentTimeMillis() + CHECK_CODE_LIFETIME_MS));
-        Map<String, Object> answer = ok();
-        answer.put("checkcode", code);
-        return answer;
+        return ok();
     }
 
     /** Takes this mobile's check code once; a wrong or expired code is refused. */

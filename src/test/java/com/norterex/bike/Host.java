@@ -128,7 +128,7 @@ public final class Host {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Logs this mobile in on the login screen, as its user would: the check code comes as the screen's toast. */
+    /** Logs this mobile in on the login screen, as its user would: the check code comes by SMS. */
     public static void login(String mobile) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("startMode", 1)).setup().get();
@@ -137,14 +137,14 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Types the mobile, asks for a code, types the code the toast shows and taps log in. */
+    /** Types the mobile, asks for a code, types the code the SMS carries and taps log in. */
     public static void enterCodeAndLogIn(LoginActivity login, String mobile) {
         ((EditText) login.findViewById(R.id.etPhone)).setText(mobile);
         click(login.findViewById(R.id.txtReCode));
         BikeServer server = BikeServer.start();
         waitUntil(() -> server.checkCode(mobile) != null
-                && server.checkCode(mobile).equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) login.findViewById(R.id.etCode)).setText(ShadowToast.getTextOfLatestToast());
+                && "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.etCode)).setText(server.checkCode(mobile));
         click(login.findViewById(R.id.btnLogin));
     }
 

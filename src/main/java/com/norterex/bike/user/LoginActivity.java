@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onResponse(GetCodeResponse response) {
                         if (response.getCode() == 200) {
-                            Toast.makeText(getContext(), "获取验证码成功" + response.getCheckcode(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "获取验证码成功", Toast.LENGTH_SHORT).show();
                             CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {

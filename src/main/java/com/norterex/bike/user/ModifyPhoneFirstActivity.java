@@ -118,7 +118,7 @@ public class ModifyPhoneFirstActivity extends BaseActivity implements View.OnCli
                             BaseApplication.reLogin(getContext(), response.getMessage());
                         } else if (response.getCode() == 200) {
                             Toast.makeText(getContext(),
-                                    "获取验证码成功" + response.getCheckcode(),
+                                    "获取验证码成功",
                                     Toast.LENGTH_SHORT).show();
                             CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                                 @Override

@@ -82,8 +82,8 @@ public class ContActivityTest {
         ((EditText) login.findViewById(R.id.etPhone)).setText("13800001111");
         login.findViewById(R.id.txtReCode).performClick();
         Host.waitUntil(() -> server.checkCode("13800001111") != null
-                && server.checkCode("13800001111").equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) login.findViewById(R.id.etCode)).setText(ShadowToast.getTextOfLatestToast());
+                && "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.etCode)).setText(server.checkCode("13800001111"));
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.btnLogin).performClick();
         Host.waitUntil(login::isFinishing);

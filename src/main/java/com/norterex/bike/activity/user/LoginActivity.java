@@ -147,7 +147,7 @@ public class LoginActivity extends RxBaseActivity {
                     @Override
                     public void accept(@NonNull MobileChecker mc) throws Exception {
                         hideLoadingDialog();
-                        showToast(mc.getCheckcode());
+                        showToast("获取验证码成功");
                     }
                 }, new Consumer<Throwable>() {
                     @Override

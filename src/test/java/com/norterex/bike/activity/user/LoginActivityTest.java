@@ -126,6 +126,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theCheckCodeComesOnlyBySms() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.etPhone, "13800001111");
+        click(login.findViewById(R.id.txtReCode));
+
+        Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theTermsLinkOpensTheAgreementPage() {
         Host.waitUntil(() -> App.getFoundationData() != null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
