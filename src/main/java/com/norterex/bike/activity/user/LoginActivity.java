@@ -133,7 +133,7 @@ public class LoginActivity extends RxBaseActivity {
                 }
                 break;
             case R.id.txtServiceItems:
-                showWebContent("用车服务条款", App.getFoundationData().getUseragreement());
+                showWebContent("用车服务条款", App.getFoundationData() == null ? null : App.getFoundationData().getUseragreement());
                 break;
         }
     }

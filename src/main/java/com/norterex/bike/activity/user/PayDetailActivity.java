@@ -101,7 +101,7 @@ public class PayDetailActivity extends RxBaseActivity {
 
     @Override
     protected void subTitleClicked() {
-        showWebContent("退款说明", App.getFoundationData().getDepositdetail());
+        showWebContent("退款说明", App.getFoundationData() == null ? null : App.getFoundationData().getDepositdetail());
     }
 
     private void showWebContent(String title, String url) {

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norterex.bike.App;
+import com.norterex.bike.BaseApplication;
 import com.norterex.bike.Host;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.ContActivity;
@@ -133,6 +134,17 @@ public class LoginActivityTest {
 
         Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTermsBeforeTheBaseDataHasComeAskToTryAgain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // a start whose base data has not come yet
+        BaseApplication.setFoundationData(null);
+        click(login.findViewById(R.id.txtServiceItems));
+
+        assertEquals("地址无效，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
