@@ -131,6 +131,10 @@ public class CreditHistoryActivity extends RxBaseActivity {
                 },
                         ex -> {
                             pullToRefreshListView.onRefreshComplete();
+                            if (pullToRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                                // a failed pull-up asks for the same page again next time
+                                destPage--;
+                            }
                             showToast(ex.getMessage());
                         }
                 );

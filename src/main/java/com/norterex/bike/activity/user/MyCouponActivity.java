@@ -104,8 +104,8 @@ public class MyCouponActivity extends RxBaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter is advanced before the request is sent, and it stays advanced if the
-                // request fails.
+                // The counter is advanced before the request is sent; a failed request rolls it
+                // back.
                 destPage++;
                 loadData();
             }
@@ -155,6 +155,10 @@ public class MyCouponActivity extends RxBaseActivity {
                     // Ending the refresh here frees the list for another pull after a failed
                     // request.
                     pullToRefreshListView.onRefreshComplete();
+                    if (pullToRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                        // a failed pull-up asks for the same page again next time
+                        destPage--;
+                    }
                     showToast(error.getMessage());
                 });
 

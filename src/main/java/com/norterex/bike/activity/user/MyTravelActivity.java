@@ -168,6 +168,10 @@ public class MyTravelActivity extends RxBaseActivity {
                     // Failure stops the spinner and closes any loading dialog; rows already shown
                     // stay in place.
                     pullToRefreshListView.onRefreshComplete();
+                    if (pullToRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                        // a failed pull-up asks for the same page again next time
+                        destPage--;
+                    }
                     showToast(throwable.getMessage());
                     hideLoadingDialog();
                 });

@@ -158,7 +158,14 @@ public class PayDetailActivity extends RxBaseActivity {
                         payInfoArr.addAll(result.getPayinfo());
                         adapter.notifyDataSetChanged();
                     }
-                }, ex -> showToast(ex.getMessage()));
+                }, ex -> {
+                    pullToRefreshListView.onRefreshComplete();
+                    if (pullToRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                        // a failed pull-up asks for the same page again next time
+                        destPage--;
+                    }
+                    showToast(ex.getMessage());
+                });
     }
 
     /**

@@ -16,6 +16,7 @@ import com.norterex.bike.Host;
 import com.norterex.bike.R;
 
 import java.time.LocalDate;
+import java.util.stream.IntStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -68,6 +69,19 @@ public class MyCouponActivityTest {
         UserSteps.pull(list, false);
         Host.waitUntil(() -> rows(list) == 4);
         assertEquals("10", rowText(list, 0, R.id.txtAmount));
+    }
+
+    @Test
+    public void aFailedPullUpAsksForTheSamePageAgain() {
+        Runnable coupons = () -> IntStream.rangeClosed(1, 25).forEach(i -> server.account().addCoupon(MOBILE, i, LocalDate.now().plusDays(7), false));
+        coupons.run();
+        Host.login(MOBILE);
+        MyCouponActivity screen = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        PullToRefreshListView list = screen.findViewById(R.id.pullToRefreshListView);
+        Host.waitUntil(() -> rows(list) == 10);
+
+        MyCreditActivityTest.pullUpAfterAFailure(list, coupons);
+        Host.waitUntil(() -> rows(list) == 20);
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.norterex.bike.Host;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.HtmlActivity;
 
+import java.util.stream.IntStream;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +53,18 @@ public class MyCreditActivityTest {
         View view = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter()
                 .getView(row, null, list.getRefreshableView());
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Pulls the list up while the server has lost every user (the request fails), then gives the
+     * server back the records (their user, the first again, keeps its id) and pulls up again.
+     */
+    static void pullUpAfterAFailure(PullToRefreshListView list, Runnable records) {
+        Host.server();
+        pull(list, true);
+        Host.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("用户未登录"));
+        records.run();
+        pull(list, true);
     }
 
     @Test
@@ -104,6 +118,32 @@ public class MyCreditActivityTest {
 
         pull(list, false);
         Host.waitUntil(() -> rows(list) == 10);
+    }
+
+    @Test
+    public void aFailedPullUpOfTheHistoryAsksForTheSamePageAgain() {
+        Runnable records = () -> IntStream.rangeClosed(1, 25).forEach(i -> server.account().addCreditRecord(MOBILE, "骑行 " + i, 1));
+        records.run();
+        Host.login(MOBILE);
+        CreditHistoryActivity history = Robolectric.buildActivity(CreditHistoryActivity.class).setup().get();
+        PullToRefreshListView list = history.findViewById(R.id.pullToRefreshListView);
+        Host.waitUntil(() -> rows(list) == 10);
+
+        pullUpAfterAFailure(list, records);
+        Host.waitUntil(() -> rows(list) == 20);
+    }
+
+    @Test
+    public void aFailedPullUpOfTheBadRecordsAsksForTheSamePageAgain() {
+        Runnable records = () -> IntStream.rangeClosed(1, 25).forEach(i -> server.account().addCreditRecord(MOBILE, "违停 " + i, -1));
+        records.run();
+        Host.login(MOBILE);
+        BadCreditActivity bad = Robolectric.buildActivity(BadCreditActivity.class).setup().get();
+        PullToRefreshListView list = bad.findViewById(R.id.pullToRefreshListView);
+        Host.waitUntil(() -> rows(list) == 10);
+
+        pullUpAfterAFailure(list, records);
+        Host.waitUntil(() -> rows(list) == 20);
     }
 
     @Test

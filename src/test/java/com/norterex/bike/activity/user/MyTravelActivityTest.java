@@ -18,6 +18,7 @@ import com.norterex.bike.activity.bike.TravelDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +65,22 @@ public class MyTravelActivityTest {
         assertEquals(TravelDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(rides.get(1).orderno, detail.getStringExtra("orderNo"));
         assertTrue(detail.getBooleanExtra("hideRecharge", false));
+    }
+
+    @Test
+    public void aFailedPullUpAsksForTheSamePageAgain() {
+        BikeServer server = Host.server();
+        long start = System.currentTimeMillis() - 30 * 3600_000;
+        Runnable rides = () -> IntStream.range(0, 25).forEach(i -> server.addRide(MOBILE, "0000000100",
+                start + i * 3600_000, start + i * 3600_000 + 600_000, 1, 1));
+        rides.run();
+        Host.login(MOBILE);
+        MyTravelActivity travel = Robolectric.buildActivity(MyTravelActivity.class).setup().get();
+        PullToRefreshListView list = travel.findViewById(R.id.pullToRefreshListView);
+        Host.waitUntil(() -> rows(list) == 10);
+
+        MyCreditActivityTest.pullUpAfterAFailure(list, rides);
+        Host.waitUntil(() -> rows(list) == 20);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.norterex.bike.activity.user.LoginActivity;
 import com.norterex.bike.activity.user.MyWalletActivity;
 import com.norterex.bike.activity.user.PayDetailActivity;
 import com.norterex.bike.activity.user.ReturnDespositDescActivity;
+import com.norterex.bike.activity.user.UserSteps;
 import com.norterex.bike.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -193,6 +194,19 @@ public class WalletTest {
                 && ShadowToast.getTextOfLatestToast().startsWith("该支付方式暂不可用"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(deposit.isFinishing());
+    }
+
+    @Test
+    public void aFailedReloadOfThePayDetailEndsItsSpinner() {
+        Host.login(MOBILE);
+        PayDetailActivity detail = Robolectric.buildActivity(PayDetailActivity.class).setup().get();
+        PullToRefreshListView list = detail.findViewById(R.id.pullToRefreshListView);
+        Host.waitUntil(() -> detail.getString(R.string.list_empty_tip).equals(ShadowToast.getTextOfLatestToast()));
+
+        server.reset();
+        UserSteps.pull(list, false);
+        Host.waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("用户未登录"));
+        assertFalse(list.isRefreshing());
     }
 
     /** Opens the wallet from the account tab, logging in from it as the wallet asks. */
