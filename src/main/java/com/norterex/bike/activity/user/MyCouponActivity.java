@@ -143,11 +143,11 @@ public class MyCouponActivity extends RxBaseActivity {
                         pullToRefreshListView.setVisibility(View.GONE);
                     } else if (result.getInfo().isEmpty()) {
                         rlNoVoucher.setVisibility(View.GONE);
-                        listView.setVisibility(View.VISIBLE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                         showToast(getString(R.string.arrive_bottom_tip));
                     } else {
                         rlNoVoucher.setVisibility(View.GONE);
-                        listView.setVisibility(View.VISIBLE);
+                        pullToRefreshListView.setVisibility(View.VISIBLE);
                         infoBeanArr.addAll(result.getInfo());
                         adapter.notifyDataSetChanged();
                     }
