@@ -101,8 +101,9 @@ public class ChangePhoneActivity extends RxBaseActivity {
                     if (Pattern.matches(pattern, phone)) {
 
                         // Only the phone field is checked against the pattern here. The number
-                        // actually used is the one saved when the code was requested.
-                        checkCode(currentPhone, code);
+                        // actually used is the one saved when the code was requested, or the
+                        // field's when none was saved (a recreated screen keeps only the field).
+                        checkCode(currentPhone != null ? currentPhone : phone, code);
 
                     } else {
                         //提示手机号错误

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +167,30 @@ public class UserInfoSetActivityTest {
 
         assertEquals("13900002222", server.user("13900002222").mobile);
         assertEquals("139****2222", text(info, R.id.txtPhone));
+    }
+
+    @Test
+    public void aChangeScreenMadeAnewStillBindsAndReturnsTheNewNumber() {
+        VerifyOldPhoneActivity verify = Robolectric.buildActivity(VerifyOldPhoneActivity.class).setup().get();
+        click(verify.findViewById(R.id.txtGetCode));
+        Host.waitUntil(() -> server.checkCode(MOBILE) != null);
+        type(verify, R.id.etCode, server.checkCode(MOBILE));
+        click(verify.findViewById(R.id.btnSubmit));
+        Host.waitUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
+
+        ActivityController<ChangePhoneActivity> screen = Robolectric.buildActivity(ChangePhoneActivity.class,
+                shadowOf(verify).getNextStartedActivity()).setup();
+        type(screen.get(), R.id.etPhone, "13900002222");
+        click(screen.get().findViewById(R.id.txtGetCode));
+        Host.waitUntil(() -> server.checkCode("13900002222") != null && !ShadowDialog.getLatestDialog().isShowing());
+        // e.g. the phone is turned
+        ChangePhoneActivity change = screen.recreate().get();
+        type(change, R.id.etCode, server.checkCode("13900002222"));
+        click(change.findViewById(R.id.btnSubmit));
+        Host.waitUntil(change::isFinishing);
+
+        assertEquals("13900002222", shadowOf(change).getResultIntent().getStringExtra("newMobile"));
+        assertEquals("13900002222", App.getCurrentUser().getMobile());
     }
 
     @Test
