@@ -79,9 +79,9 @@ public class UserProfileActivity extends RxBaseActivity {
                         result -> {
                             hideLoadingDialog();
                             // Copies the submitted values into the cached user so it matches what
-                            // the server now holds.
-                            App.getLoginInfo().getUser().setWeight(Integer.parseInt(weight));
-                            App.getLoginInfo().getUser().setHeight(Integer.parseInt(height));
+                            // the server now holds (whole numbers: 172.5 is kept as 172).
+                            App.getLoginInfo().getUser().setWeight((int) Double.parseDouble(weight));
+                            App.getLoginInfo().getUser().setHeight((int) Double.parseDouble(height));
                             App.getLoginInfo().getUser().setBlood(blood);
 
                             // Persists the updated login info before finishing, so later screens
@@ -97,7 +97,7 @@ public class UserProfileActivity extends RxBaseActivity {
                             // On failure the screen stays open with the edits, and the cached user
                             // is left unchanged.
                             hideLoadingDialog();
-                            ex.getMessage();
+                            showToast(ex.getMessage());
                         }
                 );
     }

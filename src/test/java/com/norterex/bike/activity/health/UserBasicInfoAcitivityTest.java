@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import com.norterex.bike.App;
 import com.norterex.bike.Host;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.HealthActivity;
@@ -59,6 +60,19 @@ public class UserBasicInfoAcitivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertEquals(172, server.user(HealthFragmentV2Test.MOBILE).height);
         assertEquals("AB", server.user(HealthFragmentV2Test.MOBILE).blood);
+    }
+
+    @Test
+    public void theHealthProfileSavesADecimalHeight() {
+        Host.login(HealthFragmentV2Test.MOBILE);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        ((TextView) profile.findViewById(R.id.txtHeight)).setText("172.5");
+        Host.click(profile.findViewById(R.id.toolbar_subtitle));
+        Host.waitUntil(profile::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        assertEquals(172, server.user(HealthFragmentV2Test.MOBILE).height);
+        assertEquals(172, App.getCurrentUser().getHeight());
     }
 
     @Test
