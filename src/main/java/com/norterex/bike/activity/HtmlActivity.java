@@ -144,15 +144,16 @@ public class HtmlActivity extends RxBaseActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_BACK || webView.canGoBack()) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (webView.canGoBack()) {
         webView.goBack();
       } else {
         return super.onKeyDown(keyCode, event);
       }
+      return true;
     }
 
-    return true;
+    return super.onKeyDown(keyCode, event);
 
   }
 }

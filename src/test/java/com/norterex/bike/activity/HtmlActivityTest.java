@@ -93,6 +93,19 @@ public class HtmlActivityTest {
     }
 
     @Test
+    public void otherKeysAreLeftToTheSystem() {
+        HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class,
+                new Intent().putExtra("wv_content_url", server.baseUrl())).setup().get();
+        ShadowWebView web = shadowOf((WebView) html.findViewById(R.id.web_view));
+        web.pushEntryToHistory(server.baseUrl());
+        web.pushEntryToHistory(server.baseUrl() + "?more=1");
+
+        // A volume key neither walks the history nor is swallowed: the system adjusts the volume.
+        assertFalse(html.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals(0, web.getGoBackInvocations());
+    }
+
+    @Test
     public void withoutAUrlItClosesCancelled() {
         HtmlActivity html = Robolectric.buildActivity(HtmlActivity.class,
                 new Intent().putExtra("wv_content_title", "活动详情")).setup().get();
