@@ -12,6 +12,7 @@ import java.util.Map;
 public final class NoticeDesk {
     static final int PAGE_SIZE = 20;
     private final BikeServer server;
+    private boolean down;
 
     NoticeDesk(BikeServer server) {
         this.server = server;
@@ -31,7 +32,17 @@ public final class NoticeDesk {
         }
     }
 
+    /** Takes the notice service down (true), as for maintenance: noticeListGet fails until it is back (false). */
+    public void setDown(boolean down) {
+        synchronized (server) {
+            this.down = down;
+        }
+    }
+
     private Map<String, Object> noticeListGet(Request request) throws BikeServer.Failure {
+        if (down) {
+            throw new BikeServer.Failure(503, "公告服务维护中 / notice service down");
+        }
         int page = (int) request.number("page");
         List<Map<String, Object>> newestFirst = new ArrayList<>(server.notices);
         Collections.reverse(newestFirst);

@@ -113,8 +113,8 @@ public class FindFragment extends RxBaseFragment {
             ((BikeContract) BikeService.getInstance().serviceProvider).getNoticeList(App.getCurrentUserId(), destPage)
                     .compose(RxTransformers.common_trans())
                     .subscribe(result -> {
-                        // The indicator is closed on every successful response, whatever its code.
-                        // The error path only shows a toast.
+                        // The indicator is closed on every successful response, whatever its code,
+                        // and on a failed request.
                         pullToRefreshListView.onRefreshComplete();
                         if (result.getCode() == 200) {
                             if (null != result.getInfo() && result.getInfo().size() > 0) {
@@ -148,7 +148,10 @@ public class FindFragment extends RxBaseFragment {
                                 ToastHelper.show("已加载全部");
                             }
                         }
-                    }, ex -> showToast(ex.getMessage()));
+                    }, ex -> {
+                        pullToRefreshListView.onRefreshComplete();
+                        showToast(ex.getMessage());
+                    });
         }
     }
 

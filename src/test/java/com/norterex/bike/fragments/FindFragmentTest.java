@@ -1,6 +1,7 @@
 package com.norterex.bike.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +91,23 @@ public class FindFragmentTest {
         pull(true);
         Host.waitUntil(() -> rows() == 20);
         assertEquals("活动26", title(0));
+    }
+
+    @Test
+    public void aFailedRefreshEndsThePullSoTheNextOneReloads() throws Exception {
+        server.notice().addNotice("春季骑行挑战", true);
+        openFindTab();
+        Host.waitUntil(() -> rows() == 1);
+
+        server.notice().setDown(true);
+        pull(true);
+        Host.waitUntil(() -> "公告服务维护中 / notice service down".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(find.pullToRefreshListView.isRefreshing());
+
+        server.notice().setDown(false);
+        server.notice().addNotice("周末骑行免费", true);
+        pull(true);
+        Host.waitUntil(() -> rows() == 2);
     }
 
     @Test
