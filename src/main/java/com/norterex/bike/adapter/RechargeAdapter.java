@@ -24,10 +24,10 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Replaces the list reference and redraws every row; the previous list is cleared before it is
-     * dropped.
+     * dropped, unless it is the list passed in again.
      */
     public void setDataSource(List<DepositInfo.Recharge> data) {
-        this.dataList.clear();
+        if (this.dataList != data) this.dataList.clear();
         this.dataList = data;
         this.notifyDataSetChanged();
     }
