@@ -5,12 +5,13 @@ import android.content.Context;
 
 public class CustomProcessDialog {
     /**
-     * Only the latest dialog is kept; dismiss cannot reach earlier ones.
+     * Only the latest dialog is kept; show dismisses the earlier one first.
      */
     private static ProgressDialog dialog;
 
     public static void show(Context context) {
 
+        dismiss();
         dialog = ProgressDialog.show(context, null, "正在加载......");
 
     }
