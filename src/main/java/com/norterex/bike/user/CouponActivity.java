@@ -125,8 +125,8 @@ public class CouponActivity extends BaseActivity {
                         BaseApplication.reLogin(getContext(), message);
                     } else if (response.getCode() == 200) {
                         if (response.getInfo() != null && response.getInfo().size() > 0) {
-                            // A pull-down replaces the list. Any other mode appends to it.
-                            if (pullToRefreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+                            // Page 1 (a pull-down or a resume) replaces the list. Later pages append to it.
+                            if (page == 1) {
                                 // Both the backing list and the adapter are emptied before the new
                                 // page is added.
                                 data.clear();
