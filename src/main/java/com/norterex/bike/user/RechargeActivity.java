@@ -475,11 +475,21 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Cancelling the watcher stops it from calling finish on a destroyed screen.
+        // Cancelling the watcher stops it from calling finish on a destroyed screen. The request
+        // timer is cancelled and the dialog dismissed here, so neither they nor a late reply touch
+        // the destroyed window.
         super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
         }
     }
 }
