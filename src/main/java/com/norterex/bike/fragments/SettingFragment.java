@@ -164,8 +164,15 @@ public class SettingFragment extends Fragment {
         intentFilter.addAction("modify");
         intentFilter.addAction("modify_phone");
 
-        // Only local broadcasts from inside this app reach the receiver.
+        // Only local broadcasts from inside this app reach the receiver. It is unregistered with the
+        // view in onDestroyView.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
     }
 
     private void setInfo() {
