@@ -262,6 +262,8 @@ public class DepositActivity extends PayActivity implements RechargeAdapter.Rech
         switch (view.getId()) {
             case R.id.llZFB:
             case R.id.rb_alipay_pay:
+                // A channel the server disabled cannot be chosen through its row either.
+                if (!rbAlipayPay.isEnabled()) break;
                 rbAlipayPay.setChecked(true);
                 rbWeixinPay.setChecked(false);
                 // From here on the flags hold the user's choice (1 = chosen), not server
@@ -271,6 +273,7 @@ public class DepositActivity extends PayActivity implements RechargeAdapter.Rech
                 break;
             case R.id.llWX:
             case R.id.rb_weixin_pay:
+                if (!rbWeixinPay.isEnabled()) break;
                 rbAlipayPay.setChecked(false);
                 rbWeixinPay.setChecked(true);
                 wxpay = 1;

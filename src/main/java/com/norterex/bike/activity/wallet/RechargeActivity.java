@@ -174,8 +174,9 @@ public class RechargeActivity extends PayActivity implements RechargeAdapter.Rec
                 break;
             // The row and its radio button behave the same. Here alipay and wxpay act as a
             // one-of-two selection, while loadPayChannel writes them as availability flags from
-            // the server.
+            // the server. A channel the server disabled cannot be chosen through its row either.
             case R.id.llZFB:
+                if(!rbAlipayPay.isEnabled()) break;
                 rbAlipayPay.setChecked(true);
                 rbWeixinPay.setChecked(false);
                 alipay=1;
@@ -188,6 +189,7 @@ public class RechargeActivity extends PayActivity implements RechargeAdapter.Rec
                 wxpay=0;
                 break;
             case R.id.llWX:
+                if(!rbWeixinPay.isEnabled()) break;
                 rbAlipayPay.setChecked(false);
                 rbWeixinPay.setChecked(true);
                 wxpay=1;

@@ -83,6 +83,9 @@ public class WalletTest {
         assertEquals("199", text(deposit, R.id.txtDepositAmount));
         Host.waitUntil(() -> !deposit.findViewById(R.id.rb_weixin_pay).isEnabled());
         assertTrue(deposit.rbAlipayPay.isChecked());
+        // The closed channel's row does not take the choice either.
+        click(deposit, R.id.llWX);
+        assertTrue(deposit.rbAlipayPay.isChecked());
 
         click(deposit, R.id.tv_submit);
         Host.waitUntil(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -147,6 +150,8 @@ public class WalletTest {
         grid.layout(0, 0, 1000, 1000);
         assertEquals(4, grid.getAdapter().getItemCount());
         grid.getChildAt(2).performClick();
+        click(recharge, R.id.llWX);
+        assertTrue(recharge.rbAlipayPay.isChecked());
         click(recharge, R.id.txtAgree);
         Intent agreement = shadowOf(recharge).getNextStartedActivity();
         assertEquals(HtmlActivity.class.getName(), agreement.getComponent().getClassName());
