@@ -83,7 +83,9 @@ public abstract class PayActivity extends RxBaseActivity {
     @Override
     protected void initCtrls(Bundle savedInstanceState) {
         // WeChat results arrive as a local broadcast on this action. Subclasses must call
-        // super.initCtrls, or no WeChat result is ever handled.
+        // super.initCtrls, or no WeChat result is ever handled. A second call replaces the
+        // receiver of the first, so each result is handled once.
+        ResUtil.unregisterReceiverSafe(wxPayReceiver, this);
         wxPayReceiver = new WXPayReceiver(this, new WXPayReceiver.IResultListener() {
             /**
              * 成功

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.norterex.bike.App;
 import com.norterex.bike.Host;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.HtmlActivity;
+import com.norterex.bike.activity.user.CertificationActivity;
 import com.norterex.bike.activity.user.LoginActivity;
 import com.norterex.bike.activity.user.MyWalletActivity;
 import com.norterex.bike.activity.user.PayDetailActivity;
@@ -27,6 +30,7 @@ import com.norterex.bike.activity.user.UserSteps;
 import com.norterex.bike.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -53,10 +57,15 @@ public class WalletTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = Host.server();
         PayTask.setTestResult(null);
         WXAPIFactory.setTestClientInstalled(false);
+        // A new start of the app: the pay screens of earlier tests (never destroyed) keep their
+        // WeChat receivers in the process-wide LocalBroadcastManager, which Robolectric does not reset.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
@@ -170,6 +179,32 @@ public class WalletTest {
         assertEquals("余额充值", text(row, R.id.txtDesc));
         assertEquals("+50", text(row, R.id.txtAmount));
         assertEquals("支付宝支付", text(row, R.id.txtPayType));
+    }
+
+    @Test
+    public void aCertificationBeforeTheRechargeLeavesOneResultPerPayment() throws Exception {
+        server.setDeposit(MOBILE, 2);
+        server.wallet().setPayChannels(true, false);
+        Host.login(MOBILE);
+        // Its callers check first; opened without the certification, the screen asks for it itself.
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        CertificationActivity certification = next(recharge, CertificationActivity.class);
+        ((EditText) certification.findViewById(R.id.etRealName)).setText("张三");
+        ((EditText) certification.findViewById(R.id.etIDNum)).setText("11010119900307123X");
+        click(certification, R.id.btnSubmit);
+        Host.waitUntil(certification::isFinishing);
+        back(recharge, certification);
+        Host.waitUntil(() -> recharge.findViewById(R.id.payModeList) != null
+                && !recharge.findViewById(R.id.rb_alipay_pay).isEnabled());
+
+        WXAPIFactory.setTestClientInstalled(true);
+        WXAPIFactory.setTestPayResult(-2, server.wallet().notifyUrl());
+        click(recharge, R.id.tv_submit);
+        Host.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        int toasts = ShadowToast.shownToastCount();
+        returnFromWechat();
+        // One result, handled once: "未完成支付" and "支付失败".
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
     }
 
     @Test
