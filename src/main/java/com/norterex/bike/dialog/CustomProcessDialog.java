@@ -18,7 +18,9 @@ public class CustomProcessDialog {
 
     public static void dismiss() {
 
-        if (null != dialog) {
+        // A dialog whose screen was destroyed (turned, for example) went with its window; dismissing
+        // it would throw.
+        if (null != dialog && dialog.getWindow().getDecorView().getParent() != null) {
 
             dialog.dismiss();
         }
