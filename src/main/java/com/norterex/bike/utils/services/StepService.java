@@ -79,6 +79,7 @@ public class StepService extends Service {
                         //日期变化，新建记录并按天分摊步数
                         // The last record's hour is queued first, as on a new hour.
                         setUploadStr(last_year + "-" + last_month + "-" + last_day + " " + last_hour + ":00:00," + cur.getInt(2));
+                        db.execSQL("update StepRecord set IsUpload=1 where StepInfoID=?", new Object[]{cur.getInt(0)});
                         saveNewRecord((int) event.values[0], (int) event.values[0], curTime);
                         int sumSteps = 0;//上一次到这一次的步数
                         //判断是否重启过（或者时间是否改变）
@@ -153,6 +154,7 @@ public class StepService extends Service {
                         }
                     }
                 }
+                cur.close();
                 //更新结束，开启计时器，计时器运行期间不收集记录
                 isUpdate = false;
                 counter.start();
@@ -218,6 +220,15 @@ public class StepService extends Service {
             isRunning = true;
         }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases what onCreate set up, and the timer that the last event started.
+        sensorManager.unregisterListener(sensorEventListener);
+        counter.cancel();
+        dbHelper.close();
+        super.onDestroy();
     }
 
     @Nullable

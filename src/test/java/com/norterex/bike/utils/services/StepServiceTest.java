@@ -1,10 +1,12 @@
 package com.norterex.bike.utils.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import com.norterex.bike.R;
 import com.norterex.bike.activity.StepLogActivity;
 import com.norterex.bike.activity.user.UserInfoSetActivity;
 import com.norterex.bike.fragments.health.HealthFragmentV2Test;
+import com.norterex.bike.model.DB.MyDBHelper;
 import com.norterex.bike.utils.helper.SPHelper;
 
 import java.time.Duration;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -119,5 +123,19 @@ public class StepServiceTest {
 
         assertEquals("2026-3-30 23:00:00,150|2026-3-30 22:00:00,1000|2026-3-31 22:00:00,1000|2026-4-1 22:00:00,1000",
                 SPHelper.getString("upload_step_data_string"));
+        // The queued day's record is marked uploaded, the new day's is not.
+        Cursor records = new MyDBHelper(RuntimeEnvironment.getApplication(), "hbv2.db", null, 4).getReadableDatabase()
+                .rawQuery("select IsUpload from StepRecord order by StepInfoID", null);
+        records.moveToFirst();
+        assertEquals(1, records.getInt(0));
+        records.moveToNext();
+        assertEquals(0, records.getInt(0));
+    }
+
+    @Test
+    public void aDestroyedServiceLeavesTheSensor() {
+        ServiceController<StepService> service = Robolectric.buildService(StepService.class).create().startCommand(0, 1);
+        service.destroy();
+        assertFalse(shadowOf(sensors).hasListener(service.get().sensorEventListener));
     }
 }
