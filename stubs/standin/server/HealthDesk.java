@@ -80,6 +80,13 @@ public final class HealthDesk {
         }
     }
 
+    /** Steps of this user at the given time, as the app's step upload adds them. */
+    public void addWalk(String mobile, LocalDateTime time, int steps) {
+        synchronized (server) {
+            health(server.addUser(mobile).id).walks.merge(time, steps, Integer::sum);
+        }
+    }
+
     /** A weighing of this user (as a scale's upload would add it); the latest is the current weight. */
     public void addWeighing(String mobile, LocalDateTime time, double weight) {
         synchronized (server) {
@@ -520,15 +527,15 @@ public final class HealthDesk {
         return new LocalDate[]{start, end.plusDays(1)};
     }
 
-    /** The chart's bucket of a time: the hour (day), the day (week, month), the month (year); hours unpadded but for kind 1. */
+    /** The chart's bucket of a time: the hour (day), the day (week, month), the month (year), each as a full time. */
     private static String bucket(LocalDateTime time, int kind) {
         switch (kind) {
             case 1:
                 return time.truncatedTo(ChronoUnit.HOURS).format(TIME);
             case 4:
-                return time.toLocalDate().withDayOfMonth(1).format(DAY) + " 0:00:00";
+                return time.toLocalDate().withDayOfMonth(1).format(DAY) + " 00:00:00";
             default:
-                return time.toLocalDate().format(DAY) + " 0:00:00";
+                return time.toLocalDate().format(DAY) + " 00:00:00";
         }
     }
 

@@ -728,9 +728,9 @@ public class SportDataAcitivity extends RxBaseActivity
                     boolean hasValue = false;
                     for (int n = 0; n < data.size(); n++) {
                         // A record lands in a day column only if removing the year prefix and a
-                        // trailing " H:mm:ss" with a one-digit hour leaves exactly the "MM-dd"
-                        // label built above.
-                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll(" [0-9]{1}:[0-9]{2}:[0-9]{2}$", "").equals(week[m])) {
+                        // trailing " HH:mm:ss" (hour with or without its zero) leaves exactly the
+                        // "MM-dd" label built above.
+                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll(" [0-9]{1,2}:[0-9]{2}:[0-9]{2}$", "").equals(week[m])) {
                             values.add(new SubcolumnValue((float) data.get(n).getMileage(), Color.parseColor("#4BA834")));
                             hasValue = true;
                         }
@@ -756,7 +756,7 @@ public class SportDataAcitivity extends RxBaseActivity
                     List<SubcolumnValue> values = new ArrayList<>();
                     boolean hasValue = false;
                     for (int n = 0; n < data.size(); n++) {
-                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll(" [0-9]{1}:[0-9]{2}:[0-9]{2}$", "").equals(month[m])) {
+                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll(" [0-9]{1,2}:[0-9]{2}:[0-9]{2}$", "").equals(month[m])) {
                             values.add(new SubcolumnValue((float) data.get(n).getMileage(), Color.parseColor("#4BA834")));
                             hasValue = true;
                         }
@@ -782,9 +782,9 @@ public class SportDataAcitivity extends RxBaseActivity
                     boolean hasValue = false;
                     for (int n = 0; n < data.size(); n++) {
                         // For the year view, the record time must reduce to the bare "MM" to match
-                        // a label, after removing the year prefix and a "-dd H:mm:ss" tail with a
-                        // one-digit hour.
-                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll("-[0-9]{2} [0-9]{1}:[0-9]{2}:[0-9]{2}$", "").equals(year[m])) {
+                        // a label, after removing the year prefix and a "-dd HH:mm:ss" tail (hour
+                        // with or without its zero).
+                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll("-[0-9]{2} [0-9]{1,2}:[0-9]{2}:[0-9]{2}$", "").equals(year[m])) {
                             values.add(new SubcolumnValue((float) data.get(n).getMileage(), Color.parseColor("#4BA834")));
                             hasValue = true;
                         }
@@ -900,7 +900,7 @@ public class SportDataAcitivity extends RxBaseActivity
                     List<SubcolumnValue> values = new ArrayList<>();
                     boolean hasValue = false;
                     for (int n = 0; n < data.size(); n++) {
-                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll(" [0-9]{1}:[0-9]{2}:[0-9]{2}$", "").equals(week[m])) {
+                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll(" [0-9]{1,2}:[0-9]{2}:[0-9]{2}$", "").equals(week[m])) {
                             values.add(new SubcolumnValue((float) data.get(n).getWalk(), Color.parseColor("#4BA834")));
                             hasValue = true;
                         }
@@ -925,7 +925,7 @@ public class SportDataAcitivity extends RxBaseActivity
                     List<SubcolumnValue> values = new ArrayList<>();
                     boolean hasValue = false;
                     for (int n = 0; n < data.size(); n++) {
-                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll(" [0-9]{1}:[0-9]{2}:[0-9]{2}$", "").equals(month[m])) {
+                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll(" [0-9]{1,2}:[0-9]{2}:[0-9]{2}$", "").equals(month[m])) {
                             values.add(new SubcolumnValue((float) data.get(n).getWalk(), Color.parseColor("#4BA834")));
                             hasValue = true;
                         }
@@ -949,7 +949,7 @@ public class SportDataAcitivity extends RxBaseActivity
                     List<SubcolumnValue> values = new ArrayList<>();
                     boolean hasValue = false;
                     for (int n = 0; n < data.size(); n++) {
-                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll("-[0-9]{2} [0-9]{1}:[0-9]{2}:[0-9]{2}$", "").equals(year[m])) {
+                        if (data.get(n).getTime().replaceAll("^[0-9]{4}-", "").replaceAll("-[0-9]{2} [0-9]{1,2}:[0-9]{2}:[0-9]{2}$", "").equals(year[m])) {
                             values.add(new SubcolumnValue((float) data.get(n).getWalk(), Color.parseColor("#4BA834")));
                             hasValue = true;
                         }
@@ -1029,7 +1029,7 @@ public class SportDataAcitivity extends RxBaseActivity
         txtRidePercent.setText(p1 + "%");
         txtWalkPercent.setText(p2 + "%");
 
-        txtTargetDayKCAL.setText(Integer.toString((int) (data.getCalorie().getReal())));
+        txtTargetDayKCAL.setText(Integer.toString((int) (data.getCalorie() != null ? data.getCalorie().getReal() : 0)));
 
 
         List<Column> columns = new ArrayList<>();

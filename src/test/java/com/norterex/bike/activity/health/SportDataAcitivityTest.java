@@ -13,6 +13,7 @@ import com.norterex.bike.Host;
 import com.norterex.bike.R;
 import com.norterex.bike.fragments.health.HealthFragmentV2Test;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
@@ -98,6 +99,24 @@ public class SportDataAcitivityTest {
         Host.waitUntil(() -> !chart.getColumnChartData().getColumns().isEmpty());
         assertEquals(31, chart.getColumnChartData().getColumns().size());
         assertEquals(Double.parseDouble(distance.getText().toString()), drawn(chart), 0.001);
+    }
+
+    @Test
+    public void walkChartOfTheMonthHoldsItsSteps() throws Exception {
+        server.health().addWalk(HealthFragmentV2Test.MOBILE, LocalDate.now().atStartOfDay(), 1200);
+        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
+        TextView goalCycling = main.findViewById(R.id.txtGoalCycling);
+        Host.waitUntil(() -> goalCycling.getText().toString().contains("."));
+        main.findViewById(R.id.txtWalkingDetail).performClick();
+        SportDataAcitivity sport = Robolectric.buildActivity(SportDataAcitivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView steps = sport.findViewById(R.id.txtSpeedOrSetp);
+        Host.waitUntil(() -> steps.getText().toString().equals("1200"));
+
+        ((RadioGroup) sport.findViewById(R.id.dateRadio)).getChildAt(2).performClick();
+        ColumnChartView chart = sport.findViewById(R.id.columnChart);
+        Host.waitUntil(() -> chart.getColumnChartData().getColumns().size() == LocalDate.now().lengthOfMonth());
+        assertEquals(1200, drawn(chart), 0.001);
     }
 
     /** The sum of the chart's columns. */
