@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.norterex.bike.BaseActivity;
 import com.norterex.bike.BaseApplication;
 import com.norterex.bike.R;
+import com.norterex.bike.data.HealthCodeResponse;
 import com.norterex.bike.utils.JsonRequest;
 import com.norterex.bike.utils.LogUtils;
 import com.norterex.bike.utils.ParamsUtil;
@@ -23,8 +24,6 @@ import java.util.Map;
  */
 public class MyHealthActivity extends BaseActivity {
     private TextView tvHeartRate, tvHeartPress, tvCal;
-
-    private String jsonStr;
 
 
     @Override
@@ -59,11 +58,14 @@ public class MyHealthActivity extends BaseActivity {
 
     private void getBikesData() {
         JsonRequest request = new JsonRequest("https://api.bike.example/API/APP/userHealthCodeDataGet",
-                String.class, new Response.Listener<String>() {
+                HealthCodeResponse.class, new Response.Listener<HealthCodeResponse>() {
             @Override
-            public void onResponse(String response) {
+            public void onResponse(HealthCodeResponse response) {
                 LogUtils.d(TAG, "getBikesData");
-                jsonStr = response;
+                // The latest summary of each value replaces the one kept since login.
+                tvHeartRate.setText(response.getResult().getHeart().getNewly().getAvg() + "");
+                tvHeartPress.setText(response.getResult().getPressure().getNewly().getAvg() + "");
+                tvCal.setText(response.getResult().getSport().getNewly().getAvg() + "");
             }
         }) {
             @Override
