@@ -55,13 +55,7 @@ public class SportDataAcitivityTest {
         ride(LocalDateTime.now().minusYears(1), 8);
         // The last day of last year: December's column in the year view, the 31st in the month view.
         ride(LocalDateTime.of(LocalDateTime.now().getYear() - 1, 12, 31, 10, 0), 2);
-        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
-        TextView goalCycling = main.findViewById(R.id.txtGoalCycling);
-        // The goals have loaded once a total shows as a decimal.
-        Host.waitUntil(() -> goalCycling.getText().toString().contains("."));
-        main.findViewById(R.id.txtRideDetail).performClick();
-        SportDataAcitivity sport = Robolectric.buildActivity(SportDataAcitivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        SportDataAcitivity sport = open(R.id.txtRideDetail);
         TextView distance = sport.findViewById(R.id.txtDistance);
         Host.waitUntil(() -> distance.getText().toString().equals("3.0"));
 
@@ -102,14 +96,28 @@ public class SportDataAcitivityTest {
     }
 
     @Test
+    public void pickedDayAndMonthLoadTheirPeriod() throws Exception {
+        ride(LocalDateTime.now().minusMinutes(40), 3);
+        ride(LocalDateTime.now().minusYears(1), 8);
+        SportDataAcitivity sport = open(R.id.txtRideDetail);
+        TextView distance = sport.findViewById(R.id.txtDistance);
+        Host.waitUntil(() -> distance.getText().toString().equals("3.0"));
+        // The day picker: this day a year ago.
+        TargetSetActivityTest.pick(sport, R.id.txtCurrentChartTime, -1);
+        Host.waitUntil(() -> distance.getText().toString().equals("8.0"));
+
+        // The month segment (that month a year ago), then this year's month from the picker.
+        ((RadioGroup) sport.findViewById(R.id.dateRadio)).getChildAt(2).performClick();
+        ColumnChartView chart = sport.findViewById(R.id.columnChart);
+        Host.waitUntil(() -> chart.getColumnChartData().getColumns().size() == LocalDate.now().minusYears(1).lengthOfMonth());
+        TargetSetActivityTest.pick(sport, R.id.txtCurrentChartTime, 1);
+        Host.waitUntil(() -> distance.getText().toString().equals("3.0"));
+    }
+
+    @Test
     public void walkChartOfTheMonthHoldsItsSteps() throws Exception {
         server.health().addWalk(HealthFragmentV2Test.MOBILE, LocalDate.now().atStartOfDay(), 1200);
-        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
-        TextView goalCycling = main.findViewById(R.id.txtGoalCycling);
-        Host.waitUntil(() -> goalCycling.getText().toString().contains("."));
-        main.findViewById(R.id.txtWalkingDetail).performClick();
-        SportDataAcitivity sport = Robolectric.buildActivity(SportDataAcitivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        SportDataAcitivity sport = open(R.id.txtWalkingDetail);
         TextView steps = sport.findViewById(R.id.txtSpeedOrSetp);
         Host.waitUntil(() -> steps.getText().toString().equals("1200"));
 
@@ -117,6 +125,16 @@ public class SportDataAcitivityTest {
         ColumnChartView chart = sport.findViewById(R.id.columnChart);
         Host.waitUntil(() -> chart.getColumnChartData().getColumns().size() == LocalDate.now().lengthOfMonth());
         assertEquals(1200, drawn(chart), 0.001);
+    }
+
+    /** Sport data as the health tab's link opens it, once the tab's goals have loaded. */
+    SportDataAcitivity open(int link) throws Exception {
+        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
+        TextView goalCycling = main.findViewById(R.id.txtGoalCycling);
+        // The goals have loaded once a total shows as a decimal.
+        Host.waitUntil(() -> goalCycling.getText().toString().contains("."));
+        main.findViewById(link).performClick();
+        return Robolectric.buildActivity(SportDataAcitivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** The sum of the chart's columns. */
