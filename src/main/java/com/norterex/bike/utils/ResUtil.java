@@ -49,6 +49,11 @@ public class ResUtil {
     public static int getWeekOfYear(int year, int month, int day) {
         Calendar calendar = weekCalendar();
         calendar.set(year, month - 1, day);
+        if (month == 12 && calendar.get(Calendar.WEEK_OF_YEAR) == 1) {
+            // December days in the week of next January 1 count as this year's last week.
+            calendar.add(Calendar.DAY_OF_MONTH, -7);
+            return calendar.get(Calendar.WEEK_OF_YEAR) + 1;
+        }
         return calendar.get(Calendar.WEEK_OF_YEAR);
     }
 

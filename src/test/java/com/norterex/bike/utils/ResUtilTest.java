@@ -35,5 +35,9 @@ public class ResUtilTest {
         assertEquals(12, ResUtil.getMonthOfYearByWeek(2024, 52));
         assertEquals(23, ResUtil.getWeekFirstDay(2024, 52));
         assertEquals(29, ResUtil.getWeekLastDay(2024, 52));
+        // December 28 to 31, 2026 share a week with January 1, 2027, but are 2026's week 53.
+        assertEquals(53, ResUtil.getWeekOfYear(2026, 12, 28));
+        assertEquals(28, ResUtil.getWeekFirstDay(2026, 53));
+        assertEquals(31, ResUtil.getWeekLastDay(2026, 53));
     }
 }

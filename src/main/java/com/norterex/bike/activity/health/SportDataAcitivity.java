@@ -365,16 +365,16 @@ public class SportDataAcitivity extends RxBaseActivity
     }
 
     /**
-     * Weeks are treated as 1..52. Stepping below 1 goes to week 52 of the previous year, and
-     * stepping above 52 goes to week 1 of the next year. Month and day are then derived from the
-     * week, so later day or month navigation starts from that week.
+     * Weeks run from 1 to the week of December 31. Stepping below 1 goes to the last week of the
+     * previous year, and stepping past the last week goes to week 1 of the next year. Month and day
+     * are then derived from the week, so later day or month navigation starts from that week.
      */
     private void setWeekPeroid() {
         if (currentWeek < 1) {
             currentYear = currentYear - 1;
-            currentWeek = 52;
+            currentWeek = ResUtil.getWeekOfYear(currentYear, 12, 31);
         }
-        if (currentWeek > 52) {
+        if (currentWeek > ResUtil.getWeekOfYear(currentYear, 12, 31)) {
             currentYear = currentYear + 1;
             currentWeek = 1;
         }
