@@ -258,7 +258,11 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
                         4101);
                 break;
             case R.id.imgFlashLight:
-                // The flashlight state is tracked here, not queried from the camera.
+                // The flashlight state is tracked here, not queried from the camera. Without a
+                // positive balance there is no camera to light.
+                if (mQRCodeView == null) {
+                    break;
+                }
                 if (!isOpen) {
                     mQRCodeView.openFlashlight();
                     isOpen = true;

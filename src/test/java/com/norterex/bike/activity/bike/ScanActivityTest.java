@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BikeServer;
@@ -149,6 +151,10 @@ public class ScanActivityTest {
         ActivityController<ScanActivity> controller = scanning();
         ScanActivity scan = controller.get();
         Intent recharge = Host.started(scan, RechargeActivity.class);
+        // No camera yet: the flashlight button does nothing.
+        boolean light = ScanActivity.isOpen;
+        Host.click(scan.findViewById(R.id.imgFlashLight));
+        assertEquals(light, ScanActivity.isOpen);
         controller.pause();
 
         // Recharged (the wallet's part, which also brings the balance to the app): the scanner scans.
@@ -156,12 +162,25 @@ public class ScanActivityTest {
         Host.login(MOBILE);
         shadowOf(scan).receiveResult(recharge, Activity.RESULT_OK, new Intent());
         controller.resume();
-        boolean light = ScanActivity.isOpen;
         shadowOf(Looper.getMainLooper()).idle();
         scan.findViewById(R.id.imgFlashLight).performClick();
         assertEquals(!light, ScanActivity.isOpen);
         Host.feedQr(scan.mQRCodeView, "https://d.scanride.example/app?bn=" + BIKE);
         followWhenStarted(scan, UnlockProgressbarActivity.class);
+    }
+
+    @Test
+    public void anUnlockWithNoAnswerShowsItsTimeOutBeforeClosing() {
+        // Without a place no unlock request goes out, so the screen runs its 100 s.
+        UnlockProgressbarActivity unlocking = Robolectric.buildActivity(UnlockProgressbarActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+
+        AlertDialog timeOut = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(timeOut.isShowing());
+        assertFalse(unlocking.isFinishing());
+        Host.click(timeOut.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(unlocking.isFinishing());
     }
 
     ActivityController<ScanActivity> scanning() {
