@@ -369,9 +369,9 @@ public class BikeFragment extends CusMapFragment {
             if ("login".equals(intent.getAction())) {
                 refreshUserInfo();
             } else if ("unlock".equals(intent.getAction())) {
-                // The counter and unlock time are reset only when coming from idle (state 0). A
-                // repeated unlock during a ride therefore keeps the elapsed time.
-                if (state == 0) {
+                // The counter and unlock time are reset unless the ride goes on (riding 2 or
+                // stopped 3). A repeated unlock during a ride therefore keeps the elapsed time.
+                if (state != 2 && state != 3) {
                     App.runningTimeCount = 0;
                     App.openLockTime = System.currentTimeMillis();
                 }

@@ -35,6 +35,7 @@ import com.norterex.bike.activity.bike.UnlockProgressbarActivity;
 import com.norterex.bike.activity.wallet.RechargeActivity;
 import com.norterex.bike.fragments.bike.CustomerServiceDialog;
 import com.norterex.bike.fragments.bike.RemindDialog;
+import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.services.RunningService;
 import com.norterex.bike.views.BikeLockView;
 import com.norterex.bike.views.RidingTickView;
@@ -204,6 +205,30 @@ public class BikeRideTest {
     }
 
     @Test
+    public void aBikeUnlockedFromItsReservationIsTimedFromItsOwnUnlock() throws Exception {
+        server.addBike(BIKE, 30.2745, 120.1551, 1.5);
+        Host.login(MOBILE);
+        launch();
+        fix();
+        // An earlier ride of two seconds (the ride clock reads the wall clock), unlocked from idle and
+        // locked; the bike is then reserved.
+        String earlier = unlockByScan();
+        Thread.sleep(2000);
+        server.ride().lockBike(earlier);
+        server.ride().reserve(BIKE, MOBILE, 600_000);
+        Host.push(earlier, "1");
+        Host.waitUntil(() -> tab.getState() == 1);
+
+        unlockByScan();
+        Host.startService(RunningService.class);
+        Host.waitUntil(() -> tab.ridingTickView != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String shown = text(tab.ridingTickView, R.id.txtRidingTime);
+        int since = (int) ((System.currentTimeMillis() - server.ride().ride(MOBILE).unlockMillis) / 1000);
+        assertTrue(shown, shown.compareTo(StringHelper.formatTimeString(since)) <= 0);
+    }
+
+    @Test
     public void aRideLockedButNotSettledShowsTheLockPanelAtStart() throws Exception {
         server.ride().setStatus(riding(5), 200);
         Host.login(MOBILE);
@@ -310,6 +335,17 @@ public class BikeRideTest {
         BikeServer.Ride ride = server.addRide(MOBILE, BIKE, System.currentTimeMillis() - minutes * 60_000L, 0, 0, 0);
         server.ride().setStatus(ride.orderno, 0);
         return ride.orderno;
+    }
+
+    /** Scans BIKE's code from the main screen; the unlock screen runs until it closes. The order's number. */
+    String unlockByScan() throws Exception {
+        click(main.findViewById(R.id.btnQrMask));
+        ScanActivity scan = Host.follow(main, ScanActivity.class);
+        Host.feedQr(scan.mQRCodeView, "https://d.scanride.example/app?bn=" + BIKE);
+        UnlockProgressbarActivity unlocking = Robolectric.buildActivity(UnlockProgressbarActivity.class,
+                Host.awaitStarted(scan, UnlockProgressbarActivity.class)).setup().get();
+        Host.waitUntil(unlocking::isFinishing);
+        return server.ride().ride(MOBILE).orderno;
     }
 
     void launch() throws Exception {
