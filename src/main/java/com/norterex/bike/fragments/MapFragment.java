@@ -454,6 +454,11 @@ public class MapFragment extends BaseFragment implements View.OnClickListener,
                 dialog.setPositiveButton("骑行", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
+                        // As in openLock, the scanner needs the location marker's position.
+                        if (mLocMarker == null) {
+                            Toast.makeText(getActivity(), "您需要先打开GPS定位才可扫码用车", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), CaptureActivity.class);
                         intent.putExtra("lng", mLocMarker.getPosition().longitude);
@@ -484,11 +489,11 @@ public class MapFragment extends BaseFragment implements View.OnClickListener,
                 if (state == IDLE || state == PREPARE_ORDER) {
                     boolean isMarkerClick = false;
                     if (markers != null) {
-                        for (int i = 0; i < markers.size(); i++) {
+                        for (int i = 0; i < bikes.size(); i++) {
                             Marker marker1 = markers.get(i);
                             // Markers are matched by position. Index i in markers lines up with
-                            // index i in bikes because bike markers are appended in list order,
-                            // and the extra highlight marker is always added last.
+                            // index i in bikes because bike markers are appended in list order;
+                            // the extra highlight marker, added last, matches no bike.
                             if (marker.getPosition().equals(marker1.getPosition())) {
                                 isMarkerClick = true;
                                 selBike = bikes.get(i);
@@ -968,13 +973,15 @@ public class MapFragment extends BaseFragment implements View.OnClickListener,
                     public void onResponse(AroundBikesResponse response) {
                         LogUtils.d(TAG, "getBikesData");
                         // Code -102 means the session is no longer valid. It triggers a re-login
-                        // and moves the camera back to the user's location marker.
+                        // and moves the camera back to the user's location marker, once drawn.
                         if (response.getCode() == -102) {
                             BaseApplication.reLogin(getActivity(), response.getMessage());
 
-                            mAmap.animateCamera(CameraUpdateFactory
-                                    .newLatLngZoom(mLocMarker.getPosition(),
-                                            18));
+                            if (mLocMarker != null) {
+                                mAmap.animateCamera(CameraUpdateFactory
+                                        .newLatLngZoom(mLocMarker.getPosition(),
+                                                18));
+                            }
                         } else if (response.getCode() == 200) {
                             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.fixed_point_one_normal);
                             BitmapDescriptor bitmapZj = BitmapDescriptorFactory.fromResource(R.drawable.icon_bike_lwzj);
@@ -1095,10 +1102,10 @@ public class MapFragment extends BaseFragment implements View.OnClickListener,
                 tvUseGuide.setVisibility(View.INVISIBLE);
             } else if ("unlock".equals(intent.getAction())) {
 
-                // Only an unlock that starts from IDLE begins a new ride by zeroing the counter
-                // and stamping openLockTime. Unlocking again after a temporary stop keeps the
-                // running time.
-                if (state == 0) {
+                // An unlock from IDLE or from a reservation begins a new ride by zeroing the
+                // counter and stamping openLockTime. Unlocking again after a temporary stop keeps
+                // the running time.
+                if (state == 0 || state == 1) {
                     BaseApplication.runningTimeCount = 0;
                     BaseApplication.openLockTime = System.currentTimeMillis();
                 }
@@ -1573,11 +1580,13 @@ public class MapFragment extends BaseFragment implements View.OnClickListener,
                     String strTime = time+"";
                     // The record is a JSON array with one point. PT is the current Unix time in
                     // seconds, Lat and Long come from the location marker, and A, S, C and GS are
-                    // always sent as 0. It reads the marker's position, so it relies on a location
-                    // result having been drawn.
-                    String locationInfo = "[{\"PT\": "+strTime+",\"Lat\": "+mLocMarker.getPosition().latitude+",\"Long\": "+mLocMarker.getPosition().longitude+",\"A\": 0,\"S\": 0,\"C\": 0,\"GS\": 0}]";
+                    // always sent as 0. It reads the marker's position, so before the first
+                    // location result is drawn there is no point to report.
+                    if (mLocMarker != null) {
+                        String locationInfo = "[{\"PT\": "+strTime+",\"Lat\": "+mLocMarker.getPosition().latitude+",\"Long\": "+mLocMarker.getPosition().longitude+",\"A\": 0,\"S\": 0,\"C\": 0,\"GS\": 0}]";
 
-                    reportRunInfo(BaseApplication.currentOrderNumber,locationInfo);
+                        reportRunInfo(BaseApplication.currentOrderNumber,locationInfo);
+                    }
                 }
                 long currenttime = System.currentTimeMillis();
                 // The ride time comes from the wall-clock distance to the unlock moment rather
@@ -1693,12 +1702,11 @@ public class MapFragment extends BaseFragment implements View.OnClickListener,
                     // recomputes it from openLockTime when that is set.
                     BaseApplication.runningTimeCount = response.getCycling().getRidetime();
 
-                    // Server status codes are compared directly with the local state value, and a
-                    // status equal to the current state sends nothing. Status 100 becomes
+                    // A status other than 0 (riding) is broadcast. Status 100 becomes
                     // "ride_finish", 2 becomes "stop" and 12 becomes "change_bike_finish". The
                     // receiver in this same fragment acts on these broadcasts and moves the screen
                     // between states.
-                    if (state != response.getCycling().getStatus()) {
+                    if (response.getCycling().getStatus() != 0) {
                         if (response.getCycling().getStatus() == 100) {
                             Intent intent = new Intent();
                             intent.setAction("ride_finish");
