@@ -54,13 +54,13 @@ public final class CaptureActivity extends BaseActivity implements QRCodeView.De
         // Read once and forwarded unchanged to every UnlockProgressbarActivity launch. It defaults
         // to 0 when the extra is absent.
         type = getIntent().getIntExtra("type", 0);
-
-        mQRCodeView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        // The camera opens each time the screen is shown, so it opens again after onStop closed it.
+        mQRCodeView.startSpotAndShowRect();
     }
 
     @Override
