@@ -565,7 +565,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
         }
     }
 
-    @OnClick({R.id.btnQRCode})
+    @OnClick({R.id.btnQrMask})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnQRCode:
