@@ -228,7 +228,8 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
     private void uploadMultiPhotos() {
         imgRb.clear();
         // Always builds exactly nine entries so imgRb.get(0) to get(8) below all exist. Slots past
-        // the selection are null. For example, 3 photos give 3 file parts followed by 6 nulls.
+        // the selection, and a photo with no path or that fails to compress, are null. For
+        // example, 3 photos give 3 file parts followed by 6 nulls.
         for (int i = 0; i < 9; i++) {
             if (i < photosList.size()) {
                 if (photosList.get(i) != null) {
@@ -239,7 +240,10 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                         imgRb.add(HttpResHelper.prepareFilePart("file", Uri.parse(imgUriStr))); // 必须和后台参数定义一致
                     } catch (Exception e) {
                         e.printStackTrace();
+                        imgRb.add(null);
                     }
+                } else {
+                    imgRb.add(null);
                 }
             } else {
                 imgRb.add(null);

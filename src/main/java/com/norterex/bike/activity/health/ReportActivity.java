@@ -152,7 +152,10 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                         imgRb.add(HttpResHelper.prepareFilePart("file", Uri.parse(imgUriStr)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        imgRb.add(null);
                     }
+                } else {
+                    imgRb.add(null);
                 }
             } else {
                 imgRb.add(null);

@@ -86,6 +86,7 @@ public class ReportActivityTest {
         Intent picker = shadowOf(reports).getNextStartedActivityForResult().intent;
         ArrayList<String> photos = new ArrayList<>();
         photos.add(photo("a.png", 0xff3366cc));
+        photos.add(null);
         photos.add(photo("b.png", 0xffcc6633));
         shadowOf(reports).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
         Host.waitUntil(() -> server.health().reportImageCount(HealthFragmentV2Test.MOBILE) == 3);

@@ -145,6 +145,8 @@ public class HealthFragmentV2Test {
             picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         }
         ArrayList<String> photos = new ArrayList<>();
+        // a photo the picker could give no path for leaves its slot empty
+        photos.add(null);
         photos.add(ReportActivityTest.photo("c.png", 0xff66aa33));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
 
