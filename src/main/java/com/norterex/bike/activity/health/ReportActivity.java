@@ -173,6 +173,7 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                     // The list is fetched anew from page 1, with the new report on top.
                     destPage = 1;
                     reportList.clear();
+                    adapter.notifyDataSetChanged();
                     isAllLoad = false;
                     loadData();
                 }, ex -> {
@@ -277,7 +278,7 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
     //更新月状态
     private void updateMonthView(int newMonth) {
         // Scroll events within the same month leave the bar untouched; it is rebuilt only when the
-        // month changes.
+        // month changes (loadData clears currentMonth when new records arrive).
         if (currentMonth != newMonth) {
             currentMonth = newMonth;
             int[] vals = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -312,6 +313,12 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
         updateSubTitle();
         destPage = 1;
         reportList.clear();
+        // The adapter learns of the cleared list, and its year headers are worked out anew for the
+        // new year's rows.
+        adapter.startIdMap.clear();
+        adapter.allIDs.clear();
+        adapter.CurrentYear = "";
+        adapter.notifyDataSetChanged();
         isAllLoad = false;
         txtCurrentYear.setText(currentYear + "");
         loadData();
@@ -338,6 +345,8 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                         // recordMonth must be assigned before updateMonthView, which loops over
                         // it.
                         recordMonth = result.getRecord();
+                        // New records redraw the bar even when the first row's month is unchanged.
+                        currentMonth = 0;
                         reportList.addAll(result.getData());
                         // Strips the year and a month's leading zero, then the "-dd HH:mm:ss"
                         // tail, so "yyyy-0M-dd HH:mm:ss" becomes "M" for parseInt.
@@ -486,7 +495,7 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (currentType == COMMON_ITEM) {
+            if (getItemViewType(position) == COMMON_ITEM) {
                 // Drops the trailing seconds and the year, then turns dashes into slashes:
                 // "yyyy-MM-dd HH:mm:ss" becomes "MM/dd HH:mm".
                 showTime = dataList.get(position).getTime().replaceAll(":[0-9]{2}$", "").replaceAll("^[0-9]{4}-", "").replaceAll("-", "/");
@@ -494,8 +503,12 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                 ((ReportItemViewHolder) holder).txtTitle.setText(dataList.get(position).getType());
                 ((ReportItemViewHolder) holder).btnDel.setTag(position);
                 String[] imgs = dataList.get(position).getImg();
-                // Only arrays of length 1 to 3 load images; any other length loads none.
-                switch (imgs.length) {
+                // A recycled row may still show another report's photos in the slots this one leaves
+                // empty.
+                ImageLoaderHelper.loadImg(((ReportItemViewHolder) holder).img2, null, 0);
+                ImageLoaderHelper.loadImg(((ReportItemViewHolder) holder).img3, null, 0);
+                // The row shows the first three images; an empty array loads none.
+                switch (Math.min(imgs.length, 3)) {
                     case 1:
                         ImageLoaderHelper.loadImg(((ReportItemViewHolder) holder).img1, imgs[0]);
                         break;
@@ -526,7 +539,9 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                 ((ReportYearItemViewHolder) holder).btnDel.setTag(position);
                 ((ReportYearItemViewHolder) holder).txtTitle.setText(dataList.get(position).getType());
                 String[] imgs = dataList.get(position).getImg();
-                switch (imgs.length) {
+                ImageLoaderHelper.loadImg(((ReportYearItemViewHolder) holder).img2, null, 0);
+                ImageLoaderHelper.loadImg(((ReportYearItemViewHolder) holder).img3, null, 0);
+                switch (Math.min(imgs.length, 3)) {
                     case 1:
                         ImageLoaderHelper.loadImg(((ReportYearItemViewHolder) holder).img1, imgs[0]);
                         break;
@@ -571,9 +586,8 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
 
 
             if (startIdMap.containsKey(position + "")) {
-                // currentType is set here as a side effect, and onBindViewHolder reads it instead
-                // of the holder's type, so binding a position relies on getItemViewType having
-                // just run for that same position.
+                // onBindViewHolder asks for the type of the position it binds, so the holder's class
+                // matches it.
                 return currentType = YEAR_ITEM;
             } else {
                 return currentType = COMMON_ITEM;

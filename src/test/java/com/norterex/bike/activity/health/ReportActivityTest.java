@@ -1,6 +1,9 @@
 package com.norterex.bike.activity.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norterex.bike.Host;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.BikeServer;
@@ -124,5 +129,54 @@ public class ReportActivityTest {
         View nowLast = list.getChildAt(list.getChildCount() - 1);
         assertEquals(6, list.getChildAdapterPosition(nowLast));
         assertEquals("体检报告", ((TextView) nowLast.findViewById(R.id.txtTitle)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anotherYearReplacesTheListTheHeadersAndTheMonthBar() throws Exception {
+        int year = LocalDateTime.now().getYear();
+        server.health().addReport(HealthFragmentV2Test.MOBILE, LocalDateTime.of(year, 6, 10, 9, 0), 1, server.baseUrl() + "x.png");
+        for (int i = 0; i < 10; i++) {
+            server.health().addReport(HealthFragmentV2Test.MOBILE, LocalDateTime.of(year, 3, 1 + i, 9, 0), 1, server.baseUrl() + "x.png");
+            server.health().addReport(HealthFragmentV2Test.MOBILE, LocalDateTime.of(year - 1, 6, 1 + i, 9, 0), 2, server.baseUrl() + "x.png");
+        }
+        ReportActivity reports = openReports();
+        RecyclerView list = reports.findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        Bitmap bar = Host.draw(reports.findViewById(R.id.monthReportView));
+
+        // the list is scrolled while last year's reports are on their way
+        TargetSetActivityTest.choose(reports, R.id.toolbar_subtitle, -1).findViewById(R.id.btnConfirm).performClick();
+        list.scrollBy(0, 400);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 10 && list.getChildCount() > 0
+                && ((TextView) list.getChildAt(0).findViewById(R.id.txtYear)).getText().toString().equals("" + (year - 1)));
+        assertFalse(bar.sameAs(Host.draw(reports.findViewById(R.id.monthReportView))));
+        for (int i = 0; i < 12; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                View row = list.getChildAt(c);
+                assertTrue(list.getChildAdapterPosition(row) == 0 || row.findViewById(R.id.txtYear) == null);
+            }
+            list.scrollBy(0, 150);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aRowShowsItsOwnPhotosOnly() throws Exception {
+        LocalDateTime now = LocalDateTime.now();
+        String img = server.baseUrl() + "x.png";
+        server.health().addReport(HealthFragmentV2Test.MOBILE, now.minusMinutes(2), 1, img);
+        server.health().addReport(HealthFragmentV2Test.MOBILE, now.minusMinutes(1), 2, img, img, img, img);
+        ReportActivity reports = openReports();
+        RecyclerView list = reports.findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.img3)).getDrawable());
+
+        // deleting the four-photo report puts the one-photo report into the first row's view
+        list.getChildAt(0).findViewById(R.id.btnDel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.img1)).getDrawable());
+        assertNull(((ImageView) list.getChildAt(0).findViewById(R.id.img2)).getDrawable());
     }
 }

@@ -45,6 +45,12 @@ public class TargetSetActivityTest {
 
     /** Opens a row's wheel picker, taps the item `steps` rows below the selected one and confirms. */
     public static void pick(AppCompatActivity activity, int row, int steps) {
+        choose(activity, row, steps).findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a row's wheel picker and taps the item `steps` rows below the selected one; returns the picker. */
+    public static View choose(AppCompatActivity activity, int row, int steps) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,8 +68,7 @@ public class TargetSetActivityTest {
         long now = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
-        dialog.findViewById(R.id.btnConfirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     @Test
