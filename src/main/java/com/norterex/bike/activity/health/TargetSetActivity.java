@@ -169,8 +169,17 @@ public class TargetSetActivity extends RxBaseActivity implements OneColumnWheelP
                 new OneColumnWheelPicker().show(getSupportFragmentManager(),kCALList,initTextKcal,"kcal");
                 break;
             case R.id.btnSubmit:
-                // Ride and run are parsed as double, walk and calories as int. Text that does not
-                // parse throws NumberFormatException before any request is sent.
+                // Ride and run are parsed as double, walk and calories as int. A blank field (the
+                // server's goals did not load) or text that does not parse is not sent.
+                try {
+                    Double.parseDouble(txtRideTarget.getText().toString());
+                    Integer.parseInt(txtWalkTarget.getText().toString());
+                    Double.parseDouble(txtRunTarget.getText().toString());
+                    Integer.parseInt(txtKCAL.getText().toString());
+                } catch (NumberFormatException e) {
+                    showToast("请先设置目标");
+                    break;
+                }
                 showLoadingDialog("正在提交");
                 //提交目标
                 ((HealthContract) HealthService.getInstance().serviceProvider).setSportTarget(App.getCurrentUserId(),Double.parseDouble(txtRideTarget.getText().toString()),Integer.parseInt(txtWalkTarget.getText().toString()),Double.parseDouble(txtRunTarget.getText().toString()),Integer.parseInt(txtKCAL.getText().toString())).compose(RxTransformers.common_trans()).subscribe(

@@ -2,6 +2,7 @@ package com.norterex.bike.activity.health;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,12 +21,15 @@ import com.norterex.bike.Host;
 import com.norterex.bike.R;
 import com.norterex.bike.fragments.health.HealthFragmentV2Test;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BikeServer;
 
@@ -92,5 +96,23 @@ public class TargetSetActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.txtCalorieDetail).performClick();
         assertEquals("7000", shadowOf(main).getNextStartedActivity().getStringExtra("sport_target_walk"));
+    }
+
+    @Test
+    public void submittingBlankTargetsSendsNothing() throws Exception {
+        Host.login(HealthFragmentV2Test.MOBILE);
+        // the server has lost the account, so neither the tab nor this screen gets the goals
+        server.reset();
+        AppCompatActivity main = (AppCompatActivity) Host.launch();
+        Host.click(main.findViewById(R.id.btnHealth));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Host.click(main.findViewById(R.id.btnTargetSet));
+        TargetSetActivity targets = Robolectric.buildActivity(TargetSetActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("", ((TextView) targets.findViewById(R.id.txtRideTarget)).getText().toString());
+
+        Host.click(targets.findViewById(R.id.btnSubmit));
+        assertEquals("请先设置目标", ShadowToast.getTextOfLatestToast());
+        assertFalse(targets.isFinishing());
     }
 }
