@@ -304,6 +304,12 @@ public class WeightRecordActivity extends RxBaseActivity {
             showToast("已加载全部数据~");
             return;
         }
+        if (llLoadMore.getVisibility() == View.VISIBLE) {
+            // A page is still on its way: this call is dropped and its increments undone.
+            destPage--;
+            chartPage = Math.min(chartPage, destPage);
+            return;
+        }
         llLoadMore.setVisibility(View.VISIBLE);
         ((HealthContract) HealthService.getInstance().serviceProvider).getUserWeight(App.getCurrentUserId(), destPage)
                 .compose(RxTransformers.common_trans())
@@ -331,6 +337,9 @@ public class WeightRecordActivity extends RxBaseActivity {
                     }
                 }, ex -> {
                     llLoadMore.setVisibility(View.GONE);
+                    // The failed page is asked for again by the next fetch.
+                    destPage--;
+                    chartPage = Math.min(chartPage, destPage);
                     showToast(ex.getMessage());
                 });
     }
@@ -400,13 +409,13 @@ public class WeightRecordActivity extends RxBaseActivity {
         }
 
         /**
-         * The branch follows currentType, which holds the latest getItemViewType result. The
-         * holder cast depends on that matching this holder's type.
+         * The branch follows the type of the position being bound, which is the type the holder
+         * was created for.
          */
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // 时间格式: yyyy-MM-dd HH:mm:ss
-            if (currentType == COMMON_ITEM) {
+            if (getItemViewType(position) == COMMON_ITEM) {
                 // "yyyy-MM-dd HH:mm:ss" is shown as "MM/dd HH:mm".
                 showTime = dataList.get(position).getTime().replaceAll(":[0-9]{2}$", "")
                         .replaceAll("^[0-9]{4}-", "").replaceAll("-", "/");

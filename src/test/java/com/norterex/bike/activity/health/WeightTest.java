@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -85,5 +86,55 @@ public class WeightTest {
         shadowOf(Looper.getMainLooper()).idle();
         record.findViewById(R.id.arrayRight).performClick();
         assertEquals(20, chart.getColumnChartData().getColumns().size());
+    }
+
+    /** 25 weighings on the server, one a day (the record screen's pages hold 20). */
+    void addWeighings() {
+        LocalDateTime first = LocalDateTime.now().minusDays(30);
+        for (int i = 0; i < 25; i++) {
+            server.health().addWeighing(HealthFragmentV2Test.MOBILE, first.plusDays(i), 60 + i % 5);
+        }
+    }
+
+    /** The weight record screen as the tab's chart opens it, with its first page loaded. */
+    WeightRecordActivity openRecords() throws Exception {
+        addWeighings();
+        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
+        main.findViewById(R.id.chartWeight).performClick();
+        WeightRecordActivity record = Robolectric.buildActivity(WeightRecordActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = record.findViewById(R.id.recyclelistView);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        return record;
+    }
+
+    @Test
+    public void aChartPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        WeightRecordActivity record = openRecords();
+        RecyclerView list = record.findViewById(R.id.recyclelistView);
+        // the connection to the server drops while the next page is asked for
+        int port = server.port();
+        BikeServer.stop();
+        Host.click(record.findViewById(R.id.arrayLeft));
+        Host.waitUntil(() -> record.findViewById(R.id.llLoadMore).getVisibility() == View.GONE);
+        System.setProperty("bike.server.port", "" + port);
+        server = Host.server();
+        System.clearProperty("bike.server.port");
+        addWeighings();
+
+        Host.click(record.findViewById(R.id.arrayLeft));
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 25);
+        assertEquals(5, ((ColumnChartView) record.findViewById(R.id.columnChart)).getColumnChartData().getColumns().size());
+    }
+
+    @Test
+    public void aSecondTapWhileAPageLoadsAsksForNoFurtherPage() throws Exception {
+        WeightRecordActivity record = openRecords();
+        RecyclerView list = record.findViewById(R.id.recyclelistView);
+        // the second tap comes before the first tap's page has arrived
+        record.findViewById(R.id.arrayLeft).performClick();
+        Host.click(record.findViewById(R.id.arrayLeft));
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 25);
+        assertEquals(5, ((ColumnChartView) record.findViewById(R.id.columnChart)).getColumnChartData().getColumns().size());
     }
 }
