@@ -360,6 +360,9 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                     llLoadMore.setVisibility(View.GONE);
                 }, ex -> {
                     llLoadMore.setVisibility(View.GONE);
+                    // The failed page is asked for again by the next fetch (past the last page,
+                    // the step back above already happened).
+                    if (!isAllLoad) destPage--;
                     showToast(ex.getMessage());
                 });
     }
@@ -527,8 +530,9 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                 ((ReportItemViewHolder) holder).reportNo = dataList.get(position).getId();
 
 
-                // Binding the last row requests the next page, which gives endless scrolling.
-                if (position == getItemCount() - 1) {
+                // Binding the last row requests the next page, which gives endless scrolling; not
+                // while a page is still on its way.
+                if (position == getItemCount() - 1 && llLoadMore.getVisibility() != View.VISIBLE) {
                     destPage++;
                     loadData();
                 }
@@ -558,7 +562,7 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
                         break;
                 }
                 ((ReportYearItemViewHolder) holder).reportNo = dataList.get(position).getId();
-                if (position == getItemCount() - 1) {
+                if (position == getItemCount() - 1 && llLoadMore.getVisibility() != View.VISIBLE) {
                     destPage++;
                     loadData();
                 }

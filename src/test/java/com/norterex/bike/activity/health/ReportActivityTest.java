@@ -179,4 +179,36 @@ public class ReportActivityTest {
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.img1)).getDrawable());
         assertNull(((ImageView) list.getChildAt(0).findViewById(R.id.img2)).getDrawable());
     }
+
+    /** Twelve reports of this year on the server: the list's pages hold ten. */
+    void addReports() {
+        LocalDateTime morning = LocalDateTime.now().withHour(6);
+        for (int i = 0; i < 12; i++) {
+            server.health().addReport(HealthFragmentV2Test.MOBILE, morning.plusMinutes(i), 1, server.baseUrl() + "x.png");
+        }
+    }
+
+    @Test
+    public void aListPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        addReports();
+        ReportActivity reports = openReports();
+        RecyclerView list = reports.findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        // the connection to the server drops while the next page is asked for
+        int port = server.port();
+        BikeServer.stop();
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.waitUntil(() -> reports.findViewById(R.id.llLoadMore).getVisibility() == View.GONE);
+        System.setProperty("bike.server.port", "" + port);
+        server = Host.server();
+        System.clearProperty("bike.server.port");
+        addReports();
+
+        // scrolled up and back down to the last row
+        list.scrollBy(0, -3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 3000);
+        Host.waitUntil(() -> list.getAdapter().getItemCount() == 12);
+    }
 }
