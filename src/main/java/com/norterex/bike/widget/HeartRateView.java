@@ -95,11 +95,11 @@ public class HeartRateView extends View {
 					endY, mDefaultPaint);
 			String txt = ps[i][1] + "";
 			txtPaint.getTextBounds(txt, 0, txt.length(), bounds);
-			canvas.drawText(txt, diff - bounds.width() / 2, startY - bounds.height() / 2 - DPIUtil.dip2px(18), txtPaint);
+			canvas.drawText(txt, diff - bounds.width() / 2, endY - bounds.height() / 2 - DPIUtil.dip2px(18), txtPaint);
 			
 			txt = ps[i][0] + "";
 			txtPaint.getTextBounds(txt, 0, txt.length(), bounds);
-			canvas.drawText(txt, diff - bounds.width() / 2, endY + bounds.height() / 2 + DPIUtil.dip2px(26), txtPaint);
+			canvas.drawText(txt, diff - bounds.width() / 2, startY + bounds.height() / 2 + DPIUtil.dip2px(26), txtPaint);
 		}
 	}
 	

@@ -1,10 +1,14 @@
 package com.norterex.bike.fragments.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -29,6 +33,7 @@ import com.norterex.bike.widget.RoundTextView;
 
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BikeServer;
@@ -157,6 +163,30 @@ public class HealthFragmentV2Test {
         pullToRefresh(fragment(activity).getView());
         ViewPager banner = fragment(activity).adSlideView.findViewById(R.id.vpAD);
         Host.waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void heartRateValuesSitAtTheirEndsOfTheBar() throws Exception {
+        // Yesterday morning, 60 and then 120.
+        server.health().addHeartRate(MOBILE, LocalDate.now().minusDays(1).atTime(9, 0), 60);
+        server.health().addHeartRate(MOBILE, LocalDate.now().minusDays(1).atTime(9, 30), 120);
+        AppCompatActivity activity = openHealthTab(server);
+        View root = fragment(activity).getView();
+        Host.waitUntil(() -> "90".equals(((TextView) root.findViewById(R.id.txtHeart)).getText().toString()));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), 600, Bitmap.Config.ARGB_8888));
+        root.findViewById(R.id.heartRateView).draw(canvas);
+
+        ShadowCanvas drawn = shadowOf(canvas);
+        ShadowCanvas.LinePaintHistoryEvent bar = null;
+        for (int i = 0; i < drawn.getLinePaintHistoryCount(); i++) {
+            bar = drawn.getDrawnLine(i).paint.getColor() == Color.RED ? drawn.getDrawnLine(i) : bar;
+        }
+        // The bar runs from 60 down below to 120 up above: 120 over its top, 60 under its foot.
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            ShadowCanvas.TextHistoryEvent text = drawn.getDrawnTextEvent(i);
+            assertTrue(text.text + " at " + text.y, "120".equals(text.text) ? text.y < bar.stopY : text.y > bar.startY);
+        }
+        assertEquals(2, drawn.getTextHistoryCount());
     }
 
     /** The user's finger pulls the dashboard down from its top. */
