@@ -73,6 +73,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -181,6 +182,8 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
     private IStatusListener statusListener;
     private SensorManager sensorManager;
     private Handler handler = new Handler();
+    /** The loads on their way; dropped with the views they would write to. */
+    private CompositeDisposable loads = new CompositeDisposable();
     MaterialCalendarView healthCalendarView;
     private final OneDayDecorator oneDayDecorator = new OneDayDecorator();
     /**
@@ -201,13 +204,16 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
     int flag = 0;
 
     /**
-     * goal is set only by showCalorieChart, after the first health-info response, so this must not
-     * run before that response. Every argument must parse as a number, and walk must parse as an
-     * integer, or this throws. Only the goal of a newly created Calorie is set.
+     * calorie and goal are set by showCalorieChart, after the first health-info response; before
+     * it (or after it failed) both start empty here. Every argument must parse as a number, and
+     * walk must parse as an integer, or this throws. Only the goal of a newly created Calorie is set.
      */
     public void updateKcalInfo(String KACL, String ride, String run, String walk) {
         if(calorie == null) {
             calorie = new Calorie();
+        }
+        if (goal == null) {
+            goal = new UserHealthInfo.Goal();
         }
         calorie.setGoal(Double.parseDouble(KACL));
         goal.setCycling(Double.parseDouble(ride));
@@ -330,7 +336,7 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
     }
 
     private void loadUserHealthInfo() {
-        ((HealthContract) HealthService.getInstance().serviceProvider)
+        loads.add(((HealthContract) HealthService.getInstance().serviceProvider)
                 .getUserHealthInfo(App.getCurrentUserId())
                 .compose(RxTransformers.<UserHealthInfo>common_trans())
                 .subscribe(new Consumer() {
@@ -355,11 +361,11 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
                         Throwable throwable = (Throwable) o;
                         ToastHelper.show(throwable.getMessage());
                     }
-                });
+                }));
     }
 
     private void loadUserExtendInfo() {
-        ((HealthContract) HealthService.getInstance().serviceProvider)
+        loads.add(((HealthContract) HealthService.getInstance().serviceProvider)
                 .getUserExtendHealthInfo(App.getCurrentUserId())
                 .compose(RxTransformers.<HealthExtendInfo>common_trans())
                 .subscribe(new Consumer() {
@@ -378,8 +384,8 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
                         Throwable throwable = (Throwable) o;
                         ToastHelper.show(throwable.getMessage());
                     }
-                });
-        ((BikeContract) BikeService.getInstance().serviceProvider)
+                }));
+        loads.add(((BikeContract) BikeService.getInstance().serviceProvider)
                 .getCityDynamicData(App.getCurrentUserId(), String.valueOf(App.getLat()), String.valueOf(App.getLng()))
                 .filter(new Predicate() {
                     @Override
@@ -408,7 +414,7 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
                     @Override
                     public void accept(Object o) throws Exception {
                     }
-                });
+                }));
     }
 
     private void showReport(HealthExtendInfo.ReportInfoList report) {
@@ -692,6 +698,9 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
 
     @Override
     public void onDestroyView() {
+        // The delayed load and the loads on their way would write to the unbound views.
+        handler.removeCallbacksAndMessages(null);
+        loads.clear();
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();

@@ -1,6 +1,7 @@
 package com.norterex.bike.fragments.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,22 @@ public class HealthFragmentV2Test {
             assertTrue(text.text + " at " + text.y, "120".equals(text.text) ? text.y < bar.stopY : text.y > bar.startY);
         }
         assertEquals(2, drawn.getTextHistoryCount());
+    }
+
+    @Test
+    public void theTabsLoadsStopWithItsViews() throws Exception {
+        AppCompatActivity activity = openHealthTab(server);
+        // The tab starts loading 130 ms after the tap; the screen turns right then, and its views
+        // are made anew.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        activity.recreate();
+        // Past the second load's 800 ms and its answers' way: no load wrote to the old views (its
+        // failure would show as the last message).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long until = System.currentTimeMillis() + 1000;
+        Host.waitUntil(() -> System.currentTimeMillis() > until);
+        String shown = ShadowToast.getTextOfLatestToast();
+        assertFalse(shown, shown != null && shown.contains("null"));
     }
 
     /** The user's finger pulls the dashboard down from its top. */
