@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Lists the user's sport goal records page by page, with a year header on the first row of each
  * year; a type of 2 picks the walk layouts and anything else the riding layouts.
@@ -43,6 +45,16 @@ public class SportRecordListActivity extends RxBaseActivity {
     private Bundle bundle;
     private Intent intent;
     private int destPage=1;
+    /**
+     * Whether a bind of the last row may ask for the next page: not while a page is on its way,
+     * nor after an empty page.
+     */
+    private boolean canLoadMore=false;
+    /**
+     * The page request on its way; a type switch drops it, so its records can't join the new
+     * type's list.
+     */
+    private Disposable pageLoad;
     //当前目标类型
     private int currentDataType=1;
     /**
@@ -94,10 +106,11 @@ public class SportRecordListActivity extends RxBaseActivity {
 
     private void loadData() {
         llLoadMore.setVisibility(View.VISIBLE);
+        canLoadMore=false;
         // Fetches page destPage for the current type and range; each successful page is appended,
         // not swapped in.
         String UserID=App.getCurrentUserId();
-        ((HealthContract) HealthService.getInstance().serviceProvider).getUserGoalDetail(UserID,startTime,endTime,currentDataType,destPage).compose(RxTransformers.common_trans()).subscribe(
+        pageLoad=((HealthContract) HealthService.getInstance().serviceProvider).getUserGoalDetail(UserID,startTime,endTime,currentDataType,destPage).compose(RxTransformers.common_trans()).subscribe(
                 result->{
                     llLoadMore.setVisibility(View.GONE);
                     // An empty page with nothing loaded means no records at all; an empty page
@@ -106,11 +119,15 @@ public class SportRecordListActivity extends RxBaseActivity {
                     else if((result.getData()==null||result.getData().size()==0)&&goalList.size()!=0) {showToast("已加载全部数据");}
                     else{
                         goalList.addAll(result.getData());
+                        canLoadMore=true;
                         adapter.notifyDataSetChanged();
                     }
                 },
                 ex->{
                     llLoadMore.setVisibility(View.GONE);
+                    // The failed page is asked for again at the next bind of the last row.
+                    destPage--;
+                    canLoadMore=true;
                     showToast(ex.getMessage());
                 }
         );
@@ -120,7 +137,12 @@ public class SportRecordListActivity extends RxBaseActivity {
     public void reLoad(int type){
         currentDataType=type;
         destPage=1;
+        if(pageLoad!=null) pageLoad.dispose();
         goalList.clear();
+        // Rows are judged anew for the new type's records.
+        adapter.startIdMap.clear();
+        adapter.allIDs.clear();
+        adapter.CurrentYear="";
         recyclerView.removeAllViews();
         recyclerView.setAdapter(adapter);
         loadData();
@@ -135,8 +157,7 @@ public class SportRecordListActivity extends RxBaseActivity {
         private static final int COMMON_ITEM = 0;
         private static final int YEAR_ITEM=1;
         /**
-         * Set by getItemViewType and read in onBindViewHolder, so binding uses the type last
-         * computed there.
+         * Set and returned by getItemViewType; onBindViewHolder goes by the holder's own type.
          */
         private int currentType=COMMON_ITEM;
         private String CurrentYear="";
@@ -181,7 +202,7 @@ public class SportRecordListActivity extends RxBaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if(currentType==COMMON_ITEM){
+            if(holder.getItemViewType()==COMMON_ITEM){
                 // A time of the form "YYYY-MM-DD hh:mm:ss" becomes "MM/DD hh:mm" by dropping the
                 // seconds and the year and turning dashes into slashes.
                 showTime = dataList.get(position).getTime().replaceAll(":[0-9]{2}$", "").replaceAll("^[0-9]{4}-", "").replaceAll("-", "/");
@@ -192,8 +213,8 @@ public class SportRecordListActivity extends RxBaseActivity {
                 int rate=(int)(dataList.get(position).getReal()/dataList.get(position).getGoal()*100);
                 ((WeightViewHolder)holder).txtRate.setText(Integer.toString(rate));
                 //最后一个数据时，页数+1并加载下一页数据
-                if(position==this.getItemCount()-1){
-                    // Any bind of the last row asks for the next page, so reaching the end of the
+                if(position==this.getItemCount()-1&&canLoadMore){
+                    // A bind of the last row asks for the next page, so reaching the end of the
                     // list drives paging.
                     destPage++;
                     SportRecordListActivity.this.loadData();
@@ -207,7 +228,7 @@ public class SportRecordListActivity extends RxBaseActivity {
                 int rate=(int)(dataList.get(position).getReal()/dataList.get(position).getGoal()*100);
                 ((YearViewHolder)holder).txtRate.setText(""+rate);
                 //最后一个数据时，页数+1并加载下一页数据
-                if(position==this.getItemCount()-1){
+                if(position==this.getItemCount()-1&&canLoadMore){
                     destPage++;
                     SportRecordListActivity.this.loadData();
                 }

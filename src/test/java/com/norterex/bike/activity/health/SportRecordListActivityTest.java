@@ -1,6 +1,7 @@
 package com.norterex.bike.activity.health;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,8 @@ import com.norterex.bike.Host;
 import com.norterex.bike.R;
 import com.norterex.bike.fragments.health.HealthFragmentV2Test;
 
+import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
@@ -42,14 +45,9 @@ public class SportRecordListActivityTest {
     @Test
     public void recordsListDaysNewestFirstUnderYearHeadersPerType() throws Exception {
         LocalDateTime now = LocalDateTime.now();
-        for (LocalDateTime day : new LocalDateTime[]{now.minusYears(1), now.minusMinutes(40)}) {
-            long millis = day.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-            server.addRide(HealthFragmentV2Test.MOBILE, "0000000001", millis, millis + 20 * 60000, 6, 1);
-        }
-        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
-        main.findViewById(R.id.txtTargetDetail).performClick();
-        SportRecordListActivity records = Robolectric.buildActivity(SportRecordListActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ride(now.minusYears(1));
+        ride(now.minusMinutes(40));
+        SportRecordListActivity records = openRecords();
         RecyclerView list = records.findViewById(R.id.recyclerView);
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,5 +60,72 @@ public class SportRecordListActivityTest {
         records.findViewById(R.id.txtTypeWalk).performClick();
         Host.waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachTypeListsItsOwnRecordsUnderItsOwnYears() throws Exception {
+        LocalDateTime now = LocalDateTime.now();
+        ride(now.minusYears(1));
+        ride(now.minusMinutes(40));
+        // Two days of walking, both last year.
+        LocalDate lastYear = LocalDate.now().minusYears(1);
+        server.health().addWalk(HealthFragmentV2Test.MOBILE, lastYear.withDayOfYear(1).atTime(10, 0), 3000);
+        server.health().addWalk(HealthFragmentV2Test.MOBILE, lastYear.withDayOfYear(2).atTime(10, 0), 4000);
+        SportRecordListActivity records = openRecords();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        Host.waitUntil(() -> "已加载全部数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Walks: one year header, over the first day.
+        ShadowToast.reset();
+        records.findViewById(R.id.txtTypeWalk).performClick();
+        Host.waitUntil(() -> "已加载全部数据".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.valueOf(lastYear.getYear()), ((TextView) list.getChildAt(0).findViewById(R.id.txtYear)).getText().toString());
+        assertNull(list.getChildAt(1).findViewById(R.id.txtYear));
+
+        // Rides asked for and walks again before they came: the walks alone.
+        ShadowToast.reset();
+        records.findViewById(R.id.txtTypeRide).performClick();
+        records.findViewById(R.id.txtTypeWalk).performClick();
+        Host.waitUntil(() -> "已加载全部数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theListAsksForEachPageOnce() throws Exception {
+        LocalDateTime now = LocalDateTime.now();
+        for (int i = 0; i < 25; i++) {
+            ride(now.minusDays(i).minusMinutes(40));
+        }
+        SportRecordListActivity records = openRecords();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        // The user scrolls to the end until the last page has come.
+        Host.waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return "已加载全部数据".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        // Up to the top and down to the end again: no page is asked for.
+        ShadowToast.reset();
+        list.scrollBy(0, -100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollBy(0, 100000);
+        long until = System.currentTimeMillis() + 1000;
+        Host.waitUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** A ride of 6 km, 20 minutes from this time. */
+    void ride(LocalDateTime unlock) {
+        long millis = unlock.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        server.addRide(HealthFragmentV2Test.MOBILE, "0000000001", millis, millis + 20 * 60000, 6, 1);
+    }
+
+    /** A logged-in user opens the records from the health tab. */
+    SportRecordListActivity openRecords() throws Exception {
+        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
+        main.findViewById(R.id.txtTargetDetail).performClick();
+        return Robolectric.buildActivity(SportRecordListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 }
