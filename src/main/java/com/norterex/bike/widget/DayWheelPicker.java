@@ -223,6 +223,8 @@ public class DayWheelPicker extends BaseDialogFragment {
                 secondPickerData.add(i + "");
             }
             mainWheelMiddle.setData(secondPickerData);
+            // A later month moves the wheel onto latestMonth; the selection follows it.
+            secondSelectedItem = secondPickerData.get(mainWheelMiddle.getSelectedItemPosition());
 
             if (Integer.parseInt(secondSelectedItem) == latestMonth) {
                 thirdPickerData.clear();
@@ -255,6 +257,8 @@ public class DayWheelPicker extends BaseDialogFragment {
         }
 
         mainWheelRight.setData(thirdPickerData);
+        // A shorter month moves the wheel onto its last day; the selection follows it.
+        thirdSelectedItem = thirdPickerData.get(mainWheelRight.getSelectedItemPosition());
     }
 
     @OnClick({R.id.btnCancle, R.id.btnConfirm})

@@ -153,6 +153,8 @@ public class TwoColumnWheelPicker extends BaseDialogFragment {
                     }
                     mainWheelRight.setData(secondPickerData);
                 }
+                // A shorter list moves the right wheel onto its last item; the selection follows it.
+                secondSelectedItem = secondPickerData.get(mainWheelRight.getSelectedItemPosition());
             }
 
             @Override
@@ -160,7 +162,7 @@ public class TwoColumnWheelPicker extends BaseDialogFragment {
 
             }
         });
-        // The selected items change only through these callbacks. Confirming without scrolling
+        // The selected items change only through the wheels' callbacks. Confirming without scrolling
         // therefore reports the values passed to show, which may be null.
         mainWheelLeft.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override

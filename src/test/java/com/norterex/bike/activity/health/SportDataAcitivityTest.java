@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.norterex.bike.fragments.health.HealthFragmentV2Test;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
 import java.time.ZoneId;
 
 import lecho.lib.hellocharts.model.Column;
@@ -135,6 +137,37 @@ public class SportDataAcitivityTest {
         Host.waitUntil(() -> goalCycling.getText().toString().contains("."));
         main.findViewById(link).performClick();
         return Robolectric.buildActivity(SportDataAcitivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void pickersConfirmTheDateTheirWheelsShow() throws Exception {
+        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
+        main.findViewById(R.id.txtRideDetail).performClick();
+        SportDataAcitivity sport = Robolectric.buildActivity(SportDataAcitivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView period = sport.findViewById(R.id.txtSelectDay);
+        RadioGroup periods = sport.findViewById(R.id.dateRadio);
+
+        // Week: last year's week 52, then this year, whose weeks end at this one.
+        periods.getChildAt(1).performClick();
+        String thisWeek = period.getText().toString();
+        View dialog = TargetSetActivityTest.openPicker(sport, R.id.txtCurrentChartTime);
+        TargetSetActivityTest.tap(dialog.findViewById(R.id.main_wheel_left), -1);
+        TargetSetActivityTest.drag(dialog.findViewById(R.id.main_wheel_right), 60);
+        TargetSetActivityTest.tap(dialog.findViewById(R.id.main_wheel_left), 1);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(thisWeek, period.getText().toString());
+
+        // Day: last January 31st, then February, whose last day the wheel moves to.
+        periods.getChildAt(0).performClick();
+        int lastYear = LocalDate.now().getYear() - 1;
+        dialog = TargetSetActivityTest.openPicker(sport, R.id.txtCurrentChartTime);
+        TargetSetActivityTest.tap(dialog.findViewById(R.id.main_wheel_left), -1);
+        TargetSetActivityTest.drag(dialog.findViewById(R.id.main_wheel_middle), -20);
+        TargetSetActivityTest.drag(dialog.findViewById(R.id.main_wheel_right), 40);
+        TargetSetActivityTest.tap(dialog.findViewById(R.id.main_wheel_middle), 1);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(lastYear + "-2-" + YearMonth.of(lastYear, 2).lengthOfMonth(), period.getText().toString());
     }
 
     /** The sum of the chart's columns. */

@@ -55,6 +55,16 @@ public class TargetSetActivityTest {
 
     /** Opens a row's wheel picker and taps the item `steps` rows below the selected one; returns the picker. */
     public static View choose(AppCompatActivity activity, int row, int steps) {
+        View dialog = openPicker(activity, row);
+        WheelPicker wheel = dialog.findViewById(R.id.main_wheel_left);
+        // The options come from the server.
+        Host.waitUntil(() -> !wheel.getData().isEmpty());
+        tap(wheel, steps);
+        return dialog;
+    }
+
+    /** Taps a row's view and returns the picker dialog it opens. */
+    public static View openPicker(AppCompatActivity activity, int row) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,14 +75,24 @@ public class TargetSetActivityTest {
                 dialog = ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
             }
         }
-        WheelPicker wheel = dialog.findViewById(R.id.main_wheel_left);
-        // The options come from the server.
-        Host.waitUntil(() -> !wheel.getData().isEmpty());
+        return dialog;
+    }
+
+    /** Taps the item `steps` rows below the wheel's selected one (above, if negative). */
+    public static void tap(WheelPicker wheel, int steps) {
         float y = wheel.getHeight() / 2f + steps * wheel.getHeight() / 5f;
         long now = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
-        return dialog;
+    }
+
+    /** Drags the wheel up by this many items (down, if negative), so later items come to its middle. */
+    public static void drag(WheelPicker wheel, int items) {
+        float y = wheel.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, y - items * wheel.getHeight() / 5f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, y - items * wheel.getHeight() / 5f, 0));
     }
 
     @Test
