@@ -236,15 +236,15 @@ public class CircleBar extends View {
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             super.applyTransformation(interpolatedTime, t);
-            // The last frame uses the exact values rather than multiplying by 1.0.
+            // The last frame uses the exact values rather than multiplying by 1.0. displayValue
+            // starts empty, which counts as 0 (shown as no number) until a value is set.
+            float value = displayValue.isEmpty() ? 0 : Float.parseFloat(displayValue);
             if (interpolatedTime < 1.0f) {
                 mSweepAnglePer = mSweepAngle * interpolatedTime;
-                // displayValue must hold a number before any animation runs, or Float.parseFloat
-                // throws; it starts empty.
-                mCount = (int) (Float.parseFloat(displayValue) * interpolatedTime);
+                mCount = (int) (value * interpolatedTime);
             } else {
                 mSweepAnglePer = mSweepAngle;
-                mCount = (int) (Float.parseFloat(displayValue));
+                mCount = (int) (value);
             }
             postInvalidate();
         }

@@ -43,8 +43,8 @@ public class ScrollViewPickerDialog extends BaseDialogFragment {
     private List<PickerView.Pickers> list;
 
     /**
-     * This list is shared by the numeric show() overloads. A second numeric show() on the same
-     * instance appends to the earlier values.
+     * This list is shared by the numeric show() overloads; each of them empties it first, so a
+     * second show() on the same instance lists only its own values.
      */
     private List<String> stringList = new ArrayList<String>();
     Unbinder unbinder;
@@ -64,6 +64,7 @@ public class ScrollViewPickerDialog extends BaseDialogFragment {
 
     public void show(FragmentManager fragmentManager, double[] data, String current) {
         this.selected = current;
+        stringList.clear();
         for (double i : data) {
             stringList.add(Double.toString(i));
         }
@@ -74,6 +75,7 @@ public class ScrollViewPickerDialog extends BaseDialogFragment {
 
     public void show(FragmentManager fragmentManager, int[] data, String current) {
         this.selected = current;
+        stringList.clear();
         for (int i : data) {
             // Ints are formatted with Double.toString, so 5 becomes "5.0". current must use the
             // same form to be found in bindView.
