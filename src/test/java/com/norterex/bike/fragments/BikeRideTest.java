@@ -166,8 +166,10 @@ public class BikeRideTest {
         }
         assertTrue(text(tab.ridingTickView, R.id.txtRidingTime).startsWith("00:40:"));
         assertFalse(main.findViewById(R.id.btnQrMask).isEnabled());
-        click(tab.ridingTickView.findViewById(R.id.btnShowMore));
-        assertEquals(View.VISIBLE, tab.ridingTickView.findViewById(R.id.llPart2).getVisibility());
+        // A poll's late answer may put up a new panel meanwhile: the tapped one opens.
+        RidingTickView shown = tab.ridingTickView;
+        click(shown.findViewById(R.id.btnShowMore));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.llPart2).getVisibility());
 
         // Locked, but the ride goes on: the lock-error link reports it, and the tab shows the lock panel.
         click(tab.ridingTickView.findViewById(R.id.txtLockError));
