@@ -171,18 +171,20 @@ public class TargetSetActivity extends RxBaseActivity implements OneColumnWheelP
             case R.id.btnSubmit:
                 // Ride and run are parsed as double, walk and calories as int. A blank field (the
                 // server's goals did not load) or text that does not parse is not sent.
+                double ride, run;
+                int walk, kcal;
                 try {
-                    Double.parseDouble(txtRideTarget.getText().toString());
-                    Integer.parseInt(txtWalkTarget.getText().toString());
-                    Double.parseDouble(txtRunTarget.getText().toString());
-                    Integer.parseInt(txtKCAL.getText().toString());
+                    ride = Double.parseDouble(txtRideTarget.getText().toString());
+                    walk = Integer.parseInt(txtWalkTarget.getText().toString());
+                    run = Double.parseDouble(txtRunTarget.getText().toString());
+                    kcal = Integer.parseInt(txtKCAL.getText().toString());
                 } catch (NumberFormatException e) {
                     showToast("请先设置目标");
                     break;
                 }
                 showLoadingDialog("正在提交");
                 //提交目标
-                ((HealthContract) HealthService.getInstance().serviceProvider).setSportTarget(App.getCurrentUserId(),Double.parseDouble(txtRideTarget.getText().toString()),Integer.parseInt(txtWalkTarget.getText().toString()),Double.parseDouble(txtRunTarget.getText().toString()),Integer.parseInt(txtKCAL.getText().toString())).compose(RxTransformers.common_trans()).subscribe(
+                ((HealthContract) HealthService.getInstance().serviceProvider).setSportTarget(App.getCurrentUserId(),ride,walk,run,kcal).compose(RxTransformers.common_trans()).subscribe(
                         result->{
                             hideLoadingDialog();
                             showToast("保存成功");
