@@ -141,10 +141,7 @@ public class SportDataAcitivityTest {
 
     @Test
     public void pickersConfirmTheDateTheirWheelsShow() throws Exception {
-        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
-        main.findViewById(R.id.txtRideDetail).performClick();
-        SportDataAcitivity sport = Robolectric.buildActivity(SportDataAcitivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        SportDataAcitivity sport = open(R.id.txtRideDetail);
         TextView period = sport.findViewById(R.id.txtSelectDay);
         RadioGroup periods = sport.findViewById(R.id.dateRadio);
 

@@ -73,15 +73,8 @@ public class MyCouponActivityTest {
 
     @Test
     public void aFailedPullUpAsksForTheSamePageAgain() {
-        Runnable coupons = () -> IntStream.rangeClosed(1, 25).forEach(i -> server.account().addCoupon(MOBILE, i, LocalDate.now().plusDays(7), false));
-        coupons.run();
-        Host.login(MOBILE);
-        MyCouponActivity screen = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
-        PullToRefreshListView list = screen.findViewById(R.id.pullToRefreshListView);
-        Host.waitUntil(() -> rows(list) == 10);
-
-        MyCreditActivityTest.pullUpAfterAFailure(list, coupons);
-        Host.waitUntil(() -> rows(list) == 20);
+        MyCreditActivityTest.pullUpAfterAFailure(MyCouponActivity.class,
+                () -> IntStream.rangeClosed(1, 25).forEach(i -> server.account().addCoupon(MOBILE, i, LocalDate.now().plusDays(7), false)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.norterex.bike.activity.user.UserSteps.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -56,15 +57,22 @@ public class MyCreditActivityTest {
     }
 
     /**
-     * Pulls the list up while the server has lost every user (the request fails), then gives the
-     * server back the records (their user, the first again, keeps its id) and pulls up again.
+     * Opens the screen on the records (25 of them) that the runnable gives the user, pulls its list up
+     * while the server has lost every user (the request fails), then gives the server back the
+     * records (their user, the first again, keeps its id) and pulls up again: the failed page comes.
      */
-    static void pullUpAfterAFailure(PullToRefreshListView list, Runnable records) {
+    static void pullUpAfterAFailure(Class<? extends Activity> screen, Runnable records) {
+        records.run();
+        Host.login(MOBILE);
+        PullToRefreshListView list = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.pullToRefreshListView);
+        Host.waitUntil(() -> rows(list) == 10);
+
         Host.server();
         pull(list, true);
         Host.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("用户未登录"));
         records.run();
         pull(list, true);
+        Host.waitUntil(() -> rows(list) == 20);
     }
 
     @Test
@@ -122,28 +130,14 @@ public class MyCreditActivityTest {
 
     @Test
     public void aFailedPullUpOfTheHistoryAsksForTheSamePageAgain() {
-        Runnable records = () -> IntStream.rangeClosed(1, 25).forEach(i -> server.account().addCreditRecord(MOBILE, "骑行 " + i, 1));
-        records.run();
-        Host.login(MOBILE);
-        CreditHistoryActivity history = Robolectric.buildActivity(CreditHistoryActivity.class).setup().get();
-        PullToRefreshListView list = history.findViewById(R.id.pullToRefreshListView);
-        Host.waitUntil(() -> rows(list) == 10);
-
-        pullUpAfterAFailure(list, records);
-        Host.waitUntil(() -> rows(list) == 20);
+        pullUpAfterAFailure(CreditHistoryActivity.class,
+                () -> IntStream.rangeClosed(1, 25).forEach(i -> server.account().addCreditRecord(MOBILE, "骑行 " + i, 1)));
     }
 
     @Test
     public void aFailedPullUpOfTheBadRecordsAsksForTheSamePageAgain() {
-        Runnable records = () -> IntStream.rangeClosed(1, 25).forEach(i -> server.account().addCreditRecord(MOBILE, "违停 " + i, -1));
-        records.run();
-        Host.login(MOBILE);
-        BadCreditActivity bad = Robolectric.buildActivity(BadCreditActivity.class).setup().get();
-        PullToRefreshListView list = bad.findViewById(R.id.pullToRefreshListView);
-        Host.waitUntil(() -> rows(list) == 10);
-
-        pullUpAfterAFailure(list, records);
-        Host.waitUntil(() -> rows(list) == 20);
+        pullUpAfterAFailure(BadCreditActivity.class,
+                () -> IntStream.rangeClosed(1, 25).forEach(i -> server.account().addCreditRecord(MOBILE, "违停 " + i, -1)));
     }
 
     @Test

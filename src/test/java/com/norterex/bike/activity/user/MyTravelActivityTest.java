@@ -71,16 +71,8 @@ public class MyTravelActivityTest {
     public void aFailedPullUpAsksForTheSamePageAgain() {
         BikeServer server = Host.server();
         long start = System.currentTimeMillis() - 30 * 3600_000;
-        Runnable rides = () -> IntStream.range(0, 25).forEach(i -> server.addRide(MOBILE, "0000000100",
-                start + i * 3600_000, start + i * 3600_000 + 600_000, 1, 1));
-        rides.run();
-        Host.login(MOBILE);
-        MyTravelActivity travel = Robolectric.buildActivity(MyTravelActivity.class).setup().get();
-        PullToRefreshListView list = travel.findViewById(R.id.pullToRefreshListView);
-        Host.waitUntil(() -> rows(list) == 10);
-
-        MyCreditActivityTest.pullUpAfterAFailure(list, rides);
-        Host.waitUntil(() -> rows(list) == 20);
+        MyCreditActivityTest.pullUpAfterAFailure(MyTravelActivity.class, () -> IntStream.range(0, 25).forEach(i -> server.addRide(MOBILE, "0000000100",
+                start + i * 3600_000, start + i * 3600_000 + 600_000, 1, 1)));
     }
 
     @Test
