@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norterex.bike.App;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BikeServer;
 
@@ -79,13 +76,7 @@ public class ContActivityTest {
     @Test
     public void storedLoginIsRestoredAtStart() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etPhone)).setText("13800001111");
-        login.findViewById(R.id.txtReCode).performClick();
-        Host.waitUntil(() -> server.checkCode("13800001111") != null
-                && "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) login.findViewById(R.id.etCode)).setText(server.checkCode("13800001111"));
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.btnLogin).performClick();
+        Host.enterCodeAndLogIn(login, "13800001111");
         Host.waitUntil(login::isFinishing);
 
         // A new start: the process keeps nothing in memory, only what the login stored.
