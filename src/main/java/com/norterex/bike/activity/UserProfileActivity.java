@@ -13,6 +13,7 @@ import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.api.Contract.HealthContract;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.api.UserService;
+import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.net.RxTransformers;
 
 //我的健康资料
@@ -60,6 +61,12 @@ public class UserProfileActivity extends RxBaseActivity {
         String height = txtHeight.getText().toString();
         String weight = txtWeight.getText().toString();
         String blood = spinnerBlood.getSelectedItem().toString();
+        // An empty height or weight is not sent: after a save it could not be parsed into the
+        // cached user.
+        if (StringHelper.isNullOrEmpty(height) || StringHelper.isNullOrEmpty(weight)) {
+            showToast("请输入身高和体重");
+            return;
+        }
 
         submit(height, weight, blood);
     }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.BikeServer;
 
@@ -63,7 +64,7 @@ public class UserBasicInfoAcitivityTest {
     }
 
     @Test
-    public void theHealthProfileSavesADecimalHeight() {
+    public void theHealthProfileSavesADecimalHeightButNoEmptyWeight() {
         Host.login(HealthFragmentV2Test.MOBILE);
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         ((TextView) profile.findViewById(R.id.txtHeight)).setText("172.5");
@@ -73,6 +74,12 @@ public class UserBasicInfoAcitivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         assertEquals(172, server.user(HealthFragmentV2Test.MOBILE).height);
         assertEquals(172, App.getCurrentUser().getHeight());
+
+        UserProfileActivity emptied = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        ((TextView) emptied.findViewById(R.id.txtWeight)).setText("");
+        Host.click(emptied.findViewById(R.id.toolbar_subtitle));
+        assertEquals("请输入身高和体重", ShadowToast.getTextOfLatestToast());
+        assertFalse(emptied.isFinishing());
     }
 
     @Test
