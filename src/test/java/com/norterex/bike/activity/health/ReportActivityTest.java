@@ -169,13 +169,14 @@ public class ReportActivityTest {
         server.health().addReport(HealthFragmentV2Test.MOBILE, now.minusMinutes(1), 2, img, img, img, img);
         ReportActivity reports = openReports();
         RecyclerView list = reports.findViewById(R.id.recyclerView);
-        Host.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        Host.waitUntil(() -> list.getChildCount() == 2);
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.img3)).getDrawable());
 
         // deleting the four-photo report puts the one-photo report into the first row's view
         list.getChildAt(0).findViewById(R.id.btnDel).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        // the rows are laid out again after the count drops: the first row shows the remaining report
+        Host.waitUntil(() -> list.getChildCount() == 1);
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.img1)).getDrawable());
         assertNull(((ImageView) list.getChildAt(0).findViewById(R.id.img2)).getDrawable());
     }

@@ -53,7 +53,7 @@ public class SportDataAcitivityTest {
 
     @Test
     public void rideDataFollowsThePeriodAndThePickedYear() throws Exception {
-        ride(LocalDateTime.now().minusMinutes(40), 3);
+        ride(LocalDate.now().atStartOfDay(), 3);
         ride(LocalDateTime.now().minusYears(1), 8);
         // The last day of last year: December's column in the year view, the 31st in the month view.
         ride(LocalDateTime.of(LocalDateTime.now().getYear() - 1, 12, 31, 10, 0), 2);
@@ -99,7 +99,7 @@ public class SportDataAcitivityTest {
 
     @Test
     public void pickedDayAndMonthLoadTheirPeriod() throws Exception {
-        ride(LocalDateTime.now().minusMinutes(40), 3);
+        ride(LocalDate.now().atStartOfDay(), 3);
         ride(LocalDateTime.now().minusYears(1), 8);
         SportDataAcitivity sport = open(R.id.txtRideDetail);
         TextView distance = sport.findViewById(R.id.txtDistance);
