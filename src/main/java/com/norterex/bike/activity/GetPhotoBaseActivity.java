@@ -23,14 +23,14 @@ public abstract class GetPhotoBaseActivity extends RxBaseActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     switch (requestCode) {
-      case 4:
+      case GET_IMAGE_FROM_ALBUM:
         if (resultCode == RESULT_OK) {
           onImageResult(data);
         } else {
           showToast("取消选择照片");
         }
         break;
-      case 5:
+      case GET_IMAGE_FROM_CAM:
         if (resultCode == RESULT_OK) {
           onImageResult(data);
         } else {
@@ -58,14 +58,14 @@ public abstract class GetPhotoBaseActivity extends RxBaseActivity {
               Intent albumIntent = new Intent(activity, PhotoFactoryActivity.class);
               albumIntent.putExtra("noCrop", noCrop);
               albumIntent.putExtra("mode", 0);
-              startActivityForResult(albumIntent, 4);
+              startActivityForResult(albumIntent, GET_IMAGE_FROM_ALBUM);
               break;
             case 1:
 
               Intent cameraIntent = new Intent(activity, PhotoFactoryActivity.class);
               cameraIntent.putExtra("noCrop", noCrop);
               cameraIntent.putExtra("mode", 1);
-              startActivityForResult(cameraIntent, 5);
+              startActivityForResult(cameraIntent, GET_IMAGE_FROM_CAM);
               break;
           }
         }
