@@ -20,6 +20,7 @@ import com.norterex.bike.activity.user.LoginActivity;
 import com.norterex.bike.activity.wallet.UseModeActivity;
 import com.norterex.bike.api.CommonService;
 import com.norterex.bike.api.UserService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.FoundationData;
 import com.norterex.bike.model.User.UserInfo;
 import com.norterex.bike.utils.helper.SPHelper;
@@ -109,7 +110,7 @@ public class App extends BaseApplication {
             if (extraCode > 0) {
                 intent.putExtra("extraCode", extraCode);
             }
-            activity.startActivityForResult(intent, 4097);
+            activity.startActivityForResult(intent, Constants.ActivityCode.BIKE_OF_LOGIN_CODE);
             return false;
         }
         return true;
