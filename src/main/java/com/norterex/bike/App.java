@@ -222,7 +222,7 @@ public class App extends BaseApplication {
      * Clears the saved login before the in-memory one, then tells local listeners with userId
      * "-1". Last, it clears the push alias.
      */
-    public static void reLogin(Context mContext, String errorCode){
+    public static void reLogin(Context mContext, String message){
         SPHelper.remove("login_info");
         setLoginInfo(null);
 
