@@ -46,6 +46,7 @@ import com.norterex.bike.fragments.UserFragment;
 import com.norterex.bike.fragments.bike.CustomerServiceDialog;
 import com.norterex.bike.fragments.health.HealthFragmentV2;
 import com.norterex.bike.model.AppVersionCheck;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.FoundationData;
 import com.norterex.bike.model.RespBase;
 import com.norterex.bike.model.User.UserInfo;
@@ -128,7 +129,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 4097: {
+            case Constants.ActivityCode.BIKE_OF_LOGIN_CODE: {
                 // -1 means no result intent came back.
                 int extraCode = data != null ? data.getIntExtra("extraCode", -1) : -1;
                 if (resultCode == Activity.RESULT_OK) {
@@ -145,7 +146,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                 break;
             }
             // 扫码开锁
-            case 4609:
+            case Constants.ActivityCode.QR_OF_SCAN_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     bundle = data.getExtras();
                     if (null != bundle) {
@@ -167,21 +168,21 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                     setDisplayStatus(0);
                 }
                 break;
-            case 4353:
+            case Constants.ActivityCode.USER_OF_INFOSETTING_CODE:
                 if (data != null) {
                     if (data.hasExtra("isModified") && data.getBooleanExtra("isModified", false)) {
                         setFragmentStatus(3, 2);
                     }
                 }
                 break;
-            case 4865:
+            case Constants.ActivityCode.HEALTH_OF_MODIFY_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     showToast("健康资料修改成功");
                 } else {
                     showToast("取消健康资料修改");
                 }
                 break;
-            case 4867:
+            case Constants.ActivityCode.HEALTH_OF_SET_WEIGHT_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         ((HealthFragmentV2) getFragmentByIndex(1)).setWeight(data.getStringExtra("weight_of_current"), data.getStringExtra("weight_of_target"));
@@ -190,7 +191,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                     showToast("取消修改体重资料");
                 }
                 break;
-            case 4868:
+            case Constants.ActivityCode.HEALTH_OF_SET_SPOERT_TARGET:
                 if (resultCode == Activity.RESULT_OK) {
                     // The targets are updated only when all four extras are present. The fragment
                     // takes them in the order kcal, ride, run, walk.
@@ -208,7 +209,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                 }
                 break;
             // 多张选择回调
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     photosList = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     uploadMultiPhotos();
@@ -216,7 +217,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                     showToast("取消选择");
                 }
                 break;
-            case 5377:
+            case Constants.ActivityCode.LOCK_SETTLE_ERROR:
                 if (resultCode == Activity.RESULT_OK) {
                     showToast("关锁无法结算上报成功");
                     ((BikeFragment) getFragmentByIndex(0)).showLockView();
@@ -408,7 +409,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
      */
     private void checkVersion() {
         ((UserContract) UserService.getInstance().serviceProvider).checkAppVersion(App.getCurrentUserId()).compose(RxTransformers.<AppVersionCheck>common_trans()).subscribe(appVersionCheck -> {
-            if (appVersionCheck.getCode() == 200) {
+            if (appVersionCheck.getCode() == Constants.Code.SUCC) {
                 // Any server version other than "2.0.2" opens the returned Android link in a
                 // viewer. Request errors are ignored.
                 if (!appVersionCheck.getVersion().equals("2.0.2")) {
@@ -561,10 +562,10 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                 CustomerServiceDialog.newInstance(null).show(getSupportFragmentManager());
                 break;
             case 1:
-                startActivityForResult(new Intent(this, UserBasicInfoAcitivity.class), 4865); // 健康配置
+                startActivityForResult(new Intent(this, UserBasicInfoAcitivity.class), Constants.ActivityCode.HEALTH_OF_MODIFY_CODE); // 健康配置
                 break;
             case 3:
-                startActivityForResult(new Intent(this, SettingActivity.class), 4355);
+                startActivityForResult(new Intent(this, SettingActivity.class), Constants.ActivityCode.USER_OF_SETTING_CODE);
                 break;
         }
     }
@@ -674,7 +675,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                 // left out when the bike fragment cannot be found.
                 intent.putExtra("type", bikeFragment.getState() == 3 ? 2 : 1);
             }
-            startActivityForResult(intent, 4609);
+            startActivityForResult(intent, Constants.ActivityCode.QR_OF_SCAN_CODE);
         } else {
             ToastHelper.show("您需要先打开GPS定位才可扫码用车");
         }
@@ -807,6 +808,6 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
     }
 }
