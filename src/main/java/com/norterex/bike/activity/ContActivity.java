@@ -37,8 +37,6 @@ import com.norterex.bike.activity.bike.ScanActivity;
 import com.norterex.bike.activity.health.UserBasicInfoAcitivity;
 import com.norterex.bike.activity.user.SettingActivity;
 import com.norterex.bike.adapter.NormalFragmentAdapter;
-import com.norterex.bike.api.Contract.HealthContract;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.fragments.BikeFragment;
@@ -255,7 +253,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
         RequestBody rb1 = HttpResHelper.createPartFromString(App.getCurrentUserId());
         RequestBody rb2 = HttpResHelper.createPartFromString(currentReportType + "");
         showLoadingDialog("正在上传");
-        ((HealthContract) HealthService.getInstance().serviceProvider).healthReportUpload(rb1, rb2, imgRb.get(0), imgRb.get(1), imgRb.get(2), imgRb.get(3), imgRb.get(4), imgRb.get(5), imgRb.get(6), imgRb.get(7), imgRb.get(8))
+        HealthService.getInstance().serviceProvider.healthReportUpload(rb1, rb2, imgRb.get(0), imgRb.get(1), imgRb.get(2), imgRb.get(3), imgRb.get(4), imgRb.get(5), imgRb.get(6), imgRb.get(7), imgRb.get(8))
                 .compose(RxTransformers.<RespBase>common_trans())
                 .subscribe(result -> {
                     hideLoadingDialog();
@@ -408,7 +406,7 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
      * 检测app版本
      */
     private void checkVersion() {
-        ((UserContract) UserService.getInstance().serviceProvider).checkAppVersion(App.getCurrentUserId()).compose(RxTransformers.<AppVersionCheck>common_trans()).subscribe(appVersionCheck -> {
+        UserService.getInstance().serviceProvider.checkAppVersion(App.getCurrentUserId()).compose(RxTransformers.<AppVersionCheck>common_trans()).subscribe(appVersionCheck -> {
             if (appVersionCheck.getCode() == Constants.Code.SUCC) {
                 // Any server version other than "2.0.2" opens the returned Android link in a
                 // viewer. Request errors are ignored.
