@@ -250,10 +250,10 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
         }
         // User id and report type go as plain string parts. currentReportType is set by OnChoose
         // before the picker opens.
-        RequestBody rb1 = HttpResHelper.createPartFromString(App.getCurrentUserId());
-        RequestBody rb2 = HttpResHelper.createPartFromString(currentReportType + "");
+        RequestBody uidPart = HttpResHelper.createPartFromString(App.getCurrentUserId());
+        RequestBody kindPart = HttpResHelper.createPartFromString(currentReportType + "");
         showLoadingDialog("正在上传");
-        HealthService.getInstance().serviceProvider.healthReportUpload(rb1, rb2, imgRb.get(0), imgRb.get(1), imgRb.get(2), imgRb.get(3), imgRb.get(4), imgRb.get(5), imgRb.get(6), imgRb.get(7), imgRb.get(8))
+        HealthService.getInstance().serviceProvider.healthReportUpload(uidPart, kindPart, imgRb.get(0), imgRb.get(1), imgRb.get(2), imgRb.get(3), imgRb.get(4), imgRb.get(5), imgRb.get(6), imgRb.get(7), imgRb.get(8))
                 .compose(RxTransformers.<RespBase>common_trans())
                 .subscribe(result -> {
                     hideLoadingDialog();
@@ -690,8 +690,8 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
         }
     }
 
-    private void setFragmentStatus(int curIndex, int statusCode) {
-        Fragment fragment = getFragmentByIndex(curIndex);
+    private void setFragmentStatus(int index, int statusCode) {
+        Fragment fragment = getFragmentByIndex(index);
         if (fragment instanceof IFragmentStatusListener) {
             ((IFragmentStatusListener) fragment).onActivated(statusCode);
         }
@@ -704,8 +704,8 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
         return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + index);
     }
 
-    private IFragmentStatusListener getFragmentStatusListenerByIndex(int curIndex) {
-        Fragment fragment = getFragmentByIndex(curIndex);
+    private IFragmentStatusListener getFragmentStatusListenerByIndex(int index) {
+        Fragment fragment = getFragmentByIndex(index);
         IFragmentStatusListener listener = null;
         if (fragment instanceof IFragmentStatusListener) {
             listener = (IFragmentStatusListener) fragment;
