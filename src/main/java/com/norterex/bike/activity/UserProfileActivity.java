@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
-import com.norterex.bike.api.Contract.HealthContract;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -78,8 +77,7 @@ public class UserProfileActivity extends RxBaseActivity {
     private void submit(final String height, final String weight, final String blood) {
         showLoadingDialog("正在保存");
 
-        HealthService healthService = HealthService.getInstance();
-        ((HealthContract) healthService.serviceProvider)
+        HealthService.getInstance().serviceProvider
                 .modifyUserHealthInfo(App.getCurrentUserId(), height, weight, blood)
                 .compose(RxTransformers.common_trans())
                 .subscribe(
