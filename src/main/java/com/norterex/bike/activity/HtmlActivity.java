@@ -30,7 +30,7 @@ public class HtmlActivity extends RxBaseActivity {
   private boolean isExit;
 
   private Boolean isFinished = false;
-  private int p = 0;
+  private int maxProgress = 0;
   private Handler handler = new Handler();
 
   @Override
@@ -76,14 +76,14 @@ public class HtmlActivity extends RxBaseActivity {
           handler.post(new Runnable() {
             @Override
             public void run() {
-              if (progress > p)
-                p = progress;
+              if (progress > maxProgress)
+                maxProgress = progress;
               if (!isFinished)
                 pbLoading.setVisibility(View.VISIBLE);
 
-              pbLoading.setProgress(p);
+              pbLoading.setProgress(maxProgress);
 
-              if (p >= 100) {
+              if (maxProgress >= 100) {
                 isFinished = true;
                 handler.postDelayed(new Runnable() {
                   @Override
