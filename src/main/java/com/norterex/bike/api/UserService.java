@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.norterex.bike.App;
 import com.norterex.bike.BaseApplication;
 import com.norterex.bike.api.Contract.UserContract;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.User.LoginInfo;
 import com.norterex.bike.model.User.UserInfoGet;
 import com.norterex.bike.utils.helper.SPHelper;
@@ -81,9 +82,9 @@ public class UserService extends ServiceBase<UserContract> {
                     .compose(RxTransformers.common_trans())
                     .doFinally(onSynced::run)
                     .subscribe(userInfoGet -> {
-                        if (userInfoGet.getCode() == 200) {
+                        if (userInfoGet.getCode() == Constants.Code.SUCC) {
                             updateLoginInfo(userInfoGet);
-                        }else if (userInfoGet.getCode() == -102) {
+                        }else if (userInfoGet.getCode() == Constants.Code.LOGOUT) {
                             App.reLogin(App.getAppInstance(), userInfoGet.getMessage());
                         }
                     }, err -> {

@@ -28,7 +28,7 @@ public class RespBase {
     }
 
     public boolean isSuccess() {
-        return code == 200;
+        return code == Constants.Code.SUCC;
     }
 
     public boolean isTokenInvalid() {
