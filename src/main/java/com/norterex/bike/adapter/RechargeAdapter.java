@@ -20,7 +20,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static RechargeRecyclerViewClickListener clickListener;
     private
     LayoutInflater inflater;
-    private Context mContent;
+    private Context mContext;
 
     /**
      * Replaces the list reference and redraws every row; the previous list is cleared before it is
@@ -32,9 +32,9 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.notifyDataSetChanged();
     }
 
-    public RechargeAdapter(Context mContent) {
-        this.mContent = mContent;
-        this.inflater = LayoutInflater.from(mContent);
+    public RechargeAdapter(Context mContext) {
+        this.mContext = mContext;
+        this.inflater = LayoutInflater.from(mContext);
     }
 
     @Override
@@ -60,12 +60,12 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (recharge.isChecked()) {
             _holder.txtTitle.setTextColor(Color.parseColor("#ffffff"));
             _holder.txtDesc.setTextColor(Color.parseColor("#ffffff"));
-            _holder.container.setBackground(mContent.getResources().getDrawable(R.drawable.pay_btn_bg));
+            _holder.container.setBackground(mContext.getResources().getDrawable(R.drawable.pay_btn_bg));
         } else {
             _holder.txtTitle.setTextColor(Color.parseColor("#a2b4bc"));
             // #AARRGGBB form: alpha 0x80 draws the unchecked description at about half opacity.
             _holder.txtDesc.setTextColor(Color.parseColor("#804BA834"));
-            _holder.container.setBackground(mContent.getResources().getDrawable(R.drawable.deposit_item_bg));
+            _holder.container.setBackground(mContext.getResources().getDrawable(R.drawable.deposit_item_bg));
         }
 
         // The description view is hidden when info2 is null or empty, so a title-only item keeps
