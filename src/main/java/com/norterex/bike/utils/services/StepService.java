@@ -185,11 +185,11 @@ public class StepService extends Service {
     }
 
     //保存新的记录
-    private void saveNewRecord(int systemSteps, int uploadsteps, String createTime){
+    private void saveNewRecord(int systemSteps, int baseSteps, String createTime){
         // The stored count is systemSteps minus the second argument, so callers pass the amount to
         // subtract, not the count itself.
         String insertStr = "insert into StepRecord(SystemSteps,UploadSteps,CreateTime,IsUpload) values(" + systemSteps
-                + "," + (systemSteps - uploadsteps) + ",'" + createTime + "',0)";
+                + "," + (systemSteps - baseSteps) + ",'" + createTime + "',0)";
         db.execSQL(insertStr);
     }
     //保存日志数据 ,systemSteps-当前步数，createTime-创建时间，isUpdate-是否是更新
