@@ -176,7 +176,7 @@ public interface HealthContract {
                                                 @Field("kind")int kind,
                                                 @Field("page")int page);
 
-                     @FormUrlEncoded
+    @FormUrlEncoded
     @POST("health_UserHealthReportDel")
     Observable<RespBase> delUserHealthReport(@Field("uid")String uid,
                                              @Field("id")int id);
