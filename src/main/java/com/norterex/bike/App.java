@@ -210,7 +210,7 @@ public class App extends BaseApplication {
         if (!LeakCanary.isInAnalyzerProcess(this)) {
             LeakCanary.install(this);
         }
-        // The start restores the saved login and loads the base data (links and share texts).
+        // Restores the saved login and loads the base data (links and share texts).
         UserService.getInstance().getCurrentLoginInfo();
         CommonService.getInstance().serviceProvider.getFoundationData(0, 0)
                 .compose(RxTransformers.<FoundationData>common_trans())
