@@ -53,12 +53,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutResourceId());
         // Binding needs the views that setContentView just inflated.
         ButterKnife.bind(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txtToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        txtToolbarSubTitle = (TextView) findViewById(R.id.toolbar_subtitle);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        flBack = (FrameLayout) findViewById(R.id.flBack);
-        imgTitle = (ImageView) findViewById(R.id.imgTitle);
+        toolbar = findViewById(R.id.toolbar);
+        txtToolbarTitle = findViewById(R.id.toolbar_title);
+        txtToolbarSubTitle = findViewById(R.id.toolbar_subtitle);
+        btnBack = findViewById(R.id.btnBack);
+        flBack = findViewById(R.id.flBack);
+        imgTitle = findViewById(R.id.imgTitle);
         activity = this;
         // The dialog ignores back and outside touches, so it stays until hideLoadingDialog is
         // called.

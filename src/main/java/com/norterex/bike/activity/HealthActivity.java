@@ -43,7 +43,7 @@ public class HealthActivity extends RxBaseActivity {
   @Override
   protected void initCtrls(Bundle savedInstanceState) {
 
-    webView = (WebView) findViewById(R.id.web_view);
+    webView = findViewById(R.id.web_view);
     WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
     webSettings.setAllowContentAccess(true);

@@ -100,9 +100,9 @@ public class StepLogActivity extends BaseActivity {
         view = LayoutInflater.from(getContext()).inflate(resourceID, parent, false);
         view.setTag(viewHolder);
 
-        viewHolder.txtDesc = (TextView) view.findViewById(R.id.stepNum);
-        viewHolder.txtTime = (TextView) view.findViewById(R.id.time);
-        viewHolder.txtUpdateSp = (TextView) view.findViewById(R.id.txtUpdateSP);
+        viewHolder.txtDesc = view.findViewById(R.id.stepNum);
+        viewHolder.txtTime = view.findViewById(R.id.time);
+        viewHolder.txtUpdateSp = view.findViewById(R.id.txtUpdateSP);
 
       } else {
 

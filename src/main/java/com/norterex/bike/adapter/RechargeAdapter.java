@@ -97,8 +97,8 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         MainViewHolder(View itemView) {
             super(itemView);
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtDesc = (TextView) itemView.findViewById(R.id.txtDesc);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtDesc = itemView.findViewById(R.id.txtDesc);
             container = itemView;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
