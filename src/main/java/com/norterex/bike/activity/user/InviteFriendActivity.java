@@ -23,7 +23,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.model.RespBase;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -131,7 +130,7 @@ public class InviteFriendActivity extends RxBaseActivity {
                     showToast("请输入邀请码");
                 } else {
                     showLoadingDialog("正在提交");
-                    ((UserContract) UserService.getInstance().serviceProvider).
+                    UserService.getInstance().serviceProvider.
                             checkUserInviteCode(App.getCurrentUserId(), etInviteCode.getText().toString())
                             .compose(RxTransformers.<RespBase>common_trans())
                             .subscribe(new Consumer<RespBase>() {

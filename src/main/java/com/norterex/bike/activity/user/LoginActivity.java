@@ -23,7 +23,6 @@ import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.ContActivity;
 import com.norterex.bike.activity.HtmlActivity;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.model.User.LoginInfo;
 import com.norterex.bike.model.User.MobileChecker;
@@ -88,7 +87,7 @@ public class LoginActivity extends RxBaseActivity {
                 } else {
                     showLoadingDialog("登录中");
 
-                    ((UserContract) UserService.getInstance().serviceProvider)
+                    UserService.getInstance().serviceProvider
                             .getLoginInfo(etPhone.getText().toString(), etCode.getText().toString())
                             .compose(RxTransformers.<LoginInfo>common_trans())
                             .subscribe(new Consumer<LoginInfo>() {
@@ -140,7 +139,7 @@ public class LoginActivity extends RxBaseActivity {
 
     private void sendCode() {
         showLoadingDialog("验证码获取中");
-        ((UserContract) UserService.getInstance().serviceProvider)
+        UserService.getInstance().serviceProvider
                 .getMobileCode(etPhone.getText().toString())
                 .compose(RxTransformers.<MobileChecker>common_trans())
                 .subscribe(new Consumer<MobileChecker>() {

@@ -22,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.model.User.Coupon;
 import com.norterex.bike.utils.Utils;
@@ -124,7 +123,7 @@ public class MyCouponActivity extends RxBaseActivity {
             }, 100);
         }
 
-        ((UserContract) UserService.getInstance().serviceProvider).getUserCoupon(App.getCurrentUserId(), destPage)
+        UserService.getInstance().serviceProvider.getUserCoupon(App.getCurrentUserId(), destPage)
                 .compose(RxTransformers.common_trans())
                 .subscribe(result -> {
                     pullToRefreshListView.onRefreshComplete();
@@ -189,7 +188,7 @@ public class MyCouponActivity extends RxBaseActivity {
                     case R.id.btnAddVoucher:
                         String code = etTickNum.getText().toString();
                         if (!StringHelper.isNullOrEmpty(code)) {
-                            ((UserContract) UserService.getInstance().serviceProvider)
+                            UserService.getInstance().serviceProvider
                                     .addUserCoupon(App.getCurrentUserId(), code)
                                     .compose(RxTransformers.common_trans())
                                     .subscribe((result) -> {

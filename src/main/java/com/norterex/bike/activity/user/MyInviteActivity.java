@@ -25,7 +25,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.model.User.InviteReward;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -112,7 +111,7 @@ public class MyInviteActivity extends RxBaseActivity {
                 }
             }, 100);
         }
-        ((UserContract)(UserService.getInstance().serviceProvider)).getUserInviteAward(App.getCurrentUserId(), destPage)
+        UserService.getInstance().serviceProvider.getUserInviteAward(App.getCurrentUserId(), destPage)
                 .compose(RxTransformers.common_trans())
                 .subscribe(result -> {
                     pullToRefreshListView.onRefreshComplete();

@@ -25,7 +25,6 @@ import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.bike.TravelDetailActivity;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.model.Bike.RideRecord;
 import com.norterex.bike.utils.net.RxTransformers;
 
@@ -143,7 +142,7 @@ public class MyTravelActivity extends RxBaseActivity {
                 }
             }, 100);
         }
-        ((BikeContract)(BikeService.getInstance().serviceProvider)).userTravelGet(App.getCurrentUserId(), destPage)
+        BikeService.getInstance().serviceProvider.userTravelGet(App.getCurrentUserId(), destPage)
                 .compose(RxTransformers.common_trans())
                 .subscribe(rideRecord -> {
                     pullToRefreshListView.onRefreshComplete();

@@ -22,7 +22,6 @@ import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.HtmlActivity;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.model.Wallet.PayDetail;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -132,7 +131,7 @@ public class PayDetailActivity extends RxBaseActivity {
             }, 100);
         }
 
-        ((UserContract) UserService.getInstance().serviceProvider)
+        UserService.getInstance().serviceProvider
                 .getUserWalletDetail(App.getCurrentUserId(), destPage)
                 .compose(RxTransformers.<PayDetail>common_trans())
                 .subscribe(result -> {

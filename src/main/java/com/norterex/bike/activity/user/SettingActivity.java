@@ -17,7 +17,6 @@ import com.norterex.bike.App;
 import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.HtmlActivity;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.model.RespBase;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -118,7 +117,7 @@ public class SettingActivity extends BaseActivity {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((UserContract) UserService.getInstance().serviceProvider)
+                        UserService.getInstance().serviceProvider
                                 .userLogout(App.getCurrentUserId())
                                 .compose(RxTransformers.<RespBase>common_trans())
                                 .subscribe((respBase) -> {

@@ -17,7 +17,6 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.GetPhotoBaseActivity;
 import com.norterex.bike.activity.StepLogActivity;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.model.User.UserInfo;
 import com.norterex.bike.utils.helper.HttpResHelper;
@@ -269,7 +268,7 @@ public class UserInfoSetActivity extends GetPhotoBaseActivity {
 
             //上传头像
             showLoadingDialog("正在上传");
-            ((UserContract) UserService.getInstance().serviceProvider)
+            UserService.getInstance().serviceProvider
                     .userAvatarUpload(rb1, filePart)
                     .compose(RxTransformers.common_trans())
                     .subscribe(result -> {

@@ -16,7 +16,6 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.BaseApplication;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.model.User.MobileChecker;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -92,7 +91,7 @@ public class VerifyOldPhoneActivity extends RxBaseActivity {
 
 
   private void checkCode() {
-    ((UserContract) UserService.getInstance().serviceProvider)
+    UserService.getInstance().serviceProvider
       .oldMobileCheck(App.getCurrentUserId(), etCode.getText().toString())
       .compose(RxTransformers.<MobileChecker>common_trans())
       .subscribe((MobileChecker checkInfo) -> {
@@ -104,7 +103,7 @@ public class VerifyOldPhoneActivity extends RxBaseActivity {
 
 
   private void againSend() {
-    ((UserContract) UserService.getInstance().serviceProvider)
+    UserService.getInstance().serviceProvider
       .getMobileCodeByUser(App.getCurrentUserId())
       .compose(RxTransformers.<MobileChecker>common_trans())
       .subscribe(checker -> { }, (Throwable err)-> new RxExceptionConsumer<>(defaultConsumer).accept(err));

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.model.RespBase;
 import com.norterex.bike.utils.ResUtil;
@@ -57,7 +56,7 @@ public class modifyNickNameActivity extends RxBaseActivity {
         showToast("昵称不能为空");
       } else {
         showLoadingDialog("请稍等");
-        ((UserContract) UserService.getInstance().serviceProvider)
+        UserService.getInstance().serviceProvider
           .modifyNickName(HttpResHelper.createPartFromString(ResUtil.UrlEncode(App.getCurrentUserId())), HttpResHelper.createPartFromString(ResUtil.UrlEncode(newNickName)))
           .compose(RxTransformers.<RespBase>common_trans())
           .subscribe(result -> {
