@@ -14,6 +14,7 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.api.UserService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.User.UserInfo;
 import com.norterex.bike.utils.ResUtil;
 import com.norterex.bike.utils.helper.HttpResHelper;
@@ -45,7 +46,7 @@ public class CertificationActivity extends RxBaseActivity {
         if (resultCode == Activity.RESULT_OK)
             switch (requestCode) {
 
-                case 4099:
+                case Constants.ActivityCode.BIKE_OF_DEPOSIT_MODE_CODE:
                     // Request 4099 returning OK rebuilds the controls with no saved state, so the
                     // deposit check runs again.
                     initCtrls(null);

@@ -24,6 +24,7 @@ import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.api.UserService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.RespBase;
 import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -62,7 +63,7 @@ public class InviteFriendActivity extends RxBaseActivity {
             initCtrls(null);
         } else if (resultCode == Activity.RESULT_CANCELED) {
             switch (requestCode) {
-                case 4097:
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                     setResult(RESULT_CANCELED);
                     finish();
                     break;
@@ -79,7 +80,7 @@ public class InviteFriendActivity extends RxBaseActivity {
 
     @Override
     protected void initCtrls(Bundle savedInstanceState) {
-        if (App.verifyLogin(this, this, 4361)) {
+        if (App.verifyLogin(this, this, Constants.ActivityCode.USER_OF_INVITE_CODE)) {
             txtInviteCode.setText(App.getLoginInfo().getUser().getInvitecode());
         }
 
@@ -154,7 +155,7 @@ public class InviteFriendActivity extends RxBaseActivity {
     @Override
     protected void subTitleClicked() {
         super.subTitleClicked();
-        startActivityForResult(new Intent(this, MyInviteActivity.class), 4372);
+        startActivityForResult(new Intent(this, MyInviteActivity.class), Constants.ActivityCode.USER_OF_INVITE_RECORD);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.ContActivity;
 import com.norterex.bike.activity.HtmlActivity;
 import com.norterex.bike.api.UserService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.User.LoginInfo;
 import com.norterex.bike.model.User.MobileChecker;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -162,7 +163,7 @@ public class LoginActivity extends RxBaseActivity {
             Intent intent = new Intent(this, HtmlActivity.class);
             intent.putExtra("wv_content_title", title);
             intent.putExtra("wv_content_url", url);
-            startActivityForResult(intent, 4354);
+            startActivityForResult(intent, Constants.ActivityCode.USER_OF_WEBVIEW_CODE);
         } else {
             ToastHelper.show("地址无效，请稍后重试");
         }

@@ -23,6 +23,7 @@ import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.api.UserService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.User.Coupon;
 import com.norterex.bike.utils.Utils;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -66,7 +67,7 @@ public class MyCouponActivity extends RxBaseActivity {
             initCtrls(null);
         } else if (resultCode == RESULT_CANCELED) {
             switch (requestCode) {
-                case 4097:
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                     setResult(RESULT_CANCELED);
                     finish();
                     break;
@@ -82,7 +83,7 @@ public class MyCouponActivity extends RxBaseActivity {
     @Override
     protected void initCtrls(Bundle savedInstanceState) {
         // Only the toolbar texts depend on this check. The list setup below runs either way.
-        if (App.verifyLogin(this, this, 4357)) {
+        if (App.verifyLogin(this, this, Constants.ActivityCode.USER_OF_MYCOUPON_CODE)) {
             setTxtToolbarTitle("我的优惠券");
             setTxtToolbarSubTitle("添加优惠券");
         }

@@ -14,6 +14,7 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.HtmlActivity;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.StringHelper;
 
 /**
@@ -49,7 +50,7 @@ public class MyCreditActivity extends RxBaseActivity {
             initCtrls(null);
         } else if (resultCode == RESULT_CANCELED) {
             switch (requestCode) {
-                case 4097:
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                     setResult(RESULT_CANCELED);
                     finish();
                     break;
@@ -61,7 +62,7 @@ public class MyCreditActivity extends RxBaseActivity {
     protected void initCtrls(Bundle savedInstanceState) {
         // The check with code 4360 only decides the toolbar setup. The user and foundation data
         // below are read only while logged in.
-        if (App.verifyLogin(this, this, 4360)) {
+        if (App.verifyLogin(this, this, Constants.ActivityCode.USER_OF_SCORE_CODE)) {
             hideTitle(BaseActivity.ToolbarTitleTypeEnum.SUB);
             setTxtToolbarTitle("我的信用");
         }

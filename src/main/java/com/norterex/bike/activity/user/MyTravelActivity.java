@@ -26,6 +26,7 @@ import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.bike.TravelDetailActivity;
 import com.norterex.bike.api.BikeService;
 import com.norterex.bike.model.Bike.RideRecord;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.net.RxTransformers;
 
 import java.util.ArrayList;
@@ -59,13 +60,13 @@ public class MyTravelActivity extends RxBaseActivity {
         // one closes it and reports RESULT_CANCELED to its own caller.
         switch (resultCode) {
             case RESULT_OK:
-                if (requestCode == 4097) {
+                if (requestCode == Constants.ActivityCode.BIKE_OF_LOGIN_CODE) {
                     initCtrls(null);
                 }
                 break;
             case RESULT_CANCELED:
                 switch (requestCode) {
-                    case 4097:
+                    case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                         setResult(RESULT_CANCELED);
                         finish();
                         break;

@@ -15,6 +15,7 @@ import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.wallet.RechargeActivity;
 import com.norterex.bike.fragments.user.refundDepositDialog;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.StringHelper;
 
 /**
@@ -40,18 +41,18 @@ public class MyWalletActivity extends RxBaseActivity {
         switch (resultCode) {
             case RESULT_OK: {
                 switch (requestCode) {
-                    case 4097:
-                    case 4373: {
+                    case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
+                    case Constants.ActivityCode.USER_OF_REFUND_DEPOSIT: {
                         initCtrls(null);
                     }
                     break;
-                    case 4099: {
+                    case Constants.ActivityCode.BIKE_OF_DEPOSIT_MODE_CODE: {
                         // The payment screen synced the user before returning "pay_ok"; "pay_no"
                         // changed nothing. Either way the redraw shows the server's state.
                         initCtrls(null);
                     }
                     break;
-                    case 4368: {
+                    case Constants.ActivityCode.USER_OF_RECHARGE_CODE: {
                         initCtrls(null);
                     }
                     break;
@@ -61,7 +62,7 @@ public class MyWalletActivity extends RxBaseActivity {
             break;
             case RESULT_CANCELED:
                 switch (requestCode) {
-                    case 4097:
+                    case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                         setResult(RESULT_CANCELED);
                         finish();
                         break;
@@ -75,7 +76,7 @@ public class MyWalletActivity extends RxBaseActivity {
     @Override
     protected void initCtrls(Bundle savedInstanceState) {
         // The balance and deposit text are filled only when verifyLogin returns true.
-        if(App.verifyLogin(MyWalletActivity.this, MyWalletActivity.this, 4358)) {
+        if(App.verifyLogin(MyWalletActivity.this, MyWalletActivity.this, Constants.ActivityCode.USER_OF_WALLET_CODE)) {
             hideTitle(ToolbarTitleTypeEnum.SUB);
             setTxtToolbarTitle("我的钱包");
             txtBalance.setText(StringHelper.formatDouble(App.getCurrentUser().getAmount()));
@@ -103,7 +104,7 @@ public class MyWalletActivity extends RxBaseActivity {
                 if(App.verifyIdentity(MyWalletActivity.this, MyWalletActivity.this)) {
                     // Started with 4368 so that an OK result redraws the balance in
                     // onActivityResult.
-                    startActivityForResult(new Intent(MyWalletActivity.this, RechargeActivity.class), 4368);
+                    startActivityForResult(new Intent(MyWalletActivity.this, RechargeActivity.class), Constants.ActivityCode.USER_OF_RECHARGE_CODE);
                 }
                 break;
             case R.id.rlPayList:

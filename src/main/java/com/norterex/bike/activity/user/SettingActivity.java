@@ -18,6 +18,7 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.HtmlActivity;
 import com.norterex.bike.api.UserService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.RespBase;
 import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.helper.ToastHelper;
@@ -159,7 +160,7 @@ public class SettingActivity extends BaseActivity {
             Intent intent = new Intent(SettingActivity.this, HtmlActivity.class);
             intent.putExtra("wv_content_title", title);
             intent.putExtra("wv_content_url", url);
-            startActivityForResult(intent, 4354);
+            startActivityForResult(intent, Constants.ActivityCode.USER_OF_WEBVIEW_CODE);
         } else {
             ToastHelper.show("地址无效，请稍后重试");
         }

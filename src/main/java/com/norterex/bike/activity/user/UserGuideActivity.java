@@ -17,6 +17,7 @@ import com.norterex.bike.App;
 import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.HtmlActivity;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.FoundationData;
 import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.helper.ToastHelper;
@@ -49,7 +50,7 @@ public class UserGuideActivity extends BaseActivity {
             switch (requestCode) {
                 // A cancelled result for 4097 also cancels and closes this screen, passing the
                 // cancel up to its caller.
-                case 4097:
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                     setResult(RESULT_CANCELED);
                     finish();
                     break;
@@ -63,7 +64,7 @@ public class UserGuideActivity extends BaseActivity {
     protected void initCtrls(Bundle savedInstanceState) {
         // Builds nothing unless the login check passes; 4356 is the request code passed to that
         // check.
-        if(App.verifyLogin(this, this, 4356)) {
+        if(App.verifyLogin(this, this, Constants.ActivityCode.USER_OF_GUIDE_CODE)) {
             setTxtToolbarTitle("用户指南");
             hideTitle(ToolbarTitleTypeEnum.SUB);
             guideArr = App.getFoundationData().getGuides();
@@ -110,7 +111,7 @@ public class UserGuideActivity extends BaseActivity {
         intent.putExtra("wv_content_url", url);
 
         // The result comes back through onActivityResult, where RESULT_OK rebuilds the list.
-        startActivityForResult(intent, 4354);
+        startActivityForResult(intent, Constants.ActivityCode.USER_OF_WEBVIEW_CODE);
     }
 
     public class UserGuideAdapter extends RecyclerView.Adapter<UserGuideAdapter.ViewHolder>{

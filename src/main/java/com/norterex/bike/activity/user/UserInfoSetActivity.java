@@ -18,6 +18,7 @@ import com.norterex.bike.R;
 import com.norterex.bike.activity.GetPhotoBaseActivity;
 import com.norterex.bike.activity.StepLogActivity;
 import com.norterex.bike.api.UserService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.User.UserInfo;
 import com.norterex.bike.utils.helper.HttpResHelper;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
@@ -118,7 +119,7 @@ public class UserInfoSetActivity extends GetPhotoBaseActivity {
                         }
                     }
                     break;
-                case 4097:
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                     int flag = 0;
                     if (data != null) {
                         flag = data.getIntExtra("loginSucc", 0);
@@ -135,7 +136,7 @@ public class UserInfoSetActivity extends GetPhotoBaseActivity {
             }
         } else if (resultCode == RESULT_CANCELED) {
             switch (requestCode) {
-                case 4097:
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                     // A cancelled 4097 result closes this screen as well.
                     setResult(RESULT_CANCELED);
                     finish();
@@ -153,7 +154,7 @@ public class UserInfoSetActivity extends GetPhotoBaseActivity {
     protected void initCtrls(Bundle savedInstanceState) {
         // initData runs only when the login check passes; 4353 is the request code passed to that
         // check.
-        if (App.verifyLogin(this, UserInfoSetActivity.this, 4353)) {
+        if (App.verifyLogin(this, UserInfoSetActivity.this, Constants.ActivityCode.USER_OF_INFOSETTING_CODE)) {
             initData();
         }
     }
