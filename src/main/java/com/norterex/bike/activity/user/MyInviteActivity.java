@@ -161,7 +161,7 @@ public class MyInviteActivity extends RxBaseActivity {
         @NonNull
         @Override
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-            InviteReward.Reward rideRecord = getItem(position);
+            InviteReward.Reward reward = getItem(position);
             ViewHolder viewHolder = new ViewHolder();
             View view;
             // Inflate and look up the child views only for a fresh row; a recycled row carries its
@@ -176,8 +176,8 @@ public class MyInviteActivity extends RxBaseActivity {
                 viewHolder = (ViewHolder) view.getTag();
             }
 
-            viewHolder.txtScore.setText(rideRecord.getAward());
-            viewHolder.txtTime.setText(rideRecord.getTime());
+            viewHolder.txtScore.setText(reward.getAward());
+            viewHolder.txtTime.setText(reward.getTime());
 
             return view;
         }
