@@ -263,14 +263,14 @@ public class UserInfoSetActivity extends GetPhotoBaseActivity {
 
         // With no extras nothing is uploaded and no loading dialog is shown.
         if (bundle != null) {
-            RequestBody rb1 = HttpResHelper.createPartFromString(App.getCurrentUserId());
+            RequestBody uidPart = HttpResHelper.createPartFromString(App.getCurrentUserId());
             MultipartBody.Part filePart = HttpResHelper.prepareFilePart("file",
                     Uri.parse(bundle.getString("crop_uri")));
 
             //上传头像
             showLoadingDialog("正在上传");
             UserService.getInstance().serviceProvider
-                    .userAvatarUpload(rb1, filePart)
+                    .userAvatarUpload(uidPart, filePart)
                     .compose(RxTransformers.common_trans())
                     .subscribe(result -> {
                         // The success and error paths both hide the loading dialog.
