@@ -64,7 +64,7 @@ public class CertificationActivity extends RxBaseActivity {
         if (App.verifyDeposit(this, this)) {
             hideTitle(BaseActivity.ToolbarTitleTypeEnum.SUB);
             setTxtToolbarTitle("实名认证");
-            stepHeaderView.showStep(3, android.R.attr.mode);
+            stepHeaderView.showStep(3, -1);
         }
     }
 
