@@ -11,7 +11,6 @@ import butterknife.OnClick;
 import com.norterex.bike.App;
 import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -43,7 +42,7 @@ public class ReturnDespositDescActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnSubmit:
-                ((UserContract) UserService.getInstance().serviceProvider)
+                UserService.getInstance().serviceProvider
                         .refundUserDeposit(App.getCurrentUserId())
                         .compose(RxTransformers.common_trans())
                         .subscribe((respBase) -> {

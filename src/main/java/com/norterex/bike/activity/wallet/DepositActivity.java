@@ -159,7 +159,7 @@ public class DepositActivity extends PayActivity implements RechargeAdapter.Rech
     }
 
     private void loadPayChannel() {
-        WalletContract service = (WalletContract) WalletService.getInstance().serviceProvider;
+        WalletContract service = WalletService.getInstance().serviceProvider;
 
         Observable<PayType> observable = service.getSupportPayType(App.getCurrentUserId());
         observable.compose(RxTransformers.<PayType>common_trans()).subscribe(payType -> {

@@ -17,6 +17,7 @@ import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.api.Contract.WalletContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.api.WalletService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.Wallet.OnlinePayData;
 import com.norterex.bike.model.Wallet.PayResult;
 import com.norterex.bike.receivers.WXPayReceiver;
@@ -107,7 +108,7 @@ public abstract class PayActivity extends RxBaseActivity {
                 processPayResult(false, errCode, errStr);
             }
         });
-        LocalBroadcastManager.getInstance(this).registerReceiver(wxPayReceiver, new IntentFilter("com.norterex.bike.utils.pay.wx"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(wxPayReceiver, new IntentFilter(Constants.BOARDCAST_FLAG_WX_PAY));
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.HtmlActivity;
 import com.norterex.bike.adapter.RechargeAdapter;
-import com.norterex.bike.api.Contract.WalletContract;
 import com.norterex.bike.api.WalletService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.Wallet.DepositInfo;
 import com.norterex.bike.model.Wallet.PayType;
 import com.norterex.bike.model.Wallet.RechargeInfo;
@@ -71,13 +71,13 @@ public class RechargeActivity extends PayActivity implements RechargeAdapter.Rec
         // initCtrls(null), which requests the amounts and channels again.
         if (resultCode== RESULT_OK){
             switch (requestCode){
-                case 4097:
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                     initCtrls(null);
                     break;
-                case 4099:
+                case Constants.ActivityCode.BIKE_OF_DEPOSIT_MODE_CODE:
                     initCtrls(null);
                     break;
-                case 4100:
+                case Constants.ActivityCode.BIKE_OF_CERTIFICATION_CODE:
                     initCtrls(null);
                     break;
                 default:
@@ -87,9 +87,9 @@ public class RechargeActivity extends PayActivity implements RechargeAdapter.Rec
             // RESULT_CANCELED for the same three codes closes this screen and passes the cancel to
             // the caller. Other codes are ignored.
             switch (requestCode){
-                case 4097:
-                case 4099:
-                case 4100:
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
+                case Constants.ActivityCode.BIKE_OF_DEPOSIT_MODE_CODE:
+                case Constants.ActivityCode.BIKE_OF_CERTIFICATION_CODE:
                     setResult(RESULT_CANCELED);
                     finish();
                     break;
@@ -126,7 +126,7 @@ public class RechargeActivity extends PayActivity implements RechargeAdapter.Rec
         // kind is set before the requests go out. The response callbacks change only money and the
         // channel flags.
         kind=2;
-        ((WalletContract)WalletService.getInstance().serviceProvider).getRechargeInfo(App.getCurrentUserId())
+        WalletService.getInstance().serviceProvider.getRechargeInfo(App.getCurrentUserId())
         .compose(RxTransformers.<RechargeInfo>common_trans()).subscribe(rechargeInfo -> {
             rechargeItems=rechargeInfo.getRecharge();
             // The grid is built only after the amounts arrive, so the stub is inflated from this
@@ -218,9 +218,9 @@ public class RechargeActivity extends PayActivity implements RechargeAdapter.Rec
             Intent intent = new Intent(RechargeActivity.this, HtmlActivity.class);
             intent.putExtra("wv_content_title", title);
             intent.putExtra("wv_content_url", url);
-            // 4354 is not one of the codes onActivityResult acts on, so returning from the page
+            // USER_OF_WEBVIEW_CODE is not one of the codes onActivityResult acts on, so returning from the page
             // leaves this screen unchanged.
-            startActivityForResult(intent, 4354);
+            startActivityForResult(intent, Constants.ActivityCode.USER_OF_WEBVIEW_CODE);
         } else {
             ToastHelper.show("地址无效，请稍后重试");
         }
@@ -247,7 +247,7 @@ public class RechargeActivity extends PayActivity implements RechargeAdapter.Rec
      * 获取支付信道
      */
     private void loadPayChannel() {
-       ((WalletContract)(WalletService.getInstance().serviceProvider)).getSupportPayType(App.getCurrentUserId())
+       WalletService.getInstance().serviceProvider.getSupportPayType(App.getCurrentUserId())
                .compose(RxTransformers.<PayType>common_trans()).subscribe(payType -> {
                    // -102 sends the user to log in again and 200 applies the channel flags. Any
                    // other code only shows the server message and leaves the buttons as they are.

@@ -16,7 +16,6 @@ import com.norterex.bike.App;
 import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
-import com.norterex.bike.api.Contract.WalletContract;
 import com.norterex.bike.api.WalletService;
 import com.norterex.bike.model.Wallet.DepositInfo;
 import com.norterex.bike.utils.Utils;
@@ -89,7 +88,7 @@ public class UseModeActivity extends RxBaseActivity {
      * leaves both modes hidden.
      */
     private void getDepositInfo() {
-        ((WalletContract)WalletService.getInstance().serviceProvider).getDepositInfo(App.getCurrentUserId())
+        WalletService.getInstance().serviceProvider.getDepositInfo(App.getCurrentUserId())
                 .compose(RxTransformers.<DepositInfo>common_trans())
                 .subscribe(info -> {
                     //token失效
