@@ -26,7 +26,6 @@ import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.ReviewImgActivity;
-import com.norterex.bike.api.Contract.HealthContract;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.model.Health.HealthReportInfoList;
 import com.norterex.bike.utils.ResUtil;
@@ -165,7 +164,7 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
         RequestBody rb1 = HttpResHelper.createPartFromString(App.getCurrentUserId());
         RequestBody rb2 = HttpResHelper.createPartFromString(currentReportType + "");
         showLoadingDialog("正在上传");
-        ((HealthContract) HealthService.getInstance().serviceProvider).healthReportUpload(rb1, rb2, imgRb.get(0), imgRb.get(1), imgRb.get(2), imgRb.get(3), imgRb.get(4)
+        HealthService.getInstance().serviceProvider.healthReportUpload(rb1, rb2, imgRb.get(0), imgRb.get(1), imgRb.get(2), imgRb.get(3), imgRb.get(4)
                 , imgRb.get(5), imgRb.get(6), imgRb.get(7), imgRb.get(8)).compose(RxTransformers.common_trans())
                 .subscribe(result -> {
                     hideLoadingDialog();
@@ -333,7 +332,7 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
             destPage--;
         }
         llLoadMore.setVisibility(View.VISIBLE);
-        ((HealthContract) HealthService.getInstance().serviceProvider).getUserHealthReport(App.getCurrentUserId(), currentYear + "-01-01", destPage).compose(RxTransformers.common_trans())
+        HealthService.getInstance().serviceProvider.getUserHealthReport(App.getCurrentUserId(), currentYear + "-01-01", destPage).compose(RxTransformers.common_trans())
                 .subscribe(result -> {
                     // An empty or null page with nothing shown yet means the year has no reports;
                     // a non-empty page is appended; an empty page after earlier pages means the
@@ -380,7 +379,7 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((HealthContract) HealthService.getInstance().serviceProvider).delUserHealthReport(App.getCurrentUserId(), reportList.get(reportPosition).getId()).compose(RxTransformers.common_trans())
+                HealthService.getInstance().serviceProvider.delUserHealthReport(App.getCurrentUserId(), reportList.get(reportPosition).getId()).compose(RxTransformers.common_trans())
                         .subscribe(result -> {
                                     showToast("删除成功");
                                     reportList.remove(reportPosition);

@@ -18,7 +18,6 @@ import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.bike.ScanActivity;
-import com.norterex.bike.api.Contract.HealthContract;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.model.Health.GoalSummaryInfo;
 import com.norterex.bike.model.Health.UserTravelSummary;
@@ -1083,7 +1082,7 @@ public class SportDataAcitivity extends RxBaseActivity
      */
     private void loadTargetData() {
         showLoadingDialog("正在请求");
-        ((HealthContract) HealthService.getInstance().serviceProvider)
+        HealthService.getInstance().serviceProvider
                 .getUserHealthGoalSummary(App.getCurrentUserId(), startTime, endTime, currentTimeType)
                 .compose(RxTransformers.<GoalSummaryInfo>common_trans())
                 .subscribe(data -> {
@@ -1097,7 +1096,7 @@ public class SportDataAcitivity extends RxBaseActivity
 
     private void loadRidData() {
         showLoadingDialog("正在请求");
-        ((HealthContract) HealthService.getInstance().serviceProvider)
+        HealthService.getInstance().serviceProvider
                 .getUserTravelSummary(App.getCurrentUserId(), startTime, endTime, currentTimeType)
                 .compose(RxTransformers.<UserTravelSummary>common_trans())
                 .subscribe(data -> {
@@ -1114,7 +1113,7 @@ public class SportDataAcitivity extends RxBaseActivity
 
     private void loadWalkData() {
         showLoadingDialog("正在请求");
-        ((HealthContract) HealthService.getInstance().serviceProvider)
+        HealthService.getInstance().serviceProvider
                 .getUserWalkSummary(App.getCurrentUserId(), startTime, endTime, currentTimeType)
                 .compose(RxTransformers.<UserWalkSummary>common_trans())
                 .subscribe(data -> {

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
-import com.norterex.bike.api.Contract.HealthContract;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.model.Health.GoalInfoList;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -110,7 +109,7 @@ public class SportRecordListActivity extends RxBaseActivity {
         // Fetches page destPage for the current type and range; each successful page is appended,
         // not swapped in.
         String UserID=App.getCurrentUserId();
-        pageLoad=((HealthContract) HealthService.getInstance().serviceProvider).getUserGoalDetail(UserID,startTime,endTime,currentDataType,destPage).compose(RxTransformers.common_trans()).subscribe(
+        pageLoad=HealthService.getInstance().serviceProvider.getUserGoalDetail(UserID,startTime,endTime,currentDataType,destPage).compose(RxTransformers.common_trans()).subscribe(
                 result->{
                     llLoadMore.setVisibility(View.GONE);
                     // An empty page with nothing loaded means no records at all; an empty page

@@ -14,7 +14,6 @@ import com.norterex.bike.App;
 import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
-import com.norterex.bike.api.Contract.HealthContract;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.model.Health.HealthBaseData;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -98,7 +97,7 @@ public class TargetSetActivity extends RxBaseActivity implements OneColumnWheelP
 
 
     private void initData() {
-        ((HealthContract) HealthService.getInstance().serviceProvider).getUserHealthBaseData(App.getCurrentUserId()).compose(RxTransformers.common_trans()).subscribe(
+        HealthService.getInstance().serviceProvider.getUserHealthBaseData(App.getCurrentUserId()).compose(RxTransformers.common_trans()).subscribe(
             result->{
                 baseData=result;
                 // Picker options exist only after this response; a picker opened earlier gets
@@ -184,7 +183,7 @@ public class TargetSetActivity extends RxBaseActivity implements OneColumnWheelP
                 }
                 showLoadingDialog("正在提交");
                 //提交目标
-                ((HealthContract) HealthService.getInstance().serviceProvider).setSportTarget(App.getCurrentUserId(),ride,walk,run,kcal).compose(RxTransformers.common_trans()).subscribe(
+                HealthService.getInstance().serviceProvider.setSportTarget(App.getCurrentUserId(),ride,walk,run,kcal).compose(RxTransformers.common_trans()).subscribe(
                         result->{
                             hideLoadingDialog();
                             showToast("保存成功");

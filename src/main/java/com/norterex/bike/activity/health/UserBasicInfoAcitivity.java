@@ -15,7 +15,6 @@ import com.norterex.bike.App;
 import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.ScrollViewPickerBaseActivity;
-import com.norterex.bike.api.Contract.HealthContract;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -150,7 +149,7 @@ public class UserBasicInfoAcitivity
 
         showLoadingDialog("正在保存");
 
-        ((HealthContract) HealthService.getInstance().serviceProvider).modifyUserHealthInfo(
+        HealthService.getInstance().serviceProvider.modifyUserHealthInfo(
                 App.getCurrentUserId(), height, weight, blood)
                 .compose(RxTransformers.common_trans())
                 .subscribe(r -> {

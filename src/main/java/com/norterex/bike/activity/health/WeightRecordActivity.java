@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
-import com.norterex.bike.api.Contract.HealthContract;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.model.Health.WeightInfo;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -311,7 +310,7 @@ public class WeightRecordActivity extends RxBaseActivity {
             return;
         }
         llLoadMore.setVisibility(View.VISIBLE);
-        ((HealthContract) HealthService.getInstance().serviceProvider).getUserWeight(App.getCurrentUserId(), destPage)
+        HealthService.getInstance().serviceProvider.getUserWeight(App.getCurrentUserId(), destPage)
                 .compose(RxTransformers.common_trans())
                 .subscribe(result -> {
                     llLoadMore.setVisibility(View.GONE);

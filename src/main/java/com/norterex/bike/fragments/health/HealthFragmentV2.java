@@ -33,8 +33,6 @@ import com.norterex.bike.activity.health.TargetSetActivity;
 import com.norterex.bike.activity.health.WeightRecordActivity;
 import com.norterex.bike.activity.health.WeightSetAcitivy;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
-import com.norterex.bike.api.Contract.HealthContract;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.model.Bike.CityData;
 import com.norterex.bike.model.Health.Calorie;
@@ -259,7 +257,7 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
         // code. The leading "|" separator is stripped first. The stored string is cleared only on
         // success, so after a failure it is sent again next time.
         if (!StringHelper.isNullOrEmpty(SPHelper.getString("upload_step_data_string"))) {
-            ((HealthContract) HealthService.getInstance().serviceProvider).
+            HealthService.getInstance().serviceProvider.
                     reportUserWalkData(HttpResHelper.createPartFromString(App.getCurrentUserId()),
                             HttpResHelper.createPartFromString(SPHelper.getString("upload_step_data_string")
                                     .replaceAll("^\\|", "")))
@@ -336,7 +334,7 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
     }
 
     private void loadUserHealthInfo() {
-        loads.add(((HealthContract) HealthService.getInstance().serviceProvider)
+        loads.add(HealthService.getInstance().serviceProvider
                 .getUserHealthInfo(App.getCurrentUserId())
                 .compose(RxTransformers.<UserHealthInfo>common_trans())
                 .subscribe(new Consumer() {
@@ -365,7 +363,7 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
     }
 
     private void loadUserExtendInfo() {
-        loads.add(((HealthContract) HealthService.getInstance().serviceProvider)
+        loads.add(HealthService.getInstance().serviceProvider
                 .getUserExtendHealthInfo(App.getCurrentUserId())
                 .compose(RxTransformers.<HealthExtendInfo>common_trans())
                 .subscribe(new Consumer() {
@@ -385,7 +383,7 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
                         ToastHelper.show(throwable.getMessage());
                     }
                 }));
-        loads.add(((BikeContract) BikeService.getInstance().serviceProvider)
+        loads.add(BikeService.getInstance().serviceProvider
                 .getCityDynamicData(App.getCurrentUserId(), String.valueOf(App.getLat()), String.valueOf(App.getLng()))
                 .filter(new Predicate() {
                     @Override
