@@ -73,8 +73,7 @@ public class HealthReportTypeChoose extends BaseDialogFragment {
                 this.dismiss();
                 break;
             case R.id.btnTiJian:
-                // 1 is the same value as REPORT_OF_TIJIAN.
-                setResult(1);
+                setResult(REPORT_OF_TIJIAN);
                 break;
             case R.id.btnJianYan:
                 setResult(REPORT_OF_JIANYAN);
