@@ -349,7 +349,7 @@ public class WeightRecordActivity extends RxBaseActivity {
      */
     class WeightListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private static final int COMMON_ITEM = 0;
-        private static final int YEAR_ITEM = 0 + 1;
+        private static final int YEAR_ITEM = 1;
         private List<WeightInfo> dataList;
         private int currentType = COMMON_ITEM;
         private String CurrentYear = "";
