@@ -110,8 +110,7 @@ public class HeartRateView extends View {
 	 */
 	private float getPointValue(int v){
 		int k = v - 40;
-		float x = (k > 180) ? getHeight() - circleStrokeWidth : ((k == 180 - 0) ? circleStrokeWidth : (getHeight() - DPIUtil.dip2px(45)) / 180.0f  * (180 - k));
-		return x;
+		return (k > 180) ? getHeight() - circleStrokeWidth : ((k == 180) ? circleStrokeWidth : (getHeight() - DPIUtil.dip2px(45)) / 180.0f  * (180 - k));
 	}
 	
 	
