@@ -64,9 +64,9 @@ public class SportRecordTopSelectBar extends LinearLayout{
         txtTypeRide = (TextView)findViewById(R.id.txtTypeRide);
         txtTypeWalk = (TextView)findViewById(R.id.txtTypeWalk);
         txtTypeRun = (TextView)findViewById(R.id.txtTypeRun);
-        lineTypeRide = (View)findViewById(R.id.lineTypeRide);
-        lineTypeWalk = (View)findViewById(R.id.lineTypeWalk);
-        lineTypeRun = (View)findViewById(R.id.lineTypeRun);
+        lineTypeRide = findViewById(R.id.lineTypeRide);
+        lineTypeWalk = findViewById(R.id.lineTypeWalk);
+        lineTypeRun = findViewById(R.id.lineTypeRun);
         View.OnClickListener clickListenerButton = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
