@@ -206,18 +206,18 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
      * it (or after it failed) both start empty here. Every argument must parse as a number, and
      * walk must parse as an integer, or this throws. Only the goal of a newly created Calorie is set.
      */
-    public void updateKcalInfo(String KACL, String ride, String run, String walk) {
+    public void updateKcalInfo(String kcal, String ride, String run, String walk) {
         if(calorie == null) {
             calorie = new Calorie();
         }
         if (goal == null) {
             goal = new UserHealthInfo.Goal();
         }
-        calorie.setGoal(Double.parseDouble(KACL));
+        calorie.setGoal(Double.parseDouble(kcal));
         goal.setCycling(Double.parseDouble(ride));
         goal.setRun(Double.parseDouble(run));
         goal.setWalk(Integer.parseInt(walk));
-        goal.setCalorie(Double.parseDouble(KACL));
+        goal.setCalorie(Double.parseDouble(kcal));
         showCalorieChart(calorie, goal);
     }
 
@@ -781,9 +781,9 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
                 // A preview opens only if that index exists and its URL is non-empty; otherwise a
                 // toast says there is nothing to preview.
                 if (latelyReportImg.size() >= 1 && !StringHelper.isNullOrEmpty(latelyReportImg.get(0))) {
-                    Intent intent4 = new Intent(getActivity(), ReviewImgActivity.class);
-                    intent4.putExtra("img", latelyReportImg.get(0));
-                    startActivity(intent4);
+                    Intent previewIntent = new Intent(getActivity(), ReviewImgActivity.class);
+                    previewIntent.putExtra("img", latelyReportImg.get(0));
+                    startActivity(previewIntent);
                 } else {
                     showToast("没有要预览的图片");
                 }
@@ -791,9 +791,9 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
             break;
             case R.id.img2: {
                 if (latelyReportImg.size() >= 2 && !StringHelper.isNullOrEmpty(latelyReportImg.get(1))) {
-                    Intent intent3 = new Intent(getActivity(), ReviewImgActivity.class);
-                    intent3.putExtra("img", latelyReportImg.get(1));
-                    startActivity(intent3);
+                    Intent previewIntent = new Intent(getActivity(), ReviewImgActivity.class);
+                    previewIntent.putExtra("img", latelyReportImg.get(1));
+                    startActivity(previewIntent);
                 } else {
                     showToast("没有要预览的图片");
                 }
