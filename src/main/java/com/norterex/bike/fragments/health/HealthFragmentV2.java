@@ -582,7 +582,7 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
         // Progress against the goal is also scaled to 180 and capped there. A total of 5 against a
         // goal of 10 gives 90.
         cycling = (float) (180 * goal.getTotalcycling() / goal.getCycling());
-        float hikingCount = (float) ((float) 180 * (float) goal.getTotalwalk() / (float) goal.getWalk());
+        float hikingCount = (float) 180 * goal.getTotalwalk() / goal.getWalk();
         goalCyclingBar.setSweepAngle(cycling > 180 ? 180 : cycling);
 
         goalWalkingBar.setWheelColor(Color.parseColor("#FAD556"));
@@ -626,7 +626,7 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
             w.setWeight(w.getWeight() > 120 ? 120 : w.getWeight());
             values = new ArrayList<>();
             // each column is stacked from segments of 6 kg
-            double temp = (double) w.getWeight() / 6;
+            double temp = w.getWeight() / 6;
             // Worked numbers: a weight of 75 gives 75 / 6 = 12.5, rounded up to 13 segments. The
             // first 12 are 6 each and the last is 75 - 12 * 6 = 3. After the 120 clamp, a column
             // never has more than 20 segments. A weight of 0 gives no segments and an empty
