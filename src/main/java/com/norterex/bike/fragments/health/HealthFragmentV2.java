@@ -262,15 +262,14 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
                             HttpResHelper.createPartFromString(SPHelper.getString("upload_step_data_string")
                                     .replaceAll("^\\|", "")))
                     .compose(RxTransformers.<RespBase>common_trans())
-                    .subscribe(new Consumer() {
+                    .subscribe(new Consumer<RespBase>() {
                         @Override
-                        public void accept(Object o) throws Exception {
+                        public void accept(RespBase result) throws Exception {
                             SPHelper.put("upload_step_data_string", "");
                         }
-                    }, new Consumer() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(Object o) throws Exception {
-                            Throwable throwable = (Throwable) o;
+                        public void accept(Throwable throwable) throws Exception {
                             showToast(throwable.getMessage());
                         }
                     });
@@ -337,10 +336,9 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
         loads.add(HealthService.getInstance().serviceProvider
                 .getUserHealthInfo(App.getCurrentUserId())
                 .compose(RxTransformers.<UserHealthInfo>common_trans())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<UserHealthInfo>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        UserHealthInfo userHealthInfo = (UserHealthInfo) o;
+                    public void accept(UserHealthInfo userHealthInfo) throws Exception {
                         txtGrids.showView(userHealthInfo.getDays() + "");
                         // Weights are truncated to whole kilograms for display, so 72.8 shows as
                         // 72.
@@ -353,10 +351,9 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
                         showCalorieChart(userHealthInfo.getCalorie(), userHealthInfo.getGoal());
                         showHealthCalendar(userHealthInfo.getGoal());
                     }
-                }, new Consumer() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        Throwable throwable = (Throwable) o;
+                    public void accept(Throwable throwable) throws Exception {
                         ToastHelper.show(throwable.getMessage());
                     }
                 }));
@@ -366,37 +363,33 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
         loads.add(HealthService.getInstance().serviceProvider
                 .getUserExtendHealthInfo(App.getCurrentUserId())
                 .compose(RxTransformers.<HealthExtendInfo>common_trans())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<HealthExtendInfo>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        HealthExtendInfo healthExtendInfo = (HealthExtendInfo) o;
+                    public void accept(HealthExtendInfo healthExtendInfo) throws Exception {
                         showStatData(healthExtendInfo.getStat());
                         displayCyclingState(healthExtendInfo.getRide());
                         showHeartRate(healthExtendInfo.getHeartrate());
                         heartStressView.setProgress(healthExtendInfo.getPressure());
                         showReport(healthExtendInfo.getReport());
                     }
-                }, new Consumer() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        Throwable throwable = (Throwable) o;
+                    public void accept(Throwable throwable) throws Exception {
                         ToastHelper.show(throwable.getMessage());
                     }
                 }));
         loads.add(BikeService.getInstance().serviceProvider
                 .getCityDynamicData(App.getCurrentUserId(), String.valueOf(App.getLat()), String.valueOf(App.getLng()))
-                .filter(new Predicate() {
+                .filter(new Predicate<CityData>() {
                     @Override
-                    public boolean test(Object o) throws Exception {
-                        CityData cityData = (CityData) o;
+                    public boolean test(CityData cityData) throws Exception {
                         return cityData != null;
                     }
                 })
                 .compose(RxTransformers.io())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<CityData>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        CityData cityData = (CityData) o;
+                    public void accept(CityData cityData) throws Exception {
                         // The banner starts only when weather is present and at least one report
                         // image exists; otherwise the previous banner stays.
                         if (cityData.getWeather() != null && cityData.getHealthreports() != null
@@ -408,9 +401,9 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
                             adSlideView.start(imgStr);
                         }
                     }
-                }, new Consumer() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object o) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 }));
     }
