@@ -97,12 +97,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected int getToolbarHeight() {
         //获取toolbar的高度
-        Window dialogWindowsss = getActivity().getWindow();
+        Window activityWindow = getActivity().getWindow();
         Rect outRect1 = new Rect();
-        dialogWindowsss.getDecorView().getWindowVisibleDisplayFrame(outRect1); // 前者获取状态栏高度
+        activityWindow.getDecorView().getWindowVisibleDisplayFrame(outRect1); // 前者获取状态栏高度
         // This is the content view's top within the window, which is 0 until the activity has been
         // laid out.
-        int viewTop = dialogWindowsss.findViewById(Window.ID_ANDROID_CONTENT).getTop(); // 后者获取标题栏高度
+        int viewTop = activityWindow.findViewById(Window.ID_ANDROID_CONTENT).getTop(); // 后者获取标题栏高度
         return viewTop;
     }
 
