@@ -186,7 +186,7 @@ public class SportRecordListActivity extends RxBaseActivity {
                 }else{
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.health_riding_record_item, parent, false);
                 }
-                holder=new WeightViewHolder(view);
+                holder=new GoalViewHolder(view);
             }else{
                 View view;
                 if(currentDataType==2) {
@@ -205,12 +205,12 @@ public class SportRecordListActivity extends RxBaseActivity {
                 // A time of the form "YYYY-MM-DD hh:mm:ss" becomes "MM/DD hh:mm" by dropping the
                 // seconds and the year and turning dashes into slashes.
                 showTime = dataList.get(position).getTime().replaceAll(":[0-9]{2}$", "").replaceAll("^[0-9]{4}-", "").replaceAll("-", "/");
-                ((WeightViewHolder)holder).txtDay.setText(showTime);
-                ((WeightViewHolder)holder).txtGoal.setText(""+dataList.get(position).getGoal());
-                ((WeightViewHolder)holder).txtReal.setText(""+dataList.get(position).getReal());
+                ((GoalViewHolder)holder).txtDay.setText(showTime);
+                ((GoalViewHolder)holder).txtGoal.setText(""+dataList.get(position).getGoal());
+                ((GoalViewHolder)holder).txtReal.setText(""+dataList.get(position).getReal());
                 // Percentage of the goal reached, truncated by the int cast.
                 int rate=(int)(dataList.get(position).getReal()/dataList.get(position).getGoal()*100);
-                ((WeightViewHolder)holder).txtRate.setText(Integer.toString(rate));
+                ((GoalViewHolder)holder).txtRate.setText(Integer.toString(rate));
                 //最后一个数据时，页数+1并加载下一页数据
                 if(position==this.getItemCount()-1&&canLoadMore){
                     // A bind of the last row asks for the next page, so reaching the end of the
@@ -275,13 +275,13 @@ public class SportRecordListActivity extends RxBaseActivity {
             }
         }
 
-        class WeightViewHolder extends RecyclerView.ViewHolder {
+        class GoalViewHolder extends RecyclerView.ViewHolder {
             TextView txtDay;
             TextView txtGoal;
             TextView txtReal;
             TextView txtRate;
 
-            public WeightViewHolder(View itemView) {
+            public GoalViewHolder(View itemView) {
                 super(itemView);
                 txtDay=itemView.findViewById(R.id.txtDay);
                 txtGoal=itemView.findViewById(R.id.txtGoal);
