@@ -269,7 +269,6 @@ public class DayWheelPicker extends BaseDialogFragment {
                 break;
 
             case R.id.btnConfirm:
-                String data = firstSelectedItem + "-" + secondSelectedItem + "-" + thirdSelectedItem;
                 // If the Activity does not implement IDayPicker, confirming only dismisses the
                 // dialog.
                 if (getActivity() instanceof IDayPicker) {
