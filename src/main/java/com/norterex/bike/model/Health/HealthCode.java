@@ -30,11 +30,8 @@ public class HealthCode extends RespBase {
         return heart;
     }
 
-    /**
-     * The parameter is named mSport but is stored in sport.
-     */
-    public void setSport(Sport mSport) {
-        this.sport = mSport;
+    public void setSport(Sport sport) {
+        this.sport = sport;
     }
 
     public Sport getSport() {
