@@ -14,8 +14,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.norterex.bike.App;
 import com.norterex.bike.activity.bike.TravelDetailActivity;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
-import com.norterex.bike.api.Contract.UserContract;
 import com.norterex.bike.api.UserService;
 import com.norterex.bike.fragments.bike.RemindDialog;
 import com.norterex.bike.model.Bike.AroundBikes;
@@ -79,7 +77,7 @@ public class BikeFragment extends CusMapFragment {
 
     @Override
     protected void loadCityData(double latitude, double longitude) {
-        ((BikeContract) BikeService.getInstance().serviceProvider).getCityDynamicData(App.getCurrentUserId(),
+        BikeService.getInstance().serviceProvider.getCityDynamicData(App.getCurrentUserId(),
                 String.valueOf(latitude), String.valueOf(longitude))
                 .filter(new Predicate<CityData>() {
                     @Override
@@ -145,7 +143,7 @@ public class BikeFragment extends CusMapFragment {
                     }
                 }
             } else {
-                ((BikeContract) BikeService.getInstance().serviceProvider)
+                BikeService.getInstance().serviceProvider
                         .getAroundBike(App.getCurrentUserId(), String.valueOf(mPositionMark.getPosition().latitude),
                                 String.valueOf(mPositionMark.getPosition().longitude))
                         .compose(RxTransformers.<AroundBikes>io())
@@ -167,7 +165,7 @@ public class BikeFragment extends CusMapFragment {
     final void refreshUserInfo() {
         // A user id of "0" means no request is made.
         if (!"0".equals(App.getCurrentUserId())) {
-            ((UserContract) UserService.getInstance().serviceProvider)
+            UserService.getInstance().serviceProvider
                     .getUserInfo(App.getCurrentUserId())
                     .compose(RxTransformers.<UserInfoGet>common_trans())
                     .subscribe(new Consumer<UserInfoGet>() {
@@ -227,8 +225,8 @@ public class BikeFragment extends CusMapFragment {
     }
 
     private void getRidingInfo(final String orderNo) {
-        ((BikeContract) BikeService.getInstance()
-                .serviceProvider)
+        BikeService.getInstance()
+                .serviceProvider
                 .GetUserCyclingInfo(App.getCurrentUserId(), orderNo)
                 .compose(RxTransformers.<UserCycling>common_trans())
                 .subscribe(new Consumer<UserCycling>() {
@@ -329,7 +327,7 @@ public class BikeFragment extends CusMapFragment {
     };
 
     private void reportRunInfo(String orderNO, String record) {
-        ((BikeContract) BikeService.getInstance().serviceProvider)
+        BikeService.getInstance().serviceProvider
                 .reportUserTravel(App.getCurrentUserId(), orderNO, record)
                 .compose(RxTransformers.<RespBase>common_trans())
                 .subscribe(new Consumer<RespBase>() {

@@ -25,7 +25,6 @@ import com.norterex.bike.R;
 import com.norterex.bike.RxBaseFragment;
 import com.norterex.bike.activity.HtmlActivity;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.model.NewsInfo;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -110,7 +109,7 @@ public class FindFragment extends RxBaseFragment {
             ToastHelper.show("已加载全部数据");
             pullToRefreshListView.postDelayed(() -> pullToRefreshListView.onRefreshComplete(), 1000);
         } else {
-            ((BikeContract) BikeService.getInstance().serviceProvider).getNoticeList(App.getCurrentUserId(), destPage)
+            BikeService.getInstance().serviceProvider.getNoticeList(App.getCurrentUserId(), destPage)
                     .compose(RxTransformers.common_trans())
                     .subscribe(result -> {
                         // The indicator is closed on every successful response, whatever its code,

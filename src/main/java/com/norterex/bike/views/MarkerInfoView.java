@@ -191,7 +191,7 @@ public class MarkerInfoView extends LinearLayout {
         }
 
         // The coordinates of the user's own position are sent as strings, not those of the bike.
-        BikeContract mService  = (BikeContract) BikeService.getInstance().serviceProvider;
+        BikeContract mService  = BikeService.getInstance().serviceProvider;
         mService.orderBike(App.getCurrentUserId(), this.bike.getNo(),
                 this.startPoint.getLatitude() + "" , this.startPoint.getLongitude() + "")
                 .compose(RxTransformers.<RespBase>common_trans())

@@ -23,7 +23,6 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.interactive.DPIUtil;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -195,7 +194,7 @@ public class OrderingView extends LinearLayout {
     }
 
     private void orderBell() {
-        ((BikeContract) BikeService.getInstance().serviceProvider)
+        BikeService.getInstance().serviceProvider
                 .findBell(App.getCurrentUserId(), no)
                 .compose(RxTransformers.common_trans())
                 .subscribe(resp -> {
@@ -211,7 +210,7 @@ public class OrderingView extends LinearLayout {
     }
 
     private void orderCancel() {
-        ((BikeContract) BikeService.getInstance().serviceProvider)
+        BikeService.getInstance().serviceProvider
                 .cancelBikeOrder(App.getCurrentUserId(), no)
                 .compose(RxTransformers.common_trans())
                 .subscribe(resp -> {

@@ -21,7 +21,6 @@ import com.norterex.bike.R;
 import com.norterex.bike.activity.ContActivity;
 import com.norterex.bike.activity.bike.LockedSettleErrorActivity;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.net.RxTransformers;
 
@@ -120,7 +119,7 @@ public class RidingTickView extends LinearLayout {
             case R.id.txtLockError: {
                 // 上锁失败，去结算
                 if (!StringHelper.isNullOrEmpty(orderNo))
-                    ((BikeContract) BikeService.getInstance().serviceProvider)
+                    BikeService.getInstance().serviceProvider
                             .GetUserCyclingInfo(App.getCurrentUserId(), orderNo)
                             .compose(RxTransformers.common_trans())
                             .subscribe(cycling -> {

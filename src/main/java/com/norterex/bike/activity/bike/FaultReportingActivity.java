@@ -23,7 +23,6 @@ import com.norterex.bike.R;
 import com.norterex.bike.activity.GetPhotoBaseActivity;
 import com.norterex.bike.adapter.TroubleAdapter;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.utils.helper.HttpResHelper;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -227,8 +226,7 @@ public class FaultReportingActivity extends GetPhotoBaseActivity {
 
                 showLoadingDialog("正在提交");
                 // Without a photo, the file part passed to the request is null.
-                BikeService bikeService = BikeService.getInstance();
-                ((BikeContract) bikeService.serviceProvider)
+                BikeService.getInstance().serviceProvider
                         .falutReport(userId, bikeNo, trouble, content, otherTrouble,
                                 StringHelper.isNullOrEmpty(imgUriStr) ? null : HttpResHelper.prepareFilePart("file", Uri.parse(imgUriStr)))
                         .compose(RxTransformers.common_trans())

@@ -18,7 +18,6 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.GetPhotoBaseActivity;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.utils.helper.HttpResHelper;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -162,7 +161,7 @@ public class IllegalParkReportActivity extends GetPhotoBaseActivity {
                 showLoadingDialog("正在提交");
                 MultipartBody.Part body10 = StringHelper.isNullOrEmpty(imgUriStr) ? null : HttpResHelper.prepareFilePart("file", Uri.parse(imgUriStr));
 
-                ((BikeContract) BikeService.getInstance().serviceProvider).falutReport(cus_id1, type1, type2, type3,type4, body10)
+                BikeService.getInstance().serviceProvider.falutReport(cus_id1, type1, type2, type3,type4, body10)
                         .compose(RxTransformers.common_trans())
                         .subscribe((result) -> {
 

@@ -19,7 +19,6 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.GetPhotoBaseActivity;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.utils.helper.HttpResHelper;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -115,7 +114,7 @@ public class LockedSettleErrorActivity extends GetPhotoBaseActivity {
                 // The dialog is hidden in both callbacks. With no photo the file part is null and
                 // the report goes out without an image.
                 showLoadingDialog("正在提交");
-                ((BikeContract) BikeService.getInstance().serviceProvider).falutReport(userId,
+                BikeService.getInstance().serviceProvider.falutReport(userId,
                         bikeNo,
                         content,
                         place, orderNo, StringHelper.isNullOrEmpty(imgUriStr) ? null

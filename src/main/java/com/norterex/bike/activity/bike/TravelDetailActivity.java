@@ -26,7 +26,6 @@ import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.OneKeyShareActivity;
 import com.norterex.bike.activity.wallet.RechargeActivity;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.fragments.bike.CustomerServiceDialog;
 import com.norterex.bike.fragments.bike.RemindDialog;
 import com.norterex.bike.model.SlideInfo;
@@ -226,7 +225,7 @@ public class TravelDetailActivity extends RxBaseActivity {
         // Both callbacks hide the dialog, so it never stays up after either success or error.
         showLoadingDialog("正在加载");
 
-        ((BikeContract) BikeService.getInstance().serviceProvider).userLockBike(App.getCurrentUserId(), orderNo)
+        BikeService.getInstance().serviceProvider.userLockBike(App.getCurrentUserId(), orderNo)
                 .compose(RxTransformers.<Locker>common_trans())
                 .subscribe(lockInfo -> {
                     hideLoadingDialog();

@@ -19,7 +19,6 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.GetPhotoBaseActivity;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.model.RespBase;
 import com.norterex.bike.utils.helper.HttpResHelper;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
@@ -142,7 +141,7 @@ public class UnLockErrorActivity extends GetPhotoBaseActivity {
 
                     showLoadingDialog("正在提交");
 
-                    ((BikeContract) BikeService.getInstance().serviceProvider).
+                    BikeService.getInstance().serviceProvider.
                             falutReport(userId,
                                     bikeNoId,
                                     faultId,

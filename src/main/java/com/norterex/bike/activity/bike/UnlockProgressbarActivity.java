@@ -18,7 +18,6 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.utils.Utils;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -100,7 +99,7 @@ public class UnlockProgressbarActivity extends RxBaseActivity {
             double latitude = intent.getDoubleExtra("lat", 0);
             double longitude = intent.getDoubleExtra("lng", 0);
 
-            ((BikeContract) BikeService.getInstance().serviceProvider)
+            BikeService.getInstance().serviceProvider
                     .userUnlockBike(App.getCurrentUserId(), App.getScanBikeNo(), latitude, longitude)
                     .compose(RxTransformers.common_trans())
                     .subscribe(unlockBike -> {

@@ -26,7 +26,6 @@ import com.norterex.bike.R;
 import com.norterex.bike.activity.user.LoginActivity;
 import com.norterex.bike.activity.wallet.UseModeActivity;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.model.Bike.BikeInfo;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.interactive.DPIUtil;
@@ -226,7 +225,7 @@ public class BikeOrderDialog extends BaseDialogFragment {
                 startActivityForResult(intent, 4098);
             } else if (bike != null) {
                 // Without a bike there is nothing to order.
-                ordering = ((BikeContract) BikeService.getInstance().serviceProvider)
+                ordering = BikeService.getInstance().serviceProvider
                         .orderBike(App.getCurrentUserId(),
                                 bike.getNo(), startPoint.getLatitude() + "", startPoint.getLongitude() + "")
                         .compose(RxTransformers.common_trans())

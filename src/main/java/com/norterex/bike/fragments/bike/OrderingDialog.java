@@ -22,7 +22,6 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.api.BikeService;
-import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.interactive.DPIUtil;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -233,7 +232,7 @@ public class OrderingDialog extends BaseDialogFragment {
 
 
     private void orderBell() {
-        requests.add(((BikeContract) BikeService.getInstance().serviceProvider).findBell(App.getCurrentUserId(), no)
+        requests.add(BikeService.getInstance().serviceProvider.findBell(App.getCurrentUserId(), no)
                 .compose(RxTransformers.common_trans())
                 .subscribe(resp -> {
                     if (resp.getCode() == -102) {
@@ -254,7 +253,7 @@ public class OrderingDialog extends BaseDialogFragment {
      * the timer running.
      */
     private void orderCancel() {
-        requests.add(((BikeContract) BikeService.getInstance().serviceProvider).cancelBikeOrder(App.getCurrentUserId(), no)
+        requests.add(BikeService.getInstance().serviceProvider.cancelBikeOrder(App.getCurrentUserId(), no)
                 .compose(RxTransformers.common_trans())
                 .subscribe(resp -> {
                     if (resp.getCode() == -102) {
