@@ -221,13 +221,13 @@ public class FaultReportingActivity extends GetPhotoBaseActivity {
                 RequestBody bikeNo = HttpResHelper.createPartFromString(txtBikeNo.getText().toString());
                 RequestBody content = HttpResHelper.createPartFromString(etNumCount.getContent());
                 RequestBody trouble = HttpResHelper.createPartFromString(adapter.getTrouble());
-                // The other-trouble part is always sent as an empty string.
-                RequestBody otherTrouble = HttpResHelper.createPartFromString("");
+                // The order number is always sent as an empty string.
+                RequestBody orderNo = HttpResHelper.createPartFromString("");
 
                 showLoadingDialog("正在提交");
                 // Without a photo, the file part passed to the request is null.
                 BikeService.getInstance().serviceProvider
-                        .falutReport(userId, bikeNo, trouble, content, otherTrouble,
+                        .falutReport(userId, bikeNo, trouble, content, orderNo,
                                 StringHelper.isNullOrEmpty(imgUriStr) ? null : HttpResHelper.prepareFilePart("file", Uri.parse(imgUriStr)))
                         .compose(RxTransformers.common_trans())
                         .subscribe(

@@ -151,17 +151,17 @@ public class IllegalParkReportActivity extends GetPhotoBaseActivity {
                     return;
                 }
 
-                RequestBody cus_id1 = HttpResHelper.createPartFromString(App.getCurrentUserId());
-                RequestBody type1 = HttpResHelper.createPartFromString(txtBikeNo.getText().toString());
-                RequestBody type2 = HttpResHelper.createPartFromString("违停举报");
-                RequestBody type3 = HttpResHelper.createPartFromString(etNumCount.getContent());
-                RequestBody type4 = HttpResHelper.createPartFromString("");
+                RequestBody userId = HttpResHelper.createPartFromString(App.getCurrentUserId());
+                RequestBody bikeNo = HttpResHelper.createPartFromString(txtBikeNo.getText().toString());
+                RequestBody trouble = HttpResHelper.createPartFromString("违停举报");
+                RequestBody detail = HttpResHelper.createPartFromString(etNumCount.getContent());
+                RequestBody orderNo = HttpResHelper.createPartFromString("");
                 // The dialog is shown before the request, and both the success path and the error
                 // path hide it.
                 showLoadingDialog("正在提交");
-                MultipartBody.Part body10 = StringHelper.isNullOrEmpty(imgUriStr) ? null : HttpResHelper.prepareFilePart("file", Uri.parse(imgUriStr));
+                MultipartBody.Part photo = StringHelper.isNullOrEmpty(imgUriStr) ? null : HttpResHelper.prepareFilePart("file", Uri.parse(imgUriStr));
 
-                BikeService.getInstance().serviceProvider.falutReport(cus_id1, type1, type2, type3,type4, body10)
+                BikeService.getInstance().serviceProvider.falutReport(userId, bikeNo, trouble, detail,orderNo, photo)
                         .compose(RxTransformers.common_trans())
                         .subscribe((result) -> {
 

@@ -96,10 +96,10 @@ public class UnLockErrorActivity extends GetPhotoBaseActivity {
     }
 
     @Override
-    public void onImageResult(Intent data_) {
+    public void onImageResult(Intent data) {
 
         // The picked image's "ori_uri" is kept as a string and parsed again at submit time.
-        imgUriStr = data_.getStringExtra("ori_uri");
+        imgUriStr = data.getStringExtra("ori_uri");
         ImageLoaderHelper.loadImg(img01, Uri.parse(imgUriStr).toString());
 
     }
@@ -125,12 +125,12 @@ public class UnLockErrorActivity extends GetPhotoBaseActivity {
 
 
                     RequestBody userId = HttpResHelper.createPartFromString(App.getCurrentUserId());
-                    RequestBody bikeNoId = HttpResHelper.createPartFromString(txtBikeNo.getText().toString());
+                    RequestBody bikeNo = HttpResHelper.createPartFromString(txtBikeNo.getText().toString());
                     // The fault type is fixed text for this screen, and the order number is sent
                     // empty.
-                    RequestBody faultId = HttpResHelper.createPartFromString("开不了锁");
-                    RequestBody descriptionId = HttpResHelper.createPartFromString(etNumCount.getContent());
-                    RequestBody orderNoId = HttpResHelper.createPartFromString("");
+                    RequestBody trouble = HttpResHelper.createPartFromString("开不了锁");
+                    RequestBody detail = HttpResHelper.createPartFromString(etNumCount.getContent());
+                    RequestBody orderNo = HttpResHelper.createPartFromString("");
 
                     // Stays null when no photo was picked, so the report is sent without a file
                     // part.
@@ -143,10 +143,10 @@ public class UnLockErrorActivity extends GetPhotoBaseActivity {
 
                     BikeService.getInstance().serviceProvider.
                             falutReport(userId,
-                                    bikeNoId,
-                                    faultId,
-                                    descriptionId,
-                                    orderNoId,
+                                    bikeNo,
+                                    trouble,
+                                    detail,
+                                    orderNo,
                                     body)
                             .compose(RxTransformers.<RespBase>common_trans())
                             .subscribe(result -> {
