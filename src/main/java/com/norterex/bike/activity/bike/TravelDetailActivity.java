@@ -251,8 +251,8 @@ public class TravelDetailActivity extends RxBaseActivity {
                 List<SlideInfo> list = new ArrayList<>();
                 list.add(lockInfo.getAdvert());
 
-                RemindDialog bkf = RemindDialog.newInstance(list);
-                bkf.show(getSupportFragmentManager());
+                RemindDialog remindDialog = RemindDialog.newInstance(list);
+                remindDialog.show(getSupportFragmentManager());
             }
 
         }

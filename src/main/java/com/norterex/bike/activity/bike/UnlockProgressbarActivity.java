@@ -59,11 +59,11 @@ public class UnlockProgressbarActivity extends RxBaseActivity {
             public void onTick(long l) {
                 // Whole seconds elapsed since start. For example, l = 97000 gives (100000 - 97000)
                 // / 1000 = 3, and the bar climbs by about 1 per second out of 100.
-                int valPre = (int)((100000 - l) / 1000);
-                pbProgress.setProgress(valPre);
+                int elapsedSeconds = (int)((100000 - l) / 1000);
+                pbProgress.setProgress(elapsedSeconds);
                 // The check is for exactly 3, so the unlock is requested from one tick only, not
                 // again on later ticks.
-                if(valPre == 3){
+                if(elapsedSeconds == 3){
                     unlock();
                 }
             }

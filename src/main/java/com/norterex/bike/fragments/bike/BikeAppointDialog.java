@@ -30,11 +30,11 @@ public class BikeAppointDialog extends DialogFragment {
         super.onStart();
 
         Window dialogWindow = getDialog().getWindow();
-        WindowManager.LayoutParams wayoutParams = dialogWindow.getAttributes();
-        wayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        wayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        wayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialogWindow.setAttributes(wayoutParams);
+        WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialogWindow.setAttributes(layoutParams);
         // A zero dim amount together with the cleared FLAG_DIM_BEHIND below keeps the content
         // behind undarkened.
         dialogWindow.setDimAmount(0);
