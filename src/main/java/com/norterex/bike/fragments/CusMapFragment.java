@@ -21,6 +21,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -263,7 +264,7 @@ public abstract class CusMapFragment extends RxBaseFragment implements LocationS
                 @Override
                 public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
                     // Without the route the panel still shows the straight-line distance.
-                    if (rCode == 1000 && result != null && !result.getPaths().isEmpty() && markerInfoView != null) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && !result.getPaths().isEmpty() && markerInfoView != null) {
                         if (walkRouteOverlay != null) {
                             walkRouteOverlay.removeFromMap();
                         }

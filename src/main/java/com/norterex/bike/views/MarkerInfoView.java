@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -129,9 +130,9 @@ public class MarkerInfoView extends LinearLayout {
 
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                    // The text is updated only on result code 1000 and when a formatted address is
+                    // The text is updated only on the success code and when a formatted address is
                     // present; otherwise it is left as it was.
-                    if (rCode == 1000) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         if (result != null && result.getRegeocodeAddress() != null
                                 && result.getRegeocodeAddress().getFormatAddress() != null) {
                             txtLocation.setText(result.getRegeocodeAddress().getFormatAddress());
@@ -148,7 +149,7 @@ public class MarkerInfoView extends LinearLayout {
 
         // Reverse-geocodes within a 200 m radius, using AMap coordinates.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
-                "autonavi");
+                GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
 
     }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -241,7 +242,7 @@ public class OrderingView extends LinearLayout {
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                     // Any other code, or a result without a formatted address, leaves the text
                     // unchanged.
-                    if (rCode == 1000 && regeocodeResult != null
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null
                             && regeocodeResult.getRegeocodeAddress() != null
                             && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null
                             ) {
@@ -256,10 +257,10 @@ public class OrderingView extends LinearLayout {
             });
         }
 
-        // Searches within 200 metres of the point, with coordinates given in the "autonavi"
+        // Searches within 200 metres of the point, with coordinates given in the AMAP
         // system.
         RegeocodeQuery query = new RegeocodeQuery(
-                point, 200, "autonavi");
+                point, 200, GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
     }
 

@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -169,9 +170,9 @@ public class BikeOrderDialog extends BaseDialogFragment {
             geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                    // 1000 is AMap's success code. Any other code, or a missing address, leaves
+                    // A failure code, or a missing address, leaves
                     // the label unchanged.
-                    if (rCode == 1000) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         if (result != null && result.getRegeocodeAddress() != null
                                 && result.getRegeocodeAddress().getFormatAddress() != null) {
                             String addressName = result.getRegeocodeAddress().getFormatAddress();
