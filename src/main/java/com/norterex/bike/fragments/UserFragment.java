@@ -132,8 +132,8 @@ public class UserFragment extends RxBaseFragment implements IFragmentStatusListe
     /**
      * Clicks are dispatched by view id in the switch below. Ids with no matching case do nothing.
      */
-    @OnClick({2131689669, 2131689670, 2131689650, 2131689671, 2131689676, 2131689678, 2131689681, 2131689683,
-            2131689685, 2131689687, 2131689691, 2131689690})
+    @OnClick({R.id.imgUser, R.id.txtName, R.id.btnLogin, R.id.llCreditScore, R.id.rlMyTravel, R.id.rlMyWallet, R.id.rlMyVoucher, R.id.rlInvite,
+            R.id.rlUserGuide, R.id.txtServicePhone, R.id.txtServiceTip, R.id.rlMyHome})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnLogin: {
@@ -220,9 +220,9 @@ public class UserFragment extends RxBaseFragment implements IFragmentStatusListe
         // The number comes from the displayed phone text. An empty text places no call.
         if (!StringHelper.isNullOrEmpty(txtServicePhone.getText().toString())) {
             // ACTION_CALL dials directly, which is why CALL_PHONE must be granted first.
-            Intent intent2 = new Intent(Intent.ACTION_CALL);
-            intent2.setData(Uri.parse("tel:" + txtServicePhone.getText().toString()));
-            startActivity(intent2);
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
+            callIntent.setData(Uri.parse("tel:" + txtServicePhone.getText().toString()));
+            startActivity(callIntent);
         }
     }
 
@@ -231,8 +231,8 @@ public class UserFragment extends RxBaseFragment implements IFragmentStatusListe
      * login, 4353 user info, 4356 guide, 4357 coupons, 4358 wallet, 4359 travel, 4360 credit, 4361
      * invite. Other codes are ignored.
      */
-    public void performClick(int resultCode) {
-        switch (resultCode) {
+    public void performClick(int requestCode) {
+        switch (requestCode) {
             case 4097:
                 getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class).putExtra("startMode", 1), 4097);
                 break;
