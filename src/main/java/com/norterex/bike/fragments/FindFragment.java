@@ -52,7 +52,7 @@ public class FindFragment extends RxBaseFragment {
     private int destPage = 1;
     private boolean isFinalData = false;
     private List<NewsInfo.News> dataArr = new ArrayList<>();
-    private FindFragment.NewsApapter adapter;
+    private NewsApapter adapter;
 
     @Override
     protected int getLayoutResourceId() {
@@ -137,7 +137,7 @@ public class FindFragment extends RxBaseFragment {
                                 // The adapter is created on the first non-empty response and wraps
                                 // dataArr itself, so later changes only need notifyDataSetChanged.
                                 if (null == adapter) {
-                                    adapter = new FindFragment.NewsApapter(getActivity(), R.layout.news_list_item, dataArr);
+                                    adapter = new NewsApapter(getActivity(), R.layout.news_list_item, dataArr);
                                     listView.setAdapter(adapter);
                                 } else {
                                     adapter.notifyDataSetChanged();
@@ -181,17 +181,17 @@ public class FindFragment extends RxBaseFragment {
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             NewsInfo.News data = getItem(position);
             View view;
-            FindFragment.NewsApapter.ViewHolder viewHolder;
+            ViewHolder viewHolder;
             // A view is inflated only when there is no recycled view to reuse.
             if (null == convertView) {
                 view = LayoutInflater.from(getContext()).inflate(resourceID, parent, false);
-                viewHolder = new FindFragment.NewsApapter.ViewHolder();
+                viewHolder = new ViewHolder();
                 viewHolder.imgLogo = (ImageView) view.findViewById(R.id.image_view);
                 viewHolder.txtDesc = (TextView) view.findViewById(R.id.tv_title);
                 view.setTag(viewHolder);
             } else {
                 view = convertView;
-                viewHolder = (FindFragment.NewsApapter.ViewHolder) view.getTag();
+                viewHolder = (ViewHolder) view.getTag();
             }
 
             //图片
