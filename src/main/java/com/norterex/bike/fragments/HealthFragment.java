@@ -67,7 +67,7 @@ public class HealthFragment extends RxBaseFragment implements IFragmentStatusLis
         }
     }
 
-    private void getBikesData() {
+    private void loadHealthPage() {
         // Cache, history and form data are cleared and LOAD_NO_CACHE is set, so each load fetches
         // the page fresh.
         webView.clearCache(true);
@@ -97,7 +97,7 @@ public class HealthFragment extends RxBaseFragment implements IFragmentStatusLis
                 int queryIndex = url.indexOf("?");
                 String _url = queryIndex >= 0 ? url.substring(0, queryIndex) : url;
                 // oriUrl always contains "?" because it is built with "?uid=" below, but it is
-                // only set once getBikesData has run.
+                // only set once loadHealthPage has run.
                 if (!_url.equals(oriUrl.substring(0, oriUrl.indexOf("?")))) {
                     statusListener.onData(1, 1);
                 } else {
@@ -165,7 +165,7 @@ public class HealthFragment extends RxBaseFragment implements IFragmentStatusLis
         // 2 blanks the view.
         if (0 == statusCode) {
             if(App.verifyLogin(getActivity(), (AppCompatActivity) getActivity(), 4866)) {
-                getBikesData();
+                loadHealthPage();
             }
         }
         else if(1 == statusCode)
