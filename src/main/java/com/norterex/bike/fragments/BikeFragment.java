@@ -472,15 +472,15 @@ public class BikeFragment extends CusMapFragment {
      * A new tick view is built on each call, and every other dialog view is removed before it is
      * added. Map markers are also cleared while riding.
      */
-    private void showRidingTickDialog(Cycling ctx) {
-        float startM = ctx.getDistance();
-        float sum = ctx.getFee();
-        float Speed = ctx.getSpeed();
-        String _orderNo = ctx.getOrderno();
+    private void showRidingTickDialog(Cycling cycling) {
+        float distance = cycling.getDistance();
+        float fee = cycling.getFee();
+        float speed = cycling.getSpeed();
+        String orderNo = cycling.getOrderno();
 
         ridingTickView = new RidingTickView(getActivity(), null);
-        ridingTickView.setSelBikeNo(_orderNo);
-        ridingTickView.showView(startM, sum, Speed, StringHelper.formatTimeString(App.runningTimeCount));
+        ridingTickView.setOrderNo(orderNo);
+        ridingTickView.showView(distance, fee, speed, StringHelper.formatTimeString(App.runningTimeCount));
         removeOtherViews();
         addDialogView(ridingTickView);
 
@@ -492,14 +492,14 @@ public class BikeFragment extends CusMapFragment {
      * This updates the existing tick view in place. ridingTickView must not be null when it is
      * called.
      */
-    private void displayRidingTickDialog(Cycling ctx) {
-        float startM = ctx.getDistance();
-        float sum = ctx.getFee();
-        float Speed = ctx.getSpeed();
-        String _orderNo = ctx.getOrderno();
+    private void displayRidingTickDialog(Cycling cycling) {
+        float distance = cycling.getDistance();
+        float fee = cycling.getFee();
+        float speed = cycling.getSpeed();
+        String orderNo = cycling.getOrderno();
 
-        ridingTickView.setSelBikeNo(_orderNo);
-        ridingTickView.showView(startM, sum, Speed);
+        ridingTickView.setOrderNo(orderNo);
+        ridingTickView.showView(distance, fee, speed);
     }
 
     private void removeOtherViews() {

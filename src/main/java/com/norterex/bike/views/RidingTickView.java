@@ -101,8 +101,8 @@ public class RidingTickView extends LinearLayout {
     /**
      * This value is sent as the order number in the lock-error lookup.
      */
-    public RidingTickView setSelBikeNo(String no) {
-        this.orderNo = no;
+    public RidingTickView setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
         return this;
     }
 
