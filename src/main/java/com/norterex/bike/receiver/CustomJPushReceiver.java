@@ -33,31 +33,31 @@ public class CustomJPushReceiver extends BroadcastReceiver {
             return ;
         }
         //判断返回的类型是哪一种
-        ReceiverData mReviewRecceiverData = JSONObject.parseObject(message, ReceiverData.class);
+        ReceiverData receiverData = JSONObject.parseObject(message, ReceiverData.class);
         // Pushes for any order other than the ride in progress are dropped.
-        if (App.currentOrderNumber.equals(mReviewRecceiverData.getOrderno())) {
-            if (mReviewRecceiverData.getType().equals("1")) {
+        if (App.currentOrderNumber.equals(receiverData.getOrderno())) {
+            if (receiverData.getType().equals("1")) {
                 //结束骑行
                 Intent intent1 = new Intent();
                 // Local listeners pick these pushes up by the action names "ride_finish", "stop"
                 // and "change_bike_finish".
                 intent1.setAction("ride_finish");
-                intent1.putExtra("orderno", mReviewRecceiverData.getOrderno());
+                intent1.putExtra("orderno", receiverData.getOrderno());
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                 // Ending a ride or a bike change resets the running time, but type "2" (the lock
                 // request) leaves it untouched.
                 App.runningTimeCount = 0;
-            } else if (mReviewRecceiverData.getType().equals("2")) {
+            } else if (receiverData.getType().equals("2")) {
                 //要求关锁
                 Intent intent1 = new Intent();
                 intent1.setAction("stop");
-                intent1.putExtra("orderno", mReviewRecceiverData.getOrderno());
+                intent1.putExtra("orderno", receiverData.getOrderno());
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
-            }else if (mReviewRecceiverData.getType().equals("3")) {
+            }else if (receiverData.getType().equals("3")) {
                 //更换车辆结束
                 Intent intent1 = new Intent();
                 intent1.setAction("change_bike_finish");
-                intent1.putExtra("orderno", mReviewRecceiverData.getOrderno());
+                intent1.putExtra("orderno", receiverData.getOrderno());
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                 App.runningTimeCount = 0;
             }
