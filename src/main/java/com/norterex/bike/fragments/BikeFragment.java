@@ -20,6 +20,7 @@ import com.norterex.bike.model.Bike.AroundBikes;
 import com.norterex.bike.model.Bike.BikeInfo;
 import com.norterex.bike.model.Bike.CityData;
 import com.norterex.bike.model.Bike.Cycling;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.RespBase;
 import com.norterex.bike.model.SlideInfo;
 import com.norterex.bike.model.User.UserCycling;
@@ -136,7 +137,7 @@ public class BikeFragment extends CusMapFragment {
         if (mPositionMark != null) {
             // While riding, existing markers are removed and no nearby bikes are fetched. Without
             // a position mark, nothing happens.
-            if (state == 2) {
+            if (state == Constants.BikeState.RIDING) {
                 if (markers != null) {
                     for (Marker marker : markers) {
                         marker.remove();
@@ -181,7 +182,7 @@ public class BikeFragment extends CusMapFragment {
                                 // A pending order takes precedence over a cycling record. Only one
                                 // of them is acted on.
                                 if (userInfoGet.getOrder() != null) {
-                                    state = 1;
+                                    state = Constants.BikeState.PREPARE_ORDER;
                                     // setInfo must run first because showOrderingDialog reads
                                     // selBike, which may still be null here.
                                     setInfo(userInfoGet.getOrder().getBikeno(), userInfoGet.getOrder().getLat(),
@@ -195,7 +196,7 @@ public class BikeFragment extends CusMapFragment {
                                     // restores the lock view (state 5). Any other status leaves
                                     // the state unchanged.
                                     if (userInfoGet.getCycling().getStatus() == 0) {
-                                        state = 2;
+                                        state = Constants.BikeState.RIDING;
                                         if (selBike == null) {
                                             selBike = new BikeInfo();
                                         }
@@ -205,7 +206,7 @@ public class BikeFragment extends CusMapFragment {
 
                                         getBikesData();
                                     } else if (userInfoGet.getCycling().getStatus() == 200) {
-                                        state = 5;
+                                        state = Constants.BikeState.DISABLED;
                                         if (statusListener != null) {
                                             statusListener.onRiding(0);
                                         }
@@ -279,7 +280,7 @@ public class BikeFragment extends CusMapFragment {
         @Override
         public void handleMessage(Message msg) {
             isRunningCounDown = true;
-            if (state == 2) {
+            if (state == Constants.BikeState.RIDING) {
                 // While riding, every tick whose count is a multiple of 30 (0, 30, 60, …) polls
                 // the ride status and reports the flag marker's position once.
                 if (App.runningTimeCount % 30 == 0) {
@@ -316,7 +317,7 @@ public class BikeFragment extends CusMapFragment {
                 if (ridingTickView != null) {
                     ridingTickView.showRidingTime(StringHelper.formatTimeString(App.runningTimeCount));
                 }
-            } else if (state == 3) {
+            } else if (state == Constants.BikeState.STOP) {
                 App.runningTimeCount += 1;
                 countAm += 1;
                 if (ridingTickView != null) {
@@ -369,11 +370,11 @@ public class BikeFragment extends CusMapFragment {
             } else if ("unlock".equals(intent.getAction())) {
                 // The counter and unlock time are reset unless the ride goes on (riding 2 or
                 // stopped 3). A repeated unlock during a ride therefore keeps the elapsed time.
-                if (state != 2 && state != 3) {
+                if (state != Constants.BikeState.RIDING && state != Constants.BikeState.STOP) {
                     App.runningTimeCount = 0;
                     App.openLockTime = System.currentTimeMillis();
                 }
-                state = 2;
+                state = Constants.BikeState.RIDING;
                 orderno = intent.getStringExtra("order_no");
                 if (selBike == null) {
                     selBike = new BikeInfo();
@@ -384,20 +385,20 @@ public class BikeFragment extends CusMapFragment {
                 // value otherwise.
                 setRidingState(orderno, App.runningTimeCount);
             } else if ("logout".equals(intent.getAction())) {
-                if (state == 1) {
+                if (state == Constants.BikeState.PREPARE_ORDER) {
                     mPositionMark.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
                     if (walkRouteOverlay != null) {
                         walkRouteOverlay.removeFromMap();
                         mapView.invalidate();
                     }
                     hideOrderingDialog();
-                } else if (state == 2) {
+                } else if (state == Constants.BikeState.RIDING) {
                     removeDialogView(ridingTickView);
                 }
 
                 // The state is reset to idle before the user info refresh and the delayed bike
                 // reload, so neither sees the old ride or order state.
-                state = 0;
+                state = Constants.BikeState.IDLE;
                 if (statusListener != null) {
                     statusListener.onRiding(1);
                 }
@@ -422,7 +423,7 @@ public class BikeFragment extends CusMapFragment {
                 }
                 // The state must be back to 0 before getBikesData below. In state 2 that call
                 // clears the markers instead of loading nearby bikes.
-                state = 0;
+                state = Constants.BikeState.IDLE;
                 if (statusListener != null) {
                     statusListener.onRiding(1);
                 }
@@ -437,7 +438,7 @@ public class BikeFragment extends CusMapFragment {
                 getBikesData();
                 refreshUserInfo();
             } else if ("stop".equals(intent.getAction())) {
-                state = 3;
+                state = Constants.BikeState.STOP;
                 // The bike waits for the next scan, which unlocks it again (type 2).
                 if (statusListener != null) {
                     statusListener.onRiding(1);
@@ -514,7 +515,7 @@ public class BikeFragment extends CusMapFragment {
         removeOtherViews();
 
         reset();
-        state = 5;
+        state = Constants.BikeState.DISABLED;
         App.runningTimeCount = 0;
 
         getBikesData();

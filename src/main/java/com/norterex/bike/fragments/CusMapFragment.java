@@ -34,6 +34,7 @@ import com.norterex.bike.RxBaseFragment;
 import com.norterex.bike.map.WalkRouteOverlay;
 import com.norterex.bike.model.Bike.AroundBikes;
 import com.norterex.bike.model.Bike.BikeInfo;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.interactive.IStatusListener;
 import com.norterex.bike.views.BikeLockView;
 import com.norterex.bike.views.MarkerInfoView;
@@ -188,7 +189,7 @@ public abstract class CusMapFragment extends RxBaseFragment implements LocationS
      */
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        if (state == 0 && mPositionMark != null) {
+        if (state == Constants.BikeState.IDLE && mPositionMark != null) {
             if (prePosition == null || AMapUtils.calculateLineDistance(prePosition, mPositionMark.getPosition()) > 200) {
                 prePosition = mPositionMark.getPosition();
                 getBikesData();
@@ -227,7 +228,7 @@ public abstract class CusMapFragment extends RxBaseFragment implements LocationS
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if (state == 0 && markers != null && markers.contains(marker)) {
+        if (state == Constants.BikeState.IDLE && markers != null && markers.contains(marker)) {
             selBike = bikes.get(markers.indexOf(marker));
             LatLonPoint start = new LatLonPoint(mPositionMark.getPosition().latitude,
                     mPositionMark.getPosition().longitude);
@@ -245,7 +246,7 @@ public abstract class CusMapFragment extends RxBaseFragment implements LocationS
         @Override
         public void onCall(BaseDialogFragment.BikeActionEnum bikeActionEnum, Object params) {
             removeDialogView(markerInfoView);
-            state = 1;
+            state = Constants.BikeState.PREPARE_ORDER;
             showOrderingDialog(selBike.getNo(), (String) params, 900000,
                     new LatLonPoint(selBike.getLat(), selBike.getLng()));
         }
@@ -330,7 +331,7 @@ public abstract class CusMapFragment extends RxBaseFragment implements LocationS
      * Back to idle: the centre pin is pinned to the view centre again and the route is dropped.
      */
     protected void reset() {
-        state = 0;
+        state = Constants.BikeState.IDLE;
         if (mPositionMark != null) {
             mPositionMark.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
         }
