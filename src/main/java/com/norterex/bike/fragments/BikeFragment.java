@@ -432,7 +432,7 @@ public class BikeFragment extends CusMapFragment {
                 // TravelDetailActivity together with "orderNo".
                 intent.putExtra("orderNo", orderno);
                 intent.setClass(getActivity(), TravelDetailActivity.class);
-                startActivityForResult(intent, 0x1007);
+                startActivityForResult(intent, Constants.ActivityCode.BIKE_OF_TRAVELDETAIL_CODE);
 
                 reset();
                 getBikesData();

@@ -29,6 +29,7 @@ import com.norterex.bike.activity.user.MyTravelActivity;
 import com.norterex.bike.activity.user.MyWalletActivity;
 import com.norterex.bike.activity.user.UserGuideActivity;
 import com.norterex.bike.activity.user.UserInfoSetActivity;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
 import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.helper.ToastHelper;
@@ -139,44 +140,44 @@ public class UserFragment extends RxBaseFragment implements IFragmentStatusListe
             case R.id.btnLogin: {
                 // Started through getActivity(), so the result is delivered to the host activity's
                 // onActivityResult, not to this fragment.
-                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class).putExtra("startMode", 1), 4097);
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class).putExtra("startMode", 1), Constants.ActivityCode.BIKE_OF_LOGIN_CODE);
                 break;
             }
             case R.id.imgUser: {
                 // 4353 is the same code performClick uses for UserInfoSetActivity. Nothing is
                 // started here when verifyLogin returns false.
-                if(App.verifyLogin(getActivity(), (AppCompatActivity) getActivity(), 4353))
-                    getActivity().startActivityForResult(new Intent(getActivity(), UserInfoSetActivity.class), 4353);
+                if(App.verifyLogin(getActivity(), (AppCompatActivity) getActivity(), Constants.ActivityCode.USER_OF_INFOSETTING_CODE))
+                    getActivity().startActivityForResult(new Intent(getActivity(), UserInfoSetActivity.class), Constants.ActivityCode.USER_OF_INFOSETTING_CODE);
                 break;
             }
             case R.id.llCreditScore: {
 
-                getActivity().startActivityForResult(new Intent(getActivity(), MyCreditActivity.class), 4360);
+                getActivity().startActivityForResult(new Intent(getActivity(), MyCreditActivity.class), Constants.ActivityCode.USER_OF_SCORE_CODE);
                 break;
             }
             case R.id.rlMyTravel //我的行程
                     : {
-                getActivity().startActivityForResult(new Intent(getActivity(), MyTravelActivity.class), 4359);
+                getActivity().startActivityForResult(new Intent(getActivity(), MyTravelActivity.class), Constants.ActivityCode.USER_OF_TRAVEL_CODE);
                 break;
             }
             case R.id.rlMyWallet: //我的钱包
             {
-                getActivity().startActivityForResult(new Intent(getActivity(), MyWalletActivity.class), 4358);
+                getActivity().startActivityForResult(new Intent(getActivity(), MyWalletActivity.class), Constants.ActivityCode.USER_OF_WALLET_CODE);
                 break;
             }
             case R.id.rlMyVoucher: //我的代金券
             {
-                getActivity().startActivityForResult(new Intent(getActivity(), MyCouponActivity.class), 4357);
+                getActivity().startActivityForResult(new Intent(getActivity(), MyCouponActivity.class), Constants.ActivityCode.USER_OF_MYCOUPON_CODE);
                 break;
             }
             case R.id.rlInvite: //邀请好友
             {
-                getActivity().startActivityForResult(new Intent(getActivity(), InviteFriendActivity.class), 4361);
+                getActivity().startActivityForResult(new Intent(getActivity(), InviteFriendActivity.class), Constants.ActivityCode.USER_OF_INVITE_CODE);
                 break;
             }
             case R.id.rlUserGuide: //使用指南
             {
-                getActivity().startActivityForResult(new Intent(getActivity(), UserGuideActivity.class), 4356);
+                getActivity().startActivityForResult(new Intent(getActivity(), UserGuideActivity.class), Constants.ActivityCode.USER_OF_GUIDE_CODE);
                 break;
             }
             // Both the tip text and the phone number start a call, and only after CALL_PHONE is
@@ -233,29 +234,29 @@ public class UserFragment extends RxBaseFragment implements IFragmentStatusListe
      */
     public void performClick(int requestCode) {
         switch (requestCode) {
-            case 4097:
-                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class).putExtra("startMode", 1), 4097);
+            case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
+                getActivity().startActivityForResult(new Intent(getActivity(), LoginActivity.class).putExtra("startMode", 1), Constants.ActivityCode.BIKE_OF_LOGIN_CODE);
                 break;
-            case 4353:
-                getActivity().startActivityForResult(new Intent(getActivity(), UserInfoSetActivity.class), 4353);
+            case Constants.ActivityCode.USER_OF_INFOSETTING_CODE:
+                getActivity().startActivityForResult(new Intent(getActivity(), UserInfoSetActivity.class), Constants.ActivityCode.USER_OF_INFOSETTING_CODE);
                 break;
-            case 4356:
-                getActivity().startActivityForResult(new Intent(getActivity(), UserGuideActivity.class), 4356);
+            case Constants.ActivityCode.USER_OF_GUIDE_CODE:
+                getActivity().startActivityForResult(new Intent(getActivity(), UserGuideActivity.class), Constants.ActivityCode.USER_OF_GUIDE_CODE);
                 break;
-            case 4357:
-                getActivity().startActivityForResult(new Intent(getActivity(), MyCouponActivity.class), 4357);
+            case Constants.ActivityCode.USER_OF_MYCOUPON_CODE:
+                getActivity().startActivityForResult(new Intent(getActivity(), MyCouponActivity.class), Constants.ActivityCode.USER_OF_MYCOUPON_CODE);
                 break;
-            case 4358:
-                getActivity().startActivityForResult(new Intent(getActivity(), MyWalletActivity.class), 4358);
+            case Constants.ActivityCode.USER_OF_WALLET_CODE:
+                getActivity().startActivityForResult(new Intent(getActivity(), MyWalletActivity.class), Constants.ActivityCode.USER_OF_WALLET_CODE);
                 break;
-            case 4359:
-                getActivity().startActivityForResult(new Intent(getActivity(), MyTravelActivity.class), 4359);
+            case Constants.ActivityCode.USER_OF_TRAVEL_CODE:
+                getActivity().startActivityForResult(new Intent(getActivity(), MyTravelActivity.class), Constants.ActivityCode.USER_OF_TRAVEL_CODE);
                 break;
-            case 4360:
-                getActivity().startActivityForResult(new Intent(getActivity(), MyCreditActivity.class), 4360);
+            case Constants.ActivityCode.USER_OF_SCORE_CODE:
+                getActivity().startActivityForResult(new Intent(getActivity(), MyCreditActivity.class), Constants.ActivityCode.USER_OF_SCORE_CODE);
                 break;
-            case 4361:
-                getActivity().startActivityForResult(new Intent(getActivity(), InviteFriendActivity.class), 4361);
+            case Constants.ActivityCode.USER_OF_INVITE_CODE:
+                getActivity().startActivityForResult(new Intent(getActivity(), InviteFriendActivity.class), Constants.ActivityCode.USER_OF_INVITE_CODE);
                 break;
         }
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.norterex.bike.R;
 import com.norterex.bike.activity.HtmlActivity;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.SlideInfo;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -48,7 +49,7 @@ public class AdImgView extends LinearLayout {
                     in.putExtra("wv_content_url", notice.getUrl());
 
                     ((AppCompatActivity)context).startActivityForResult(in,
-                            4354);
+                            Constants.ActivityCode.USER_OF_WEBVIEW_CODE);
                 }
             }
         });

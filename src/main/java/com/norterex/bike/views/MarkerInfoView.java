@@ -30,6 +30,7 @@ import com.norterex.bike.activity.wallet.UseModeActivity;
 import com.norterex.bike.api.BikeService;
 import com.norterex.bike.api.Contract.BikeContract;
 import com.norterex.bike.model.Bike.BikeInfo;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.RespBase;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -179,7 +180,7 @@ public class MarkerInfoView extends LinearLayout {
         // A user who is not logged in is sent to log in and no booking request is made.
         if (!App.isValidLogin()) {
             Intent in = new Intent(context, LoginActivity.class);
-            ((AppCompatActivity)context).startActivityForResult(in, 4097);
+            ((AppCompatActivity)context).startActivityForResult(in, Constants.ActivityCode.BIKE_OF_LOGIN_CODE);
             return;
         }
 

@@ -21,6 +21,7 @@ import com.norterex.bike.R;
 import com.norterex.bike.activity.ContActivity;
 import com.norterex.bike.activity.bike.LockedSettleErrorActivity;
 import com.norterex.bike.api.BikeService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.net.RxTransformers;
 
@@ -135,7 +136,7 @@ public class RidingTickView extends LinearLayout {
                                     intent.putExtra("bikeNo", cycling.getCycling().getBikeno());
                                     intent.putExtra("orderNo", cycling.getCycling().getOrderno());
                                     ((ContActivity) context)
-                                            .startActivityForResult(intent, 5377);
+                                            .startActivityForResult(intent, Constants.ActivityCode.LOCK_SETTLE_ERROR);
                                 }
                             }, ex -> ((BaseActivity) context).showToast(ex.getMessage()));
             }

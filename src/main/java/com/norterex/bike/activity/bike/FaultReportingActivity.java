@@ -23,6 +23,7 @@ import com.norterex.bike.R;
 import com.norterex.bike.activity.GetPhotoBaseActivity;
 import com.norterex.bike.adapter.TroubleAdapter;
 import com.norterex.bike.api.BikeService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.HttpResHelper;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -93,7 +94,7 @@ public class FaultReportingActivity extends GetPhotoBaseActivity {
 
             // Matches the request code the scanner is started with. A result without data leaves
             // the bike number unchanged, and cancelling the scan also cancels this screen.
-            case 4610:
+            case Constants.ActivityCode.SCAN_BIKE_NO:
                 if (resultCode == RESULT_OK) {
                     if (intent != null) {
                         String bikeNo = intent.getStringExtra("bikeNo");
@@ -107,7 +108,7 @@ public class FaultReportingActivity extends GetPhotoBaseActivity {
                 }
                 break;
             // Cancelling the login also closes this screen with RESULT_CANCELED; a login sets it up.
-            case 4097:
+            case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                 if (resultCode == RESULT_CANCELED) {
                     setResult(RESULT_CANCELED);
 
@@ -196,8 +197,8 @@ public class FaultReportingActivity extends GetPhotoBaseActivity {
                 Intent it = new Intent(this, ScanActivity.class);
                 // The extra and the request code are both 4610, so the scan result lands in the
                 // matching case of onActivityResult.
-                it.putExtra("type", 4610);
-                startActivityForResult(it, 4610);
+                it.putExtra("type", Constants.ActivityCode.SCAN_BIKE_NO);
+                startActivityForResult(it, Constants.ActivityCode.SCAN_BIKE_NO);
                 break;
             case R.id.btnSubmit:
                 // Checks run in order: bike number, then detail text, then trouble. The first one

@@ -18,6 +18,7 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.GetPhotoBaseActivity;
 import com.norterex.bike.api.BikeService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.HttpResHelper;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -65,7 +66,7 @@ public class IllegalParkReportActivity extends GetPhotoBaseActivity {
         switch (requestCode) {
 
             // A canceled login also closes this screen and passes RESULT_CANCELED up; a login sets it up.
-            case 4097:
+            case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                 if (resultCode == RESULT_CANCELED) {
 
                     setResult(RESULT_CANCELED);
@@ -77,7 +78,7 @@ public class IllegalParkReportActivity extends GetPhotoBaseActivity {
 
             // Result of bike number entry. A non-cancel result without data leaves the field
             // unchanged.
-            case 4610:
+            case Constants.ActivityCode.SCAN_BIKE_NO:
 
                 if (resultCode == RESULT_OK && data != null) {
 
@@ -129,8 +130,8 @@ public class IllegalParkReportActivity extends GetPhotoBaseActivity {
                 Intent intentInputBkNo = new Intent(this, ScanActivity.class);
                 // 4610 is sent both as the "type" extra and as the request code, so the answer
                 // lands in case 4610 of onActivityResult.
-                intentInputBkNo.putExtra("type", 4610);
-                startActivityForResult(intentInputBkNo, 4610);
+                intentInputBkNo.putExtra("type", Constants.ActivityCode.SCAN_BIKE_NO);
+                startActivityForResult(intentInputBkNo, Constants.ActivityCode.SCAN_BIKE_NO);
 
                 break;
             case R.id.btnCapture://添加图片

@@ -21,6 +21,7 @@ import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.activity.HtmlActivity;
 import com.norterex.bike.activity.wallet.RechargeActivity;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.helper.ToastHelper;
 
@@ -62,24 +63,24 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
         // After these screens succeed, initCtrls runs again to re-check identity and balance.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 4097:
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                     initCtrls(null);
                     break;
                 case 4099:
                     initCtrls(null);
                     break;
                 case 4100:
-                case 4368:
+                case Constants.ActivityCode.USER_OF_RECHARGE_CODE:
                     initCtrls(null);
                     break;
                 // 从手动输入车辆编号界面成功返回（会返回车辆编号）
-                case 4101:
+                case Constants.ActivityCode.BIKE_OF_HANDUNLOCK_CODE:
                     // Result from HandUnlockAcitivity.
                     if (data != null && data.hasExtra("bikeNo")) {
                         doUnlock(data.getStringExtra("bikeNo"));
                     }
                     break;
-                case 4102:
+                case Constants.ActivityCode.BIKE_OF_UNLOCKPROGRESS_CODE:
                     // Result from UnlockProgressbarActivity. The order and bike numbers are passed
                     // on to this screen's caller.
                     if (data != null && data.hasExtra("order_no")) {
@@ -101,13 +102,13 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
         } else if (resultCode == RESULT_CANCELED) {
             // When one of these screens is cancelled, the scanner closes too.
             switch (requestCode) {
-                case 4097:
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                 case 4099:
                 case 4100:
-                case 4368:
+                case Constants.ActivityCode.USER_OF_RECHARGE_CODE:
                     backToHome();
                     break;
-                case 4102:
+                case Constants.ActivityCode.BIKE_OF_UNLOCKPROGRESS_CODE:
                     backToHome();
                     break;
             }
@@ -136,7 +137,7 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
             type = getIntent().getIntExtra("type", 0);
         } else {
             // With no positive balance, the user is sent to recharge first.
-            startActivityForResult(new Intent(ScanActivity.this, RechargeActivity.class), 4368);
+            startActivityForResult(new Intent(ScanActivity.this, RechargeActivity.class), Constants.ActivityCode.USER_OF_RECHARGE_CODE);
         }
     }
 
@@ -231,7 +232,7 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
      */
     private void doUnlock(String bikeNo) {
         // For type 4610 the caller only wants the bike number back, and no unlock is started.
-        if (type == 4610) {
+        if (type == Constants.ActivityCode.SCAN_BIKE_NO) {
             Intent intent = new Intent();
             intent.putExtra("bikeNo", bikeNo);
             setResult(RESULT_OK, intent);
@@ -246,7 +247,7 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
             // Coordinates are passed on as they are. They default to 0 when absent.
             intent.putExtra("lng", getIntent().getDoubleExtra("lng",0));
             intent.putExtra("lat", getIntent().getDoubleExtra("lat",0));
-            startActivityForResult(intent, 4102);
+            startActivityForResult(intent, Constants.ActivityCode.BIKE_OF_UNLOCKPROGRESS_CODE);
         }
     }
 
@@ -255,7 +256,7 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
         switch (view.getId()) {
             case R.id.imgHand:
                 startActivityForResult(new Intent(ScanActivity.this, HandUnlockAcitivity.class),
-                        4101);
+                        Constants.ActivityCode.BIKE_OF_HANDUNLOCK_CODE);
                 break;
             case R.id.imgFlashLight:
                 // The flashlight state is tracked here, not queried from the camera. Without a

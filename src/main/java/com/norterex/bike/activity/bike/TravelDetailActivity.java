@@ -28,6 +28,7 @@ import com.norterex.bike.activity.wallet.RechargeActivity;
 import com.norterex.bike.api.BikeService;
 import com.norterex.bike.fragments.bike.CustomerServiceDialog;
 import com.norterex.bike.fragments.bike.RemindDialog;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.SlideInfo;
 import com.norterex.bike.model.Wallet.Locker;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -78,7 +79,7 @@ public class TravelDetailActivity extends RxBaseActivity {
         // ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 4368: {
+                case Constants.ActivityCode.USER_OF_RECHARGE_CODE: {
                     setResult(Activity.RESULT_OK);
                     finish();
                     break;
@@ -86,12 +87,12 @@ public class TravelDetailActivity extends RxBaseActivity {
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             switch (requestCode) {
-                case 4097: {
+                case Constants.ActivityCode.BIKE_OF_LOGIN_CODE: {
                     setResult(Activity.RESULT_CANCELED);
                     finish();
                     break;
                 }
-                case 4368: {
+                case Constants.ActivityCode.USER_OF_RECHARGE_CODE: {
                     setResult(Activity.RESULT_CANCELED);
                     finish();
                     break;
@@ -294,7 +295,7 @@ public class TravelDetailActivity extends RxBaseActivity {
                 // 4368 in onActivityResult.
                 if (App.verifyIdentity(this, this)) {
                     Intent intent = new Intent(this, RechargeActivity.class);
-                    startActivityForResult(intent, 4368);
+                    startActivityForResult(intent, Constants.ActivityCode.USER_OF_RECHARGE_CODE);
                 }
                 break;
             }

@@ -19,6 +19,7 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.GetPhotoBaseActivity;
 import com.norterex.bike.api.BikeService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.RespBase;
 import com.norterex.bike.utils.helper.HttpResHelper;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
@@ -62,7 +63,7 @@ public class UnLockErrorActivity extends GetPhotoBaseActivity {
         switch (requestCode) {
             // 4610 is the scan started from btnScanBikeNo. A cancelled scan or null data leaves
             // the typed number unchanged.
-            case 4610:
+            case Constants.ActivityCode.SCAN_BIKE_NO:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         String bikeNo = data.getStringExtra("bikeNo");
@@ -71,7 +72,7 @@ public class UnLockErrorActivity extends GetPhotoBaseActivity {
                 }
                 break;
             // A login sets the screen up.
-            case 4097:
+            case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                 if (resultCode == RESULT_OK) {
                     initCtrls(null);
                 }
@@ -110,8 +111,8 @@ public class UnLockErrorActivity extends GetPhotoBaseActivity {
         switch (view.getId()) {
             case R.id.btnScanBikeNo:
                 Intent intent = new Intent(this, ScanActivity.class);
-                intent.putExtra("type", 4610);
-                startActivityForResult(intent, 4610);
+                intent.putExtra("type", Constants.ActivityCode.SCAN_BIKE_NO);
+                startActivityForResult(intent, Constants.ActivityCode.SCAN_BIKE_NO);
                 break;
             case R.id.btnSubmit:
 

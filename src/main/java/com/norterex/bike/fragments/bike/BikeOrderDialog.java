@@ -28,6 +28,7 @@ import com.norterex.bike.activity.user.LoginActivity;
 import com.norterex.bike.activity.wallet.UseModeActivity;
 import com.norterex.bike.api.BikeService;
 import com.norterex.bike.model.Bike.BikeInfo;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.interactive.DPIUtil;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -218,7 +219,7 @@ public class BikeOrderDialog extends BaseDialogFragment {
         // Request codes 4097 and 4098 tell the login result apart from the UseModeActivity result.
         if (!App.isValidLogin()) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
-            startActivityForResult(intent, 4097);
+            startActivityForResult(intent, Constants.ActivityCode.BIKE_OF_LOGIN_CODE);
         } else {
             //检查用户押金是否交纳
             if (App.getCurrentUser().getDeposit() == 1) {

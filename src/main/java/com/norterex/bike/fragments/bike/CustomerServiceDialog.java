@@ -16,6 +16,7 @@ import com.norterex.bike.activity.HtmlActivity;
 import com.norterex.bike.activity.bike.FaultReportingActivity;
 import com.norterex.bike.activity.bike.IllegalParkReportActivity;
 import com.norterex.bike.activity.user.UserGuideActivity;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.interactive.DPIUtil;
@@ -82,13 +83,13 @@ public class CustomerServiceDialog extends BaseDialogFragment {
                 showWebContent("开不了锁", App.getFoundationData().getNolock());
                 break;
             case R.id.txtErrorReport:
-                startActivityForResult(new Intent(getActivity(), FaultReportingActivity.class), 4370);
+                startActivityForResult(new Intent(getActivity(), FaultReportingActivity.class), Constants.ActivityCode.USER_OF_ERRREPORT_CODE);
                 break;
             case R.id.txtParkingReport:
-                startActivityForResult(new Intent(getActivity(), IllegalParkReportActivity.class), 4371);
+                startActivityForResult(new Intent(getActivity(), IllegalParkReportActivity.class), Constants.ActivityCode.USER_OF_PARKREPORT_CODE);
                 break;
             case R.id.txtOthers:
-                startActivityForResult(new Intent(getActivity(), UserGuideActivity.class), 4356);
+                startActivityForResult(new Intent(getActivity(), UserGuideActivity.class), Constants.ActivityCode.USER_OF_GUIDE_CODE);
                 break;
         }
         // This runs after every branch. The dialog closes even when showWebContent only showed a
@@ -102,7 +103,7 @@ public class CustomerServiceDialog extends BaseDialogFragment {
             Intent intent = new Intent(getActivity(), HtmlActivity.class);
             intent.putExtra("wv_content_title", title);
             intent.putExtra("wv_content_url", url);
-            startActivityForResult(intent, 4354);
+            startActivityForResult(intent, Constants.ActivityCode.USER_OF_WEBVIEW_CODE);
         } else {
             ToastHelper.show("地址无效，请稍后重试");
         }

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.activity.HtmlActivity;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.StringHelper;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.interactive.DPIUtil;
@@ -125,7 +126,7 @@ public class RidingTickDialog extends BaseDialogFragment {
             Intent intent = new Intent(getActivity(), HtmlActivity.class);
             intent.putExtra("wv_content_title", title);
             intent.putExtra("wv_content_url", redirectUrl);
-            startActivityForResult(intent, 4354);
+            startActivityForResult(intent, Constants.ActivityCode.USER_OF_WEBVIEW_CODE);
         } else {
             ToastHelper.show("地址无效，请稍后重试");
         }
