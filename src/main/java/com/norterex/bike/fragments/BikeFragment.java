@@ -174,9 +174,9 @@ public class BikeFragment extends CusMapFragment {
                         public void accept(UserInfoGet userInfoGet) throws Exception {
                             // -102 sends the user to log in again. Only 200 updates the stored
                             // login info. Any other code just shows the server message.
-                            if (userInfoGet.getCode() == -102) {
+                            if (userInfoGet.getCode() == Constants.Code.LOGOUT) {
                                 App.reLogin(getActivity(), userInfoGet.getMessage());
-                            } else if (userInfoGet.getCode() == 200) {
+                            } else if (userInfoGet.getCode() == Constants.Code.SUCC) {
                                 UserService.getInstance().updateLoginInfo(userInfoGet);
 
                                 // A pending order takes precedence over a cycling record. Only one
@@ -233,9 +233,9 @@ public class BikeFragment extends CusMapFragment {
                 .subscribe(new Consumer<UserCycling>() {
                     @Override
                     public void accept(final UserCycling userCycling) throws Exception {
-                        if (userCycling.getCode() == -102) {
+                        if (userCycling.getCode() == Constants.Code.LOGOUT) {
                             App.reLogin(getActivity(), userCycling.getMessage());
-                        } else if (userCycling.getCode() == 200) {
+                        } else if (userCycling.getCode() == Constants.Code.SUCC) {
                             final Cycling cycling = userCycling.getCycling();
                             if (cycling != null) {
                                 showRidingTickDialog(cycling);
@@ -336,9 +336,9 @@ public class BikeFragment extends CusMapFragment {
                     public void accept(final RespBase respBase) throws Exception {
                         // Only -102 is acted on, by logging in again. Network errors are shown as
                         // a toast.
-                        if (respBase.getCode() == -102) {
+                        if (respBase.getCode() == Constants.Code.LOGOUT) {
                             App.reLogin(getActivity(), respBase.getMessage());
-                        } else if (respBase.getCode() == 200) {
+                        } else if (respBase.getCode() == Constants.Code.SUCC) {
                         }
                     }
                 }, new Consumer<Throwable>() {

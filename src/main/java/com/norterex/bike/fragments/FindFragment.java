@@ -25,6 +25,7 @@ import com.norterex.bike.R;
 import com.norterex.bike.RxBaseFragment;
 import com.norterex.bike.activity.HtmlActivity;
 import com.norterex.bike.api.BikeService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.NewsInfo;
 import com.norterex.bike.utils.helper.ImageLoaderHelper;
 import com.norterex.bike.utils.helper.StringHelper;
@@ -115,7 +116,7 @@ public class FindFragment extends RxBaseFragment {
                         // The indicator is closed on every successful response, whatever its code,
                         // and on a failed request.
                         pullToRefreshListView.onRefreshComplete();
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == Constants.Code.SUCC) {
                             if (null != result.getInfo() && result.getInfo().size() > 0) {
                                 // A response to a pull from the start replaces the existing rows.
                                 // Any other mode appends to them.

@@ -203,10 +203,10 @@ public class MarkerInfoView extends LinearLayout {
 
                         // Code -102 forces a fresh login, and 200 means the booking succeeded. Any
                         // other code shows the server's message.
-                        if (resp.getCode() == -102) {
+                        if (resp.getCode() == Constants.Code.LOGOUT) {
                             App.reLogin(context, resp.getMessage());
 
-                        } else if (resp.getCode() == 200){
+                        } else if (resp.getCode() == Constants.Code.SUCC){
 
                             //更新状态 进入预约页面
                             showOrdering(900000);

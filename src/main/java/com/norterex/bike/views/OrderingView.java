@@ -24,6 +24,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.api.BikeService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.interactive.DPIUtil;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -201,9 +202,9 @@ public class OrderingView extends LinearLayout {
                 .subscribe(resp -> {
                     // -102 sends the user to log in again. 200 confirms, and any other code shows
                     // the server's message.
-                    if (resp.getCode() == -102)
+                    if (resp.getCode() == Constants.Code.LOGOUT)
                         App.reLogin(context, resp.getMessage());
-                    else if (resp.getCode() == 200) {
+                    else if (resp.getCode() == Constants.Code.SUCC) {
                         ToastHelper.show("发送成功");
                     } else
                         ToastHelper.show(resp.getMessage());
@@ -217,9 +218,9 @@ public class OrderingView extends LinearLayout {
                 .subscribe(resp -> {
                     // Only a 200 stops the countdown and reports Canceled. Other codes leave both
                     // untouched and show nothing.
-                    if (resp.getCode() == -102)
+                    if (resp.getCode() == Constants.Code.LOGOUT)
                         App.reLogin(context, resp.getMessage());
-                    else if (resp.getCode() == 200) {
+                    else if (resp.getCode() == Constants.Code.SUCC) {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                             countDownTimer = null;

@@ -18,6 +18,7 @@ import com.norterex.bike.BaseActivity;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.api.BikeService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.Utils;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -108,11 +109,11 @@ public class UnlockProgressbarActivity extends RxBaseActivity {
                         App.setScanBikeNo("");
                         // Code -102 is not 200, so it also reaches the else branch below: its
                         // message is toasted and the result stays CANCELED.
-                        if (unlockBike.getCode()==-102){
+                        if (unlockBike.getCode()==Constants.Code.LOGOUT){
                             App.reLogin(UnlockProgressbarActivity.this,unlockBike.getMessage());
                             setResult(Activity.RESULT_CANCELED);
                         }
-                        if (unlockBike.getCode() == 200) {
+                        if (unlockBike.getCode() == Constants.Code.SUCC) {
                             Intent returnIntent = new Intent();
                             returnIntent.putExtra("order_no", unlockBike.getInfo().getOrderno());
                             returnIntent.putExtra("bike_no", unlockBike.getInfo().getBikeno());

@@ -235,9 +235,9 @@ public class BikeOrderDialog extends BaseDialogFragment {
                                     // -102 sends the user to log in again with the server's
                                     // message, 200 counts as success, and any other code only
                                     // shows the message.
-                                    if (resp.getCode() == -102) {
+                                    if (resp.getCode() == Constants.Code.LOGOUT) {
                                         App.reLogin(getActivity(), resp.getMessage());
-                                    } else if (resp.getCode() == 200) {
+                                    } else if (resp.getCode() == Constants.Code.SUCC) {
                                         // 15 * 60 * 1000 = 900000 ms, which is 15 minutes.
                                         showOrdering(15 * 60 * 1000);
                                     } else {

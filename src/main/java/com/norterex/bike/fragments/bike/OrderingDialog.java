@@ -22,6 +22,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.api.BikeService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.helper.ToastHelper;
 import com.norterex.bike.utils.interactive.DPIUtil;
 import com.norterex.bike.utils.net.RxTransformers;
@@ -235,10 +236,10 @@ public class OrderingDialog extends BaseDialogFragment {
         requests.add(BikeService.getInstance().serviceProvider.findBell(App.getCurrentUserId(), no)
                 .compose(RxTransformers.common_trans())
                 .subscribe(resp -> {
-                    if (resp.getCode() == -102) {
+                    if (resp.getCode() == Constants.Code.LOGOUT) {
                         //重新登入
                         App.reLogin(getActivity(), resp.getMessage());
-                    } else if (resp.getCode() == 200) {
+                    } else if (resp.getCode() == Constants.Code.SUCC) {
                         ToastHelper.show("发送成功");
                     } else {
                         ToastHelper.show(resp.getMessage());
@@ -256,10 +257,10 @@ public class OrderingDialog extends BaseDialogFragment {
         requests.add(BikeService.getInstance().serviceProvider.cancelBikeOrder(App.getCurrentUserId(), no)
                 .compose(RxTransformers.common_trans())
                 .subscribe(resp -> {
-                    if (resp.getCode() == -102) {
+                    if (resp.getCode() == Constants.Code.LOGOUT) {
                         //重新登入
                         App.reLogin(getActivity(), resp.getMessage());
-                    } else if (resp.getCode() == 200) {
+                    } else if (resp.getCode() == Constants.Code.SUCC) {
                         // Stopping the timer here keeps onFinish from sending a second cancel.
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
