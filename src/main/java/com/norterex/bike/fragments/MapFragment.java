@@ -1091,8 +1091,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener,
 
     /**
      * Receives the app-local broadcasts registered in onViewCreated and drives the state changes
-     * between idle, reserved, riding, stopped and changing. Some checks compare state with the
-     * literals 0, 1 and 2, which equal IDLE, PREPARE_ORDER and RIDING.
+     * between idle, reserved, riding, stopped and changing.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -1105,7 +1104,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener,
                 // An unlock from IDLE or from a reservation begins a new ride by zeroing the
                 // counter and stamping openLockTime. Unlocking again after a temporary stop keeps
                 // the running time.
-                if (state == 0 || state == 1) {
+                if (state == IDLE || state == PREPARE_ORDER) {
                     BaseApplication.runningTimeCount = 0;
                     BaseApplication.openLockTime = System.currentTimeMillis();
                 }
@@ -1121,7 +1120,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener,
                 // A logout while a reservation is shown tears down the route, the order panel and
                 // the countdown. A logout while riding hides the riding panel. Both then re-centre
                 // the pin and reload bikes.
-                if (state == 1) {
+                if (state == PREPARE_ORDER) {
                     mPositionMark.setPositionByPixels(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
 
                     if (walkRouteOverlay != null) {
@@ -1135,7 +1134,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener,
                         countDownTimer.cancel();
                         countDownTimer = null;
                     }
-                } else if (state == 2) {
+                } else if (state == RIDING) {
                     if (flRiding.getVisibility() == View.VISIBLE) {
                         flRiding.setVisibility(View.INVISIBLE);
                     }
