@@ -135,9 +135,9 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                     setFragmentInfo(extraCode);
                     setFragmentStatus(3, 1);
                 } else {
-                    // When login is not completed and the caller passed 4866, return to the bike
+                    // When login is not completed and the caller passed HEALTH_OF_PARTAL_CODE, return to the bike
                     // page.
-                    if (extraCode == 4866) {
+                    if (extraCode == Constants.ActivityCode.HEALTH_OF_PARTAL_CODE) {
                         viewPager.setCurrentItem(0);
                     }
                 }

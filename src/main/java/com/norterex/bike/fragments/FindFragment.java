@@ -97,7 +97,7 @@ public class FindFragment extends RxBaseFragment {
                     intent.setClass(getActivity(), HtmlActivity.class);
                     intent.putExtra("wv_content_title", "活动详情");
                     intent.putExtra("wv_content_url", data.getUrl());
-                    startActivityForResult(intent, 5121);
+                    startActivityForResult(intent, Constants.ActivityCode.FIND_OF_PARTAL_CODE);
                 }
             }
         });

@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseFragment;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.utils.interactive.IFragmentStatusListener;
 import com.norterex.bike.utils.interactive.IStatusListener;
 
@@ -164,7 +165,7 @@ public class HealthFragment extends RxBaseFragment implements IFragmentStatusLis
         // Status 0 loads the page after the login check, status 1 steps back one page, and status
         // 2 blanks the view.
         if (0 == statusCode) {
-            if(App.verifyLogin(getActivity(), (AppCompatActivity) getActivity(), 4866)) {
+            if(App.verifyLogin(getActivity(), (AppCompatActivity) getActivity(), Constants.ActivityCode.HEALTH_OF_PARTAL_CODE)) {
                 loadHealthPage();
             }
         }

@@ -66,10 +66,10 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
                 case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
                     initCtrls(null);
                     break;
-                case 4099:
+                case Constants.ActivityCode.BIKE_OF_DEPOSIT_MODE_CODE:
                     initCtrls(null);
                     break;
-                case 4100:
+                case Constants.ActivityCode.BIKE_OF_CERTIFICATION_CODE:
                 case Constants.ActivityCode.USER_OF_RECHARGE_CODE:
                     initCtrls(null);
                     break;
@@ -103,8 +103,8 @@ public class ScanActivity extends RxBaseActivity implements QRCodeView.Delegate 
             // When one of these screens is cancelled, the scanner closes too.
             switch (requestCode) {
                 case Constants.ActivityCode.BIKE_OF_LOGIN_CODE:
-                case 4099:
-                case 4100:
+                case Constants.ActivityCode.BIKE_OF_DEPOSIT_MODE_CODE:
+                case Constants.ActivityCode.BIKE_OF_CERTIFICATION_CODE:
                 case Constants.ActivityCode.USER_OF_RECHARGE_CODE:
                     backToHome();
                     break;

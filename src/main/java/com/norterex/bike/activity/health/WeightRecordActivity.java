@@ -21,6 +21,7 @@ import com.norterex.bike.App;
 import com.norterex.bike.R;
 import com.norterex.bike.RxBaseActivity;
 import com.norterex.bike.api.HealthService;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.Health.WeightInfo;
 import com.norterex.bike.utils.net.RxTransformers;
 
@@ -73,7 +74,7 @@ public class WeightRecordActivity extends RxBaseActivity {
         switch (requestCode) {
             // This request code must match the one passed to startActivityForResult in
             // subTitleClicked.
-            case 4867:
+            case Constants.ActivityCode.HEALTH_OF_SET_WEIGHT_CODE:
                 // Both weights are replaced together, and only when both extras are present.
                 // Otherwise the previous values and label stay.
                 if (resultCode == Activity.RESULT_OK && data != null &&
@@ -150,7 +151,7 @@ public class WeightRecordActivity extends RxBaseActivity {
             intent.putExtra("weight_of_current", currentWeight);
             intent.putExtra("weight_of_target", targetWeight);
         }
-        this.startActivityForResult(intent, 4867);
+        this.startActivityForResult(intent, Constants.ActivityCode.HEALTH_OF_SET_WEIGHT_CODE);
     }
 
 

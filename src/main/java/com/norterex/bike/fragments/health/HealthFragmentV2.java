@@ -35,6 +35,7 @@ import com.norterex.bike.activity.health.WeightSetAcitivy;
 import com.norterex.bike.api.BikeService;
 import com.norterex.bike.api.HealthService;
 import com.norterex.bike.model.Bike.CityData;
+import com.norterex.bike.model.Constants;
 import com.norterex.bike.model.Health.Calorie;
 import com.norterex.bike.model.Health.HealthExtendInfo;
 import com.norterex.bike.model.Health.HeartRateInfo;
@@ -237,11 +238,11 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
 
     @Override
     public void onActivated(int statusCode) {
-        // Data loads only for status 0 and only once login is verified; 4866 is the request code
+        // Data loads only for status 0 and only once login is verified; HEALTH_OF_PARTAL_CODE is the request code
         // handed to the login check. The refresh listener is set again on each such activation and
         // replaces the previous one.
         if (statusCode == 0) {
-            if (App.verifyLogin(getActivity(), (AppCompatActivity) getActivity(), 4866)) {
+            if (App.verifyLogin(getActivity(), (AppCompatActivity) getActivity(), Constants.ActivityCode.HEALTH_OF_PARTAL_CODE)) {
                 initData();
                 refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
                     @Override
@@ -710,9 +711,9 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
                 // in loadUserHealthInfo.
                 intent.putExtra("weight_of_current", txtcurWeight.getText().toString().replaceAll("当前体重：", "").replaceAll("kg", ""));
                 intent.putExtra("weight_of_target", txtTargetWeight.getText().toString().replaceAll("目标体重：", "").replaceAll("kg", ""));
-                // The request is started on the host activity, so codes 4867 and 4868 return to
+                // The request is started on the host activity, so its request codes return to
                 // the activity's onActivityResult, not this fragment's.
-                getActivity().startActivityForResult(intent, 4867);
+                getActivity().startActivityForResult(intent, Constants.ActivityCode.HEALTH_OF_SET_WEIGHT_CODE);
             }
             break;
             case R.id.chartWeight: {
@@ -752,7 +753,7 @@ public class HealthFragmentV2 extends RxBaseFragment implements IFragmentStatusL
                     intent.putExtra("sport_target_run", "" + goal.getRun());
                     intent.putExtra("sport_target_kcal", "" + goal.getCalorie());
                 }
-                getActivity().startActivityForResult(intent, 4868);
+                getActivity().startActivityForResult(intent, Constants.ActivityCode.HEALTH_OF_SET_SPOERT_TARGET);
                 break;
             case R.id.txtTargetDetail: {
                 getActivity().startActivity(new Intent(getActivity(), SportRecordListActivity.class));
