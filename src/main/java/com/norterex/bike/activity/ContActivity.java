@@ -135,8 +135,8 @@ public class ContActivity extends RxBaseActivity implements IStatusListener, Hea
                     setFragmentInfo(extraCode);
                     setFragmentStatus(3, 1);
                 } else {
-                    // When login is not completed and the caller passed HEALTH_OF_PARTAL_CODE, return to the bike
-                    // page.
+                    // When login is not completed and the caller passed HEALTH_OF_PARTAL_CODE,
+                    // return to the bike page.
                     if (extraCode == Constants.ActivityCode.HEALTH_OF_PARTAL_CODE) {
                         viewPager.setCurrentItem(0);
                     }

@@ -161,10 +161,10 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
             }
         }
         // The user id and report type travel as plain text parts next to the image parts.
-        RequestBody rb1 = HttpResHelper.createPartFromString(App.getCurrentUserId());
-        RequestBody rb2 = HttpResHelper.createPartFromString(currentReportType + "");
+        RequestBody uidPart = HttpResHelper.createPartFromString(App.getCurrentUserId());
+        RequestBody kindPart = HttpResHelper.createPartFromString(currentReportType + "");
         showLoadingDialog("正在上传");
-        HealthService.getInstance().serviceProvider.healthReportUpload(rb1, rb2, imgRb.get(0), imgRb.get(1), imgRb.get(2), imgRb.get(3), imgRb.get(4)
+        HealthService.getInstance().serviceProvider.healthReportUpload(uidPart, kindPart, imgRb.get(0), imgRb.get(1), imgRb.get(2), imgRb.get(3), imgRb.get(4)
                 , imgRb.get(5), imgRb.get(6), imgRb.get(7), imgRb.get(8)).compose(RxTransformers.common_trans())
                 .subscribe(result -> {
                     hideLoadingDialog();
@@ -497,7 +497,7 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (getItemViewType(position) == COMMON_ITEM) {
+            if (holder.getItemViewType() == COMMON_ITEM) {
                 // Drops the trailing seconds and the year, then turns dashes into slashes:
                 // "yyyy-MM-dd HH:mm:ss" becomes "MM/dd HH:mm".
                 showTime = dataList.get(position).getTime().replaceAll(":[0-9]{2}$", "").replaceAll("^[0-9]{4}-", "").replaceAll("-", "/");
@@ -589,8 +589,7 @@ public class ReportActivity extends RxBaseActivity implements HealthReportTypeCh
 
 
             if (startIdMap.containsKey(position + "")) {
-                // onBindViewHolder asks for the type of the position it binds, so the holder's class
-                // matches it.
+                // onBindViewHolder goes by the holder's own type, which is this one.
                 return currentType = YEAR_ITEM;
             } else {
                 return currentType = COMMON_ITEM;

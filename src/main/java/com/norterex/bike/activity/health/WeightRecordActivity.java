@@ -409,13 +409,12 @@ public class WeightRecordActivity extends RxBaseActivity {
         }
 
         /**
-         * The branch follows the type of the position being bound, which is the type the holder
-         * was created for.
+         * The branch follows the holder's own type, the one it was created for.
          */
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // 时间格式: yyyy-MM-dd HH:mm:ss
-            if (getItemViewType(position) == COMMON_ITEM) {
+            if (holder.getItemViewType() == COMMON_ITEM) {
                 // "yyyy-MM-dd HH:mm:ss" is shown as "MM/dd HH:mm".
                 showTime = dataList.get(position).getTime().replaceAll(":[0-9]{2}$", "")
                         .replaceAll("^[0-9]{4}-", "").replaceAll("-", "/");

@@ -218,8 +218,8 @@ public class RechargeActivity extends PayActivity implements RechargeAdapter.Rec
             Intent intent = new Intent(RechargeActivity.this, HtmlActivity.class);
             intent.putExtra("wv_content_title", title);
             intent.putExtra("wv_content_url", url);
-            // USER_OF_WEBVIEW_CODE is not one of the codes onActivityResult acts on, so returning from the page
-            // leaves this screen unchanged.
+            // USER_OF_WEBVIEW_CODE is not one of the codes onActivityResult acts on, so returning
+            // from the page leaves this screen unchanged.
             startActivityForResult(intent, Constants.ActivityCode.USER_OF_WEBVIEW_CODE);
         } else {
             ToastHelper.show("地址无效，请稍后重试");
