@@ -115,9 +115,13 @@ public final class Host {
         return bitmap;
     }
 
-    /** Runs the main looper until the condition holds, while the server answers on other threads. */
+    /**
+     * Runs the main looper until the condition holds, while the server answers on other threads: at
+     * least 200 steps of 100 ms, and on a slow machine on until 20 s have really passed.
+     */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        long until = System.currentTimeMillis() + 20_000;
+        for (int i = 0; !condition.getAsBoolean() && (i < 200 || System.currentTimeMillis() < until); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
