@@ -55,6 +55,20 @@ public final class Host {
         return server;
     }
 
+    /**
+     * Runs the step while the server is down (its connections refused), then starts it again on the
+     * same port, emptied, and returns it.
+     */
+    public static BikeServer whileServerIsDown(Runnable step) {
+        int port = BikeServer.start().port();
+        BikeServer.stop();
+        step.run();
+        System.setProperty("bike.server.port", "" + port);
+        BikeServer server = server();
+        System.clearProperty("bike.server.port");
+        return server;
+    }
+
     /** The screen that launch() opened last, for a test that sends the app to the background. */
     public static ActivityController<? extends Activity> launched;
 

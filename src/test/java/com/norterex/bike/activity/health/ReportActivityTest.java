@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,9 +56,7 @@ public class ReportActivityTest {
     }
 
     ReportActivity openReports() throws Exception {
-        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
-        main.findViewById(R.id.txtHealthReportDetail).performClick();
-        return Robolectric.buildActivity(ReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return HealthFragmentV2Test.openFromTab(server, R.id.txtHealthReportDetail, ReportActivity.class);
     }
 
     /** A photo in the device's storage. */
@@ -196,14 +193,11 @@ public class ReportActivityTest {
         RecyclerView list = reports.findViewById(R.id.recyclerView);
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         // the connection to the server drops while the next page is asked for
-        int port = server.port();
-        BikeServer.stop();
-        list.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        Host.waitUntil(() -> reports.findViewById(R.id.llLoadMore).getVisibility() == View.GONE);
-        System.setProperty("bike.server.port", "" + port);
-        server = Host.server();
-        System.clearProperty("bike.server.port");
+        server = Host.whileServerIsDown(() -> {
+            list.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idle();
+            Host.waitUntil(() -> reports.findViewById(R.id.llLoadMore).getVisibility() == View.GONE);
+        });
         addReports();
 
         // scrolled up and back down to the last row

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,8 +122,6 @@ public class SportRecordListActivityTest {
 
     /** A logged-in user opens the records from the health tab. */
     SportRecordListActivity openRecords() throws Exception {
-        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
-        main.findViewById(R.id.txtTargetDetail).performClick();
-        return Robolectric.buildActivity(SportRecordListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return HealthFragmentV2Test.openFromTab(server, R.id.txtTargetDetail, SportRecordListActivity.class);
     }
 }

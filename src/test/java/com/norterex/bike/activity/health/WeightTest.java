@@ -64,17 +64,9 @@ public class WeightTest {
 
     @Test
     public void recordChartPagesLeftThroughTheLoadedList() throws Exception {
-        LocalDateTime first = LocalDateTime.now().minusDays(30);
-        for (int i = 0; i < 25; i++) {
-            server.health().addWeighing(HealthFragmentV2Test.MOBILE, first.plusDays(i), 60 + i % 5);
-        }
-        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
-        main.findViewById(R.id.chartWeight).performClick();
-        WeightRecordActivity record = Robolectric.buildActivity(WeightRecordActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        WeightRecordActivity record = openRecords();
         ColumnChartView chart = record.findViewById(R.id.columnChart);
         RecyclerView list = record.findViewById(R.id.recyclelistView);
-        Host.waitUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(20, chart.getColumnChartData().getColumns().size());
 
         // Scrolling the list to its end fetches the next page.
@@ -99,10 +91,7 @@ public class WeightTest {
     /** The weight record screen as the tab's chart opens it, with its first page loaded. */
     WeightRecordActivity openRecords() throws Exception {
         addWeighings();
-        AppCompatActivity main = HealthFragmentV2Test.openHealthTab(server);
-        main.findViewById(R.id.chartWeight).performClick();
-        WeightRecordActivity record = Robolectric.buildActivity(WeightRecordActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        WeightRecordActivity record = HealthFragmentV2Test.openFromTab(server, R.id.chartWeight, WeightRecordActivity.class);
         RecyclerView list = record.findViewById(R.id.recyclelistView);
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 20);
         return record;
@@ -113,13 +102,10 @@ public class WeightTest {
         WeightRecordActivity record = openRecords();
         RecyclerView list = record.findViewById(R.id.recyclelistView);
         // the connection to the server drops while the next page is asked for
-        int port = server.port();
-        BikeServer.stop();
-        Host.click(record.findViewById(R.id.arrayLeft));
-        Host.waitUntil(() -> record.findViewById(R.id.llLoadMore).getVisibility() == View.GONE);
-        System.setProperty("bike.server.port", "" + port);
-        server = Host.server();
-        System.clearProperty("bike.server.port");
+        server = Host.whileServerIsDown(() -> {
+            Host.click(record.findViewById(R.id.arrayLeft));
+            Host.waitUntil(() -> record.findViewById(R.id.llLoadMore).getVisibility() == View.GONE);
+        });
         addWeighings();
 
         Host.click(record.findViewById(R.id.arrayLeft));

@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
@@ -225,6 +226,13 @@ public class HealthFragmentV2Test {
         // the main screen shows the selected tab 80 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
+    }
+
+    /** A logged-in user opens the health tab and, through this link, the screen that it starts. */
+    public static <T extends Activity> T openFromTab(BikeServer server, int link, Class<T> screen) throws Exception {
+        AppCompatActivity main = openHealthTab(server);
+        main.findViewById(link).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     static HealthFragmentV2 fragment(AppCompatActivity activity) {
