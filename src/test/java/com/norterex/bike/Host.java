@@ -187,6 +187,11 @@ public final class Host {
         return started[0];
     }
 
+    /** Opens the screen of this class once the activity has started it (work in the background may start it). */
+    public static <T extends Activity> T followWhenStarted(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, awaitStarted(from, cls)).setup().get();
+    }
+
     /** Opens the next screen of this class that the activity started, as the system would. */
     public static <T extends Activity> T follow(Activity from, Class<T> cls) {
         return Robolectric.buildActivity(cls, started(from, cls)).setup().get();

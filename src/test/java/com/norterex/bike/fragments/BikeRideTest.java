@@ -198,8 +198,7 @@ public class BikeRideTest {
         ScanActivity scan = Host.follow(main, ScanActivity.class);
         assertEquals(2, scan.getIntent().getIntExtra("type", 0));
         Host.feedQr(scan.mQRCodeView, "https://d.scanride.example/app?bn=" + BIKE);
-        UnlockProgressbarActivity unlocking = Robolectric.buildActivity(UnlockProgressbarActivity.class,
-                Host.awaitStarted(scan, UnlockProgressbarActivity.class)).setup().get();
+        UnlockProgressbarActivity unlocking = Host.followWhenStarted(scan, UnlockProgressbarActivity.class);
         Host.waitUntil(unlocking::isFinishing);
         assertEquals(0, server.ride().ride(MOBILE).status);
         assertEquals(orderno, server.ride().ride(MOBILE).orderno);
@@ -344,8 +343,7 @@ public class BikeRideTest {
         click(main.findViewById(R.id.btnQrMask));
         ScanActivity scan = Host.follow(main, ScanActivity.class);
         Host.feedQr(scan.mQRCodeView, "https://d.scanride.example/app?bn=" + BIKE);
-        UnlockProgressbarActivity unlocking = Robolectric.buildActivity(UnlockProgressbarActivity.class,
-                Host.awaitStarted(scan, UnlockProgressbarActivity.class)).setup().get();
+        UnlockProgressbarActivity unlocking = Host.followWhenStarted(scan, UnlockProgressbarActivity.class);
         Host.waitUntil(unlocking::isFinishing);
         return server.ride().ride(MOBILE).orderno;
     }

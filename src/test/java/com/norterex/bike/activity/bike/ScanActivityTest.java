@@ -69,7 +69,7 @@ public class ScanActivityTest {
         ScanActivity scan = Host.follow(main, ScanActivity.class);
 
         Host.feedQr(scan.mQRCodeView, "https://d.scanride.example/app?bn=" + BIKE);
-        UnlockProgressbarActivity unlocking = followWhenStarted(scan, UnlockProgressbarActivity.class);
+        UnlockProgressbarActivity unlocking = Host.followWhenStarted(scan, UnlockProgressbarActivity.class);
         Host.waitUntil(unlocking::isFinishing);
         Host.returnResult(unlocking, scan);
         Host.returnResult(scan, main);
@@ -126,7 +126,7 @@ public class ScanActivityTest {
         ScanActivity scan = scan();
 
         Host.feedQr(scan.mQRCodeView, "https://d.scanride.example/app?bn=0000000099");
-        UnlockProgressbarActivity unlocking = followWhenStarted(scan, UnlockProgressbarActivity.class);
+        UnlockProgressbarActivity unlocking = Host.followWhenStarted(scan, UnlockProgressbarActivity.class);
         Host.waitUntil(unlocking::isFinishing);
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unlocking).getResultCode());
@@ -166,7 +166,7 @@ public class ScanActivityTest {
         scan.findViewById(R.id.imgFlashLight).performClick();
         assertEquals(!light, ScanActivity.isOpen);
         Host.feedQr(scan.mQRCodeView, "https://d.scanride.example/app?bn=" + BIKE);
-        followWhenStarted(scan, UnlockProgressbarActivity.class);
+        Host.followWhenStarted(scan, UnlockProgressbarActivity.class);
     }
 
     @Test
@@ -190,11 +190,6 @@ public class ScanActivityTest {
 
     ScanActivity scan() {
         return scanning().get();
-    }
-
-    /** The scanner decodes in the background and starts the next screen when it is done. */
-    static <T extends Activity> T followWhenStarted(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, Host.awaitStarted(from, cls)).setup().get();
     }
 
     static BikeFragment bikeTab(ContActivity main) {
