@@ -145,16 +145,21 @@ public class UserInfoSetActivityTest {
         assertEquals(1, server.user(MOBILE).certification);
     }
 
-    @Test
-    public void theNewPhoneNumberIsStoredAndShown() {
-        click(info.findViewById(R.id.rlChangePhone));
-        VerifyOldPhoneActivity verify = opened(info, VerifyOldPhoneActivity.class);
-        assertTrue(text(verify, R.id.txtCurrentPhoneTips).endsWith("138****1111"));
+    /** Asks for the old phone's code, types it and submits: the screen starts the change screen. */
+    void verifyOldPhone(VerifyOldPhoneActivity verify) {
         click(verify.findViewById(R.id.txtGetCode));
         Host.waitUntil(() -> server.checkCode(MOBILE) != null);
         type(verify, R.id.etCode, server.checkCode(MOBILE));
         click(verify.findViewById(R.id.btnSubmit));
         Host.waitUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void theNewPhoneNumberIsStoredAndShown() {
+        click(info.findViewById(R.id.rlChangePhone));
+        VerifyOldPhoneActivity verify = opened(info, VerifyOldPhoneActivity.class);
+        assertTrue(text(verify, R.id.txtCurrentPhoneTips).endsWith("138****1111"));
+        verifyOldPhone(verify);
 
         ChangePhoneActivity change = opened(verify, ChangePhoneActivity.class);
         type(change, R.id.etPhone, "13900002222");
@@ -172,11 +177,7 @@ public class UserInfoSetActivityTest {
     @Test
     public void aChangeScreenMadeAnewStillBindsAndReturnsTheNewNumber() {
         VerifyOldPhoneActivity verify = Robolectric.buildActivity(VerifyOldPhoneActivity.class).setup().get();
-        click(verify.findViewById(R.id.txtGetCode));
-        Host.waitUntil(() -> server.checkCode(MOBILE) != null);
-        type(verify, R.id.etCode, server.checkCode(MOBILE));
-        click(verify.findViewById(R.id.btnSubmit));
-        Host.waitUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        verifyOldPhone(verify);
 
         ActivityController<ChangePhoneActivity> screen = Robolectric.buildActivity(ChangePhoneActivity.class,
                 shadowOf(verify).getNextStartedActivity()).setup();
