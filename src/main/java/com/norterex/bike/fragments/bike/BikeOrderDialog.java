@@ -171,8 +171,7 @@ public class BikeOrderDialog extends BaseDialogFragment {
             geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                    // A failure code, or a missing address, leaves
-                    // the label unchanged.
+                    // A failure code, or a missing address, leaves the label unchanged.
                     if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         if (result != null && result.getRegeocodeAddress() != null
                                 && result.getRegeocodeAddress().getFormatAddress() != null) {
